@@ -1,0 +1,12 @@
+package app.ads.client;
+
+import android.os.IBinder;
+
+/**
+ * Remote AdClickListener; descriptor must match the IAdClickListener name.
+ */
+public final class AdClickListenerProxy extends k4.a_2 implements AdClickListener {
+    AdClickListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.client.IAdClickListener");
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads.client;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import app.ads.client.n_2;
+
+public final class AdListenerProxy extends k4.a_2 implements n_2 {
+    AdListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.client.IAdListener");
+    }
+
+    @Override
+    public final void p0(int errorCode) {
+        // Writes errorCode and sends it under transaction code 2; no reply is read.
+        final Parcel data = R3();
+        data.writeInt(errorCode);
+        T3(2, data);
+    }
+}

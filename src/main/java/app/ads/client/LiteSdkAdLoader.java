@@ -1,0 +1,48 @@
+package app.ads.client;
+
+import com.google.android.gms.ads.internal.client.zzl;
+
+import k4.r6_2;
+import k4.x6_2;
+import app.ads.client.r_2;
+
+/**
+ * Loader that never loads: every request fails and is reported through the owning AdViewHandler's
+ * listener.
+ */
+final class LiteSdkAdLoader extends r_2 {
+    final AdViewHandler owner;
+
+    LiteSdkAdLoader(AdViewHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final String d() {
+        return null;
+    }
+
+    @Override
+    public final String e() {
+        return null;
+    }
+
+    @Override
+    public final boolean f() {
+        return false;
+    }
+
+    @Override
+    public final void t1(zzl request) {
+        // Same path as G3 with code 1.
+        this.G3(request, 1);
+    }
+
+    @Override
+    public final void G3(zzl request, int code) {
+        // request and code are ignored. The failure goes through a runnable posted to r6_2.b
+        // rather than being sent inline.
+        x6_2.d("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+        r6_2.b.post(new NotifyFailedToLoadRunnable(this));
+    }
+}

@@ -1,0 +1,217 @@
+package app.ads.client;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.internal.client.zzdu;
+import com.google.android.gms.ads.internal.client.zzfl;
+import com.google.android.gms.ads.internal.client.zzl;
+import com.google.android.gms.ads.internal.client.zzq;
+import com.google.android.gms.ads.internal.client.zzw;
+
+import k4.a6_2;
+import k4.p5_2;
+import k4.r6_2;
+import k4.s5_2;
+import k4.x6_2;
+import app.ads.client.n_2;
+import app.ads.client.q_2;
+import app.ads.client.s0_2;
+import app.ads.client.u0_2;
+import app.ads.client.v0_2;
+import app.ads.client.v_2;
+import app.ads.client.y_2;
+
+/**
+ * Ad manager that does nothing: setters discard their arguments, getters return null, false or an
+ * empty Bundle, and every request fails.
+ */
+public final class NoOpAdViewHandler extends v_2 {
+
+    private n_2 listener;
+
+    @Override
+    public final void D3(final n_2 listener) {
+        // D3 is the only setter that keeps its argument, for NotifyFailedToShowRunnable. f() still
+        // returns null, so the stored listener cannot be read back through it.
+        this.listener = listener;
+    }
+
+    @Override
+    public final void F() {
+    }
+
+    @Override
+    public final void G0(final zzdu info) {
+    }
+
+    @Override
+    public final void M0() {
+    }
+
+    @Override
+    public final void M2(final zzq adSize) {
+    }
+
+    @Override
+    public final void M3(final boolean enabled) {
+    }
+
+    @Override
+    public final void N() {
+    }
+
+    @Override
+    public final void N1(final FullScreenContentCallback fullScreenContentCallback) {
+    }
+
+    @Override
+    public final void O0(final k4.g_2 listener) {
+    }
+
+    @Override
+    public final void P() {
+    }
+
+    @Override
+    public final void W1(final zzfl options) {
+    }
+
+    @Override
+    public final void W2(final boolean enabled) {
+    }
+
+    @Override
+    public final void Y0(final s0_2 listener) {
+    }
+
+    @Override
+    public final void a0(final a6_2 listener) {
+    }
+
+    @Override
+    public final void b1(final AdClickListener adClickListener) {
+    }
+
+    @Override
+    public final void d0(final String value) {
+    }
+
+    @Override
+    public final void e3(final y_2 listener) {
+    }
+
+    @Override
+    public final n_2 f() {
+        return null;
+    }
+
+    @Override
+    public final void f2(final AppEventListener appEventListener) {
+    }
+
+    @Override
+    public final boolean f3() {
+        return false;
+    }
+
+    @Override
+    public final Bundle g() {
+        // A new Bundle on each call, so a caller can modify it without affecting others.
+        return new Bundle();
+    }
+
+    @Override
+    public final void h0(final CorrelationIdProxy correlationIdProxy) {
+    }
+
+    @Override
+    public final zzq i() {
+        // i, j, k, l, m, t, u and z always return null; callers must handle that.
+        return null;
+    }
+
+    @Override
+    public final void i1(final s5_2 listener, final String value) {
+    }
+
+    @Override
+    public final v0_2 j() {
+        return null;
+    }
+
+    @Override
+    public final void j1(final String value) {
+    }
+
+    @Override
+    public final i4.a_2 k() {
+        return null;
+    }
+
+    @Override
+    public final AppEventListener l() {
+        return null;
+    }
+
+    @Override
+    public final u0_2 m() {
+        return null;
+    }
+
+    @Override
+    public final void p1(final zzl request, final q_2 callback) {
+    }
+
+    @Override
+    public final void r1(final i4.a_2 wrapper) {
+    }
+
+    @Override
+    public final void s2(final p5_2 listener) {
+    }
+
+    @Override
+    public final String t() {
+        return null;
+    }
+
+    @Override
+    public final String u() {
+        return null;
+    }
+
+    @Override
+    public final boolean v3(final zzl request) {
+        // Always returns false and reports the failure later through a posted runnable; request is
+        // ignored.
+        x6_2.d("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+        r6_2.b.post(new NotifyFailedToShowRunnable(this));
+        return false;
+    }
+
+    @Override
+    public final void w() {
+    }
+
+    @Override
+    public final void w0(final k4.a0_2 listener) {
+    }
+
+    @Override
+    public final void z2(final zzw info) {
+    }
+
+    @Override
+    public final String z() {
+        return null;
+    }
+
+    @Override
+    public final boolean B3() {
+        return false;
+    }
+
+    static n_2 getListener(NoOpAdViewHandler handler) {
+        return handler.listener;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads.client;
+
+import android.os.RemoteException;
+
+import k4.x6_2;
+
+/**
+ * Reports a failed load to the listener held by the owning loader's AdViewHandler.
+ */
+final class NotifyFailedToLoadRunnable implements Runnable {
+    final LiteSdkAdLoader owner;
+
+    NotifyFailedToLoadRunnable(final LiteSdkAdLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The listener is looked up when the runnable runs, not when it is posted; if none is set,
+        // nothing is sent.
+        if (AdViewHandler.getListener(owner.owner) != null) {
+            try {
+                // Keeps the RemoteException handler below legal.
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                AdViewHandler.getListener(owner.owner).p0(1);
+            }
+            catch (RemoteException ex) {
+                x6_2.h("Could not notify onAdFailedToLoad event.", ex);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads.client;
+
+import android.os.RemoteException;
+
+import k4.x6_2;
+
+/**
+ * Reports a failed request to the listener stored in NoOpAdViewHandler through D3.
+ */
+final class NotifyFailedToShowRunnable implements Runnable {
+    final NoOpAdViewHandler owner;
+
+    NotifyFailedToShowRunnable(NoOpAdViewHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The listener is read when this runs; with none set, nothing is sent. Code 1 matches the
+        // LiteSdkAdLoader path.
+        if (NoOpAdViewHandler.getListener(owner) != null) {
+            try {
+                // Keeps the RemoteException handler below legal.
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                NoOpAdViewHandler.getListener(owner).p0(1);
+            }
+            catch (RemoteException ex) {
+                x6_2.h("Could not notify onAdFailedToLoad event.", ex);
+            }
+        }
+    }
+}

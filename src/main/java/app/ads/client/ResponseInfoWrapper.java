@@ -1,0 +1,56 @@
+package app.ads.client;
+
+import android.os.RemoteException;
+
+import k4.x6_2;
+
+/**
+ * a() returns the stored listener unchanged.
+ */
+public final class ResponseInfoWrapper implements o3.i_2 {
+
+    private k4.r0_2 manager;
+    private k4.g1_2 listener;
+
+    @Override
+    public final k4.g1_2 a() {
+        return this.listener;
+    }
+
+    @Override
+    public final boolean b() {
+        // A RemoteException is logged with an empty message and reported as false, so false means
+        // either a failed call or a genuine false.
+        try {
+            // Keeps the RemoteException handler below legal.
+            if (false) {
+                throw (RemoteException) null;
+            }
+            return manager.m();
+        }
+        catch (RemoteException ex) {
+            x6_2.e("", ex);
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean c() {
+        // Same failure handling as b(): remote errors become false.
+        try {
+            // Keeps the RemoteException handler below legal.
+            if (false) {
+                throw (RemoteException) null;
+            }
+            return manager.j();
+        }
+        catch (RemoteException ex) {
+            x6_2.e("", ex);
+            return false;
+        }
+    }
+
+    public final k4.r0_2 getManager() {
+        return this.manager;
+    }
+}

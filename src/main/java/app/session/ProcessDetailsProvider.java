@@ -1,0 +1,82 @@
+package app.session;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ka.l_2;
+
+public final class ProcessDetailsProvider {
+    public static final ProcessDetailsProvider INSTANCE = new ProcessDetailsProvider();
+
+    private ProcessDetailsProvider() {
+    }
+
+    private final ProcessDetails createProcessDetails(String string, int n, int n2, boolean bl) {
+        return new ProcessDetails(string, n, n2, bl);
+    }
+
+    /**
+     * Returns only processes that share this app's uid. If no ActivityManager is available or it
+     * returns a null list, the result is empty. isDefaultProcess is true when the name equals the
+     * application's declared process name.
+     */
+    public final List<ProcessDetails> getRunningProcesses(Context context) {
+        l_2.e(context, "context");
+        int uid = context.getApplicationInfo().uid;
+        String mainProcessName = context.getApplicationInfo().processName;
+        Object systemService = context.getSystemService("activity");
+        ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager)systemService : null;
+        List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager != null ? activityManager.getRunningAppProcesses() : null;
+        Iterable<?> processes = (Iterable<?>) z9.l_2.l((Iterable) (runningProcesses == null ? z9.l_2.c() : runningProcesses));
+        ArrayList<ActivityManager.RunningAppProcessInfo> sameUidProcesses = new ArrayList<>();
+        for (Object element : processes) {
+            ActivityManager.RunningAppProcessInfo it = (ActivityManager.RunningAppProcessInfo) element;
+            if (it.uid == uid) {
+                sameUidProcesses.add(it);
+            }
+        }
+        ArrayList<ProcessDetails> destination = new ArrayList<>(z9.l_2.i(sameUidProcesses, 10));
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : sameUidProcesses) {
+            String string = runningAppProcessInfo.processName;
+            l_2.d(string, "runningAppProcessInfo.processName");
+            int n = runningAppProcessInfo.pid;
+            int n2 = runningAppProcessInfo.importance;
+            boolean bl = l_2.a(runningAppProcessInfo.processName, mainProcessName);
+            destination.add(this.createProcessDetails(string, n, n2, bl));
+        }
+        return destination;
+    }
+
+    /**
+     * If this pid is not in the running list, a synthetic entry is returned with importance 0 and
+     * isDefaultProcess false, even for the main process.
+     */
+    public final ProcessDetails getCurrentProcessDetails(Context context) {
+        l_2.e(context, "context");
+        int myPid = Process.myPid();
+        for (ProcessDetails details : this.getRunningProcesses(context)) {
+            if (details.getPid() == myPid) {
+                return details;
+            }
+        }
+        String string = this.getProcessName();
+        return this.createProcessDetails(string, myPid, 0, false);
+    }
+
+    public final String getProcessName() {
+        // Process.myProcessName exists from API 33 and Application.getProcessName from API 28.
+        // Below 28 only the second lookup is tried. The result is never null and falls back to an
+        // empty string.
+        String processName = Build.VERSION.SDK_INT >= 33 ? Process.myProcessName() : (Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null);
+        if (processName != null) return processName;
+        processName = g4.l_2.a();
+        if (processName != null) return processName;
+        return "";
+    }
+}

@@ -1,0 +1,27 @@
+package app.session;
+
+import android.util.Base64;
+
+import ra.f_2;
+
+public final class SessionKeys {
+    public static final SessionKeys INSTANCE = new SessionKeys();
+    /**
+     * Computed once at class load, so each process of the app gets its own data and settings
+     * stores. Flag 10 is URL_SAFE|NO_WRAP, so the name has no newline, '+' or '/'.
+     */
+    private static final String encodedProcessName = Base64.encodeToString(f_2.h(ProcessDetailsProvider.INSTANCE.getProcessName()), 10);
+    private static final String dataStoreName = "firebase_session_" + encodedProcessName + "_data";
+    private static final String settingsStoreName = "firebase_session_" + encodedProcessName + "_settings";
+
+    private SessionKeys() {
+    }
+
+    public final String getDataStoreName() {
+        return dataStoreName;
+    }
+
+    public final String getSettingsStoreName() {
+        return settingsStoreName;
+    }
+}

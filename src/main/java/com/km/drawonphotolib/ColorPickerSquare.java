@@ -1,0 +1,59 @@
+package com.km.drawonphotolib;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ComposeShader;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.Shader;
+import android.graphics.Shader.TileMode;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Draws the saturation/brightness square for the hue in hsv[0]: a white-to-black vertical gradient
+ * multiplied by a white-to-hue horizontal one.
+ */
+public class ColorPickerSquare extends View {
+    final float[] hsv = {1f, 1f, 1f};
+    Shader shader;
+    Paint paint;
+
+    public ColorPickerSquare(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ColorPickerSquare(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @SuppressLint("DrawAllocation")
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        if (paint == null) {
+            paint = new Paint();
+            // Built once, from the height measured on the first draw, and not rebuilt if the view
+            // is resized.
+            shader = new LinearGradient(0, 0, 0, this.getMeasuredHeight(), 0xffffffff, 0xff000000, TileMode.CLAMP);
+        }
+
+        int rgb = Color.HSVToColor(hsv);
+        // Rebuilt on every draw because the hue can change.
+        Shader shader2 = new LinearGradient(0, 0, this.getMeasuredWidth(), 0, 0xffffffff, rgb, TileMode.CLAMP);
+        ComposeShader shader3 = new ComposeShader(shader, shader2, PorterDuff.Mode.MULTIPLY);
+        paint.setShader(shader3);
+
+        canvas.drawRect(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight(), paint);
+    }
+
+    void setHue(float hue) {
+        hsv[0] = hue;
+        invalidate();
+    }
+
+}

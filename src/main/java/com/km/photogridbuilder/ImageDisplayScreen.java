@@ -1,0 +1,104 @@
+package com.km.photogridbuilder;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import h9.c_2;
+import h9.d_2;
+
+import java.io.File;
+
+import ads.Utils;
+
+/**
+ * Shows one image file named by the "imgPath" extra and lets the user delete or share that same
+ * file.
+ */
+public class ImageDisplayScreen extends Activity {
+	
+	private ImageView imageview_showimage;
+	String path;
+	
+
+	@Override
+	public void onBackPressed() {
+		if (Utils.isNeedToShow(getApplication())) {
+			Utils.showInterstitialAd(ImageDisplayScreen.this);
+		}
+		super.onBackPressed();
+		
+	}
+	/**
+	 * Goes through onBackPressed so the back button gets the same ad check as the system back key.
+	 */
+	public void onClickBack(View v) {
+		onBackPressed();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_image_display_screen);
+		imageview_showimage = (ImageView) findViewById(R.id.imageview_showimage);
+
+		path=getIntent().getStringExtra("imgPath");
+
+		d_2 mImageLoader = d_2.k();
+		c_2 options = new c_2.a_2()
+		.C(R.drawable.loader)
+		.A(android.R.drawable.ic_menu_gallery)
+		.t();
+		mImageLoader.g("file://"+path, imageview_showimage, options);
+		if (Utils.isNeedToShow(getApplication())) {
+			Utils.showInterstitialAd(ImageDisplayScreen.this);
+			
+		}
+		
+	}
+	
+	public void onDelete(View v)
+	{
+		new AlertDialog.Builder(ImageDisplayScreen.this)
+		.setIcon(android.R.drawable.ic_dialog_alert)
+		.setTitle(getString(R.string.delete_file))
+		.setMessage(getString(R.string.delete_creation))
+		.setPositiveButton(getString(R.string.btn_yes), new DialogInterface.OnClickListener() 
+		{
+			@Override
+			public void onClick(DialogInterface dialog, int which) 
+			{
+				boolean result = new File(path).delete();
+				if (result) {
+					Toast.makeText(ImageDisplayScreen.this,getString(R.string.creation_deleted),Toast.LENGTH_SHORT).show();
+				}
+				// Closes the screen whether or not the delete succeeded; the toast appears only on
+				// success.
+				finish();
+			}
+		}).setNegativeButton(getString(R.string.btn_no), null).show();
+		
+	}
+	
+	
+
+	public void onShare(View view) {
+		try {
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			// The MIME type is fixed as PNG whatever the file holds.
+			shareIntent.setType("image/png");
+			shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(path)));
+			startActivity(Intent.createChooser(shareIntent,getString(R.string.my_photo)));
+		} catch (Exception shar) {
+		}
+	}
+
+}
