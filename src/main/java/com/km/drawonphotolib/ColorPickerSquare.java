@@ -51,7 +51,7 @@ public class ColorPickerSquare extends View {
         canvas.drawRect(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight(), paint);
     }
 
-    void setHue(float hue) {
+    public void setHue(float hue) {
         hsv[0] = hue;
         invalidate();
     }

@@ -2,7 +2,7 @@ package com.km.textartlib;
 
 import app.resources.ArrayResourceIds;
 import app.resources.ColorIds;
-import app.resources.ColorPrefs;
+import app.grid.prefs.ColorPrefs;
 import app.resources.DimenIds;
 import app.resources.DrawableResourceIds;
 import app.resources.FontRegistry;
@@ -485,7 +485,7 @@ public class TextArtLibActivity extends Activity {
             shadowDxBar.setProgress((int)cachedPreview.getShadowDx());
             shadowDyBar.setProgress((int)cachedPreview.getShadowDy());
             applyLetterSpacing(cachedPreview.getLetterSpacing());
-            letterSpacingBar.setProgress((int)cachedPreview.getLetterSpacing());
+            letterSpacingBar.setProgress(Math.round(cachedPreview.getLetterSpacing()*10));
             preview.setTextSize(cachedPreview.getTextSizeSeekBarValue());
             preview.getPaint().setShader(cachedPreview.getPaint().getShader());
             preview.setTypeface(cachedPreview.getTypeface());
@@ -780,15 +780,14 @@ public class TextArtLibActivity extends Activity {
             }
         }
 
-        // firstX and firstY end up as the crop width and height, measured from the first to the
-        // last content column and row. Example: content in columns 10..40 and rows 5..20 gives a
-        // 30 x 15 crop starting at (10, 5).
-        firstX = lastX-sizeY;
-        firstY = lastY-sizeY2;
+        // firstX and firstY end up as the crop width and height, from the first to the last
+        // content column and row inclusive. Example: content in columns 10..40 and rows 5..20
+        // gives a 31 x 16 crop starting at (10, 5).
+        firstX = lastX-sizeY+1;
+        firstY = lastY-sizeY2+1;
 
         // With no content pixel at all, the minimums stay at the bitmap size and the maximums at
-        // 0, so both spans are negative and the uncropped bitmap is returned; a span of 0 (a
-        // single column or row) also returns it unchanged.
+        // 0, so both spans are not positive and the uncropped bitmap is returned.
         if(firstX>0&&firstY>0)
             return Bitmap.createBitmap(bitmap, sizeY, sizeY2, firstX, firstY);
         else
@@ -1157,9 +1156,9 @@ public class TextArtLibActivity extends Activity {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar)
             {
-                // Touching the bar resets its progress to the integer part of the current spacing
-                // before dragging continues.
-                letterSpacingBar.setProgress((int) letterSpacing );
+                // Touching the bar sets its progress back to the current spacing (tenths) before
+                // dragging continues.
+                letterSpacingBar.setProgress(Math.round(letterSpacing*10));
             }
 
             @Override
