@@ -9,4 +9,9 @@ public final class AdClickListenerProxy extends k4.a_2 implements AdClickListene
     AdClickListenerProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IAdClickListener");
     }
+
+    @Override
+    public final void onAdClick() {
+        T3(1, R3());
+    }
 }

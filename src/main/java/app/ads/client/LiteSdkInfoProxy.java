@@ -1,6 +1,11 @@
 package app.ads.client;
 
 import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.gms.ads.internal.client.zzen;
+
+import k4.b3_2;
 
 /**
  * Remote LiteSdkInfo; descriptor must match the ILiteSdkInfo name on the other side.
@@ -8,5 +13,23 @@ import android.os.IBinder;
 public final class LiteSdkInfoProxy extends k4.a_2 implements LiteSdkInfo {
     LiteSdkInfoProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.ILiteSdkInfo");
+    }
+
+    @Override
+    public final b3_2 getAdapterCreator() {
+        // Code 2 replies with the adapter creator's binder.
+        final Parcel reply = S3(2, R3());
+        final b3_2 adapterCreator = b3_2.a(reply.readStrongBinder());
+        reply.recycle();
+        return adapterCreator;
+    }
+
+    @Override
+    public final zzen getLiteSdkVersion() {
+        // Code 1 replies with the version parcel.
+        final Parcel reply = S3(1, R3());
+        final zzen version = k4.c_2.a(reply, zzen.CREATOR);
+        reply.recycle();
+        return version;
     }
 }

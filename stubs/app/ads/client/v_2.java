@@ -1,0 +1,59 @@
+// Stand-in for the Google Mobile Ads ad manager base: the members NoOpAdViewHandler overrides.
+package app.ads.client;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.internal.client.zzdu;
+import com.google.android.gms.ads.internal.client.zzfl;
+import com.google.android.gms.ads.internal.client.zzl;
+import com.google.android.gms.ads.internal.client.zzq;
+import com.google.android.gms.ads.internal.client.zzw;
+
+import k4.a0_2;
+import k4.a6_2;
+import k4.g_2;
+import k4.p5_2;
+import k4.s5_2;
+
+public abstract class v_2 {
+    public abstract void D3(n_2 listener);
+    public abstract void F();
+    public abstract void G0(zzdu info);
+    public abstract void M0();
+    public abstract void M2(zzq adSize);
+    public abstract void M3(boolean enabled);
+    public abstract void N();
+    public abstract void N1(FullScreenContentCallback callback);
+    public abstract void O0(g_2 listener);
+    public abstract void P();
+    public abstract void W1(zzfl options);
+    public abstract void W2(boolean enabled);
+    public abstract void Y0(s0_2 listener);
+    public abstract void a0(a6_2 listener);
+    public abstract void b1(AdClickListener listener);
+    public abstract void d0(String value);
+    public abstract void e3(y_2 listener);
+    public abstract n_2 f();
+    public abstract void f2(AppEventListener listener);
+    public abstract boolean f3();
+    public abstract Bundle g();
+    public abstract void h0(CorrelationIdProxy correlationIdProxy);
+    public abstract zzq i();
+    public abstract void i1(s5_2 listener, String value);
+    public abstract v0_2 j();
+    public abstract void j1(String value);
+    public abstract i4.a_2 k();
+    public abstract AppEventListener l();
+    public abstract u0_2 m();
+    public abstract void p1(zzl request, q_2 callback);
+    public abstract void r1(i4.a_2 wrapper);
+    public abstract void s2(p5_2 listener);
+    public abstract String t();
+    public abstract String u();
+    public abstract boolean v3(zzl request);
+    public abstract void w();
+    public abstract void w0(a0_2 listener);
+    public abstract void z2(zzw info);
+    public abstract String z();
+    public abstract boolean B3();
+}

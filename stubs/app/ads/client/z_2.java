@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads IAppEventListener proxy: sends an event's two strings under
+// code 1, the order AppEventListenerStub reads them.
+package app.ads.client;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+final class z_2 extends k4.a_2 implements AppEventListener {
+    z_2(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.client.IAppEventListener");
+    }
+
+    @Override
+    public void onAppEvent(String first, String second) {
+        Parcel data = R3();
+        data.writeString(first);
+        data.writeString(second);
+        T3(1, data);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the Google Mobile Ads error parcel: code, message, domain, cause and a binder,
+// written as SafeParcel fields 1 to 5 and read back by ResponseInfoCreator.
+package com.google.android.gms.ads.internal.client;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.ads.client.ResponseInfoCreator;
+import e4.b_2;
+
+public class zze implements Parcelable {
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<zze> CREATOR = new ResponseInfoCreator();
+
+    public final int code;
+    public final String message;
+    public final String domain;
+    public final zze cause;
+    public final IBinder binder;
+
+    public zze(int code, String message, String domain, zze cause, IBinder binder) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+        this.cause = cause;
+        this.binder = binder;
+    }
+
+    /** The error in the form the full-screen callback takes it. */
+    public zze d() {
+        return this;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int start = b_2.a(parcel);
+        b_2.c(parcel, 1, code);
+        b_2.d(parcel, 2, message);
+        b_2.d(parcel, 3, domain);
+        b_2.f(parcel, 4, cause, flags);
+        b_2.e(parcel, 5, binder);
+        b_2.b(parcel, start);
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the Google Play services SafeParcel writer, the format e4.a_2 reads; null fields
+// are left out.
+package e4;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class b_2 {
+
+    private static int begin(Parcel parcel, int id) {
+        parcel.writeInt(0xffff0000 | id);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    private static void end(Parcel parcel, int start) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
+    }
+
+    public static int a(Parcel parcel) {
+        return begin(parcel, a_2.OBJECT_ID);
+    }
+
+    public static void b(Parcel parcel, int start) {
+        end(parcel, start);
+    }
+
+    public static void c(Parcel parcel, int id, int value) {
+        int start = begin(parcel, id);
+        parcel.writeInt(value);
+        end(parcel, start);
+    }
+
+    public static void d(Parcel parcel, int id, String value) {
+        if (value != null) {
+            int start = begin(parcel, id);
+            parcel.writeString(value);
+            end(parcel, start);
+        }
+    }
+
+    public static void e(Parcel parcel, int id, IBinder value) {
+        if (value != null) {
+            int start = begin(parcel, id);
+            parcel.writeStrongBinder(value);
+            end(parcel, start);
+        }
+    }
+
+    public static void f(Parcel parcel, int id, Parcelable value, int flags) {
+        if (value != null) {
+            int start = begin(parcel, id);
+            value.writeToParcel(parcel, flags);
+            end(parcel, start);
+        }
+    }
+}

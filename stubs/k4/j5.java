@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated Google Mobile Ads type that the ad client code only names as a type.
+package k4;
+
+public interface j5 {
+}
