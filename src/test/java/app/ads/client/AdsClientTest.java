@@ -1,0 +1,143 @@
+package app.ads.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Binder;
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.google.android.gms.ads.internal.client.zze;
+import com.google.android.gms.ads.internal.client.zzen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k4.b3_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsClientTest {
+    private final List<String> calls = new ArrayList<>();
+
+    private final b3_2 adapterCreator = new b3_2() {
+        private final Binder binder = new Binder();
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return binder;
+        }
+    };
+
+    private final LiteSdkInfoStub liteSdkInfo = new LiteSdkInfoStub() {
+        @Override
+        public b3_2 getAdapterCreator() {
+            return adapterCreator;
+        }
+
+        @Override
+        public zzen getLiteSdkVersion() {
+            return new zzen(7, 231700000, "lite");
+        }
+    };
+
+    private void transact(android.os.IBinder binder, String descriptor, int code, String... strings) throws Exception {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        for (String s : strings) {
+            data.writeString(s);
+        }
+        assertTrue(binder.transact(code, data, reply, 0));
+        reply.readException();
+    }
+
+    @Test
+    public void stubsDispatchTransactionsToTheirListenerMethods() throws Exception {
+        String prefix = "com.google.android.gms.ads.internal.client.";
+        transact(new AdClickCallbackAdapter(() -> calls.add("click")), prefix + "IAdClickListener", 1);
+        AppEventListenerStub events = new AppEventListenerStub() {
+            @Override
+            public void onAppEvent(String first, String second) {
+                calls.add(first + "=" + second);
+            }
+        };
+        transact(events, prefix + "IAppEventListener", 1, "name", "data");
+        assertSame(events, AppEventListenerStub.asInterface(events));
+        assertEquals(List.of("click", "name=data"), calls);
+    }
+
+    @Test
+    public void proxiesMarshalCallsToARemoteBinder() {
+        new AdClickListenerProxy(new AdClickCallbackAdapter(() -> calls.add("click"))).onAdClick();
+
+        LiteSdkInfo remote = new LiteSdkInfoProxy(liteSdkInfo.asBinder());
+        zzen version = remote.getLiteSdkVersion();
+        assertEquals(7, version.first);
+        assertEquals(231700000, version.second);
+        assertSame(adapterCreator.asBinder(), remote.getAdapterCreator().asBinder());
+
+        FullScreenContentCallback callback = new FullScreenContentCallbackProxy(new FullScreenContentCallbackAdapter(new o3.g_2() {
+            @Override
+            public void c(zze error) {
+                calls.add("failed " + error.code + " " + error.message);
+            }
+
+            @Override
+            public void e() {
+                calls.add("showed");
+            }
+        }));
+        callback.onAdShowed();
+        callback.onAdFailedToShow(new zze(3, "no fill", "ads", null, null));
+        assertEquals(List.of("click", "showed", "failed 3 no fill"), calls);
+    }
+
+    @Test
+    public void creatorsReadWhatWasWrittenToAParcel() {
+        Binder binder = new Binder();
+        Parcel parcel = Parcel.obtain();
+        new zze(2, "outer", "ads", new zze(1, "inner", null, null, null), binder).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        zze error = zze.CREATOR.createFromParcel(parcel);
+        assertEquals(2, error.code);
+        assertEquals("outer", error.message);
+        assertEquals("ads", error.domain);
+        assertSame(binder, error.binder);
+        assertEquals("inner", error.cause.message);
+        assertNull(error.cause.domain);
+        assertEquals(parcel.dataSize(), parcel.dataPosition());
+    }
+
+    @Test
+    public void noPlayServicesLoadersReportLoadAndShowFailureOnceTheMainLooperRuns() {
+        List<Integer> codes = new ArrayList<>();
+        AdViewHandler builder = new AdViewHandler();
+        builder.x0(codes::add);
+        ((r_2) builder.d()).t1(null);
+        NoOpAdViewHandler manager = new NoOpAdViewHandler();
+        manager.D3(codes::add);
+        assertFalse(manager.v3(null));
+        assertTrue(codes.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(1, 1), codes);
+    }
+
+    @Test
+    public void singletonsHandOutOneInstance() {
+        assertSame(MobileAdsInitializer.getInstance(), MobileAdsInitializer.getInstance());
+        assertSame(MobileAdsInitializer.getInstance().getRequestConfiguration(), MobileAdsInitializer.getInstance().getRequestConfiguration());
+        assertSame(AdsSdkContext.getClientServices(), AdsSdkContext.getClientServices());
+        assertSame(AdsSdkContext.getRandom(), AdsSdkContext.getRandom());
+        assertSame(ServiceRegistry.getEventService(), ServiceRegistry.getEventService());
+        assertThrows(IllegalStateException.class, () -> MobileAdsInitializer.getInstance().setAppPlugin("unity"));
+    }
+}
