@@ -25,31 +25,31 @@ import com.km.drawonphotolib.brushstyles.PreviewCanvas;
 import brushes.BrushEffects;
 import brushes.BrushIcons;
 import brushes.BrushSelectionListener;
-import brushes.DrawingObjectListener;
+import drawing.DrawingObjectListener;
 import brushes.EffectRows;
-import brushes.ToolType;
+import drawing.ToolType;
 
-import brushsettings.BrushSettings;
+import brush.BrushSettings;
 
-import drawingtools.ArcTool;
-import drawingtools.ArrowTool;
-import drawingtools.ArrowTool2;
-import drawingtools.ArrowTool3;
-import drawingtools.BrushTool;
-import drawingtools.BrushTool2;
-import drawingtools.CircleTool;
-import drawingtools.CircleTool2;
-import drawingtools.CurveTool;
-import drawingtools.CurveTool2;
-import drawingtools.DashedLineTool;
-import drawingtools.DrawingObject;
-import drawingtools.EraserTool;
-import drawingtools.EraserTool2;
-import drawingtools.GridTool;
-import drawingtools.LineTool;
-import drawingtools.OvalTool;
-import drawingtools.PenTool;
-import drawingtools.RectTool;
+import drawing.ArcTool;
+import drawing.ArrowTool;
+import drawing.ArrowTool2;
+import drawing.ArrowTool3;
+import drawing.BrushTool;
+import drawing.BrushTool2;
+import drawing.CircleTool;
+import drawing.CircleTool2;
+import drawing.CurveTool;
+import drawing.CurveTool2;
+import drawing.DashedLineTool;
+import drawing.DrawingObject;
+import drawing.EraserTool;
+import drawing.EraserTool2;
+import drawing.GridTool;
+import drawing.LineTool;
+import drawing.OvalTool;
+import drawing.PenTool;
+import drawing.RectTool;
 
 /**
  * Color and brush panel built from an inflated layout rather than a dialog; show() and hide() only
@@ -348,7 +348,7 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 		if (settings != null) {
 			this.changed = false;
 			this.initialSettings = settings;
-			this.selectedBrushId = settings.getBrushId();
+			this.selectedBrushId = BrushEffects.normalIdOf(settings.getBrushId());
 			this.brushSize = settings.getSize();
 			sizeSeekBar.setProgress(initialSettings.getSize());
 			// Runs after setProgress, so the object built here with the saved color, alpha and

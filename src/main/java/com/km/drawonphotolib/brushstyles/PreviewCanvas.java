@@ -14,7 +14,7 @@ import com.km.drawonphotolib.DrawResources;
 import java.util.ArrayList;
 import java.util.List;
 
-import drawtools.ToolType;
+import drawing.ToolType;
 
 import drawing.DrawingObject;
 

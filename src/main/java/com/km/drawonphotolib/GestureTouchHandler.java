@@ -1,0 +1,5 @@
+package com.km.drawonphotolib;
+
+/** The brush picker keeps one of these (brushState) but never uses it; it holds nothing. */
+public class GestureTouchHandler {
+}

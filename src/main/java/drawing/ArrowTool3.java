@@ -1,0 +1,13 @@
+package drawing;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/** Straight line with open heads at both ends. */
+public class ArrowTool3 extends ArrowTool {
+	@Override
+	protected void draw(Canvas canvas, Paint paint) {
+		super.draw(canvas, paint);
+		canvas.drawPath(head(lastX, lastY, startX, startY, false), paint);
+	}
+}
