@@ -20,7 +20,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import tool.ToolType;
+import drawing.ToolType;
 import drawing.ArcTool;
 import drawing.ArrowTool;
 import drawing.ArrowTool2;

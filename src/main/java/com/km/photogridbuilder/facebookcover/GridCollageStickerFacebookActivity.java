@@ -58,8 +58,8 @@ import brush.BrushSettings;
 import drawing.DrawingObjectListener;
 import drawing.ToolType;
 
-import drawtools.DrawingObject;
-import drawtools.EraserTool;
+import drawing.DrawingObject;
+import drawing.EraserTool;
 
 import gridlayout.GridCountHelper;
 import gridlayout.GridLayoutInfo;

@@ -62,8 +62,8 @@ import collage.StickerItem;
 import collage.TextItem;
 import collage.TextureResources;
 
-import drawtools.DrawingObject;
-import drawtools.EraserTool;
+import drawing.DrawingObject;
+import drawing.EraserTool;
 
 import imagecache.BitmapCache;
 import util.BitmapLoader;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tools.ToolType;
+import drawing.ToolType;
 
 import stickers.MultiTouchController;
 import stickers.MultiTouchController.MultiTouchListener;

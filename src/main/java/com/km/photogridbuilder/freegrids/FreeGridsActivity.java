@@ -78,8 +78,8 @@ import colorpicker.ColorPickerDialog;
 import drawing.DrawingObjectListener;
 import drawing.ToolType;
 
-import drawtools.DrawingObject;
-import drawtools.EraserTool;
+import drawing.DrawingObject;
+import drawing.EraserTool;
 
 import app.grid.io.ImageSaveTask;
 

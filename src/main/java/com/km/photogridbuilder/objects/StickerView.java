@@ -27,27 +27,27 @@ import collage.StickerLayer;
 import collage.StickerLayer.TouchHost;
 import collage.StickerLayer.TouchState;
 
-import p7.ToolType;
+import drawing.ToolType;
 
-import q7.ArcTool;
-import q7.ArrowTool;
-import q7.ArrowTool2;
-import q7.ArrowTool3;
-import q7.BrushTool;
-import q7.BrushTool2;
-import q7.CircleTool;
-import q7.CircleTool2;
-import q7.CurveTool;
-import q7.CurveTool2;
-import q7.DashedLineTool;
-import q7.DrawingObject;
-import q7.EraserTool;
-import q7.EraserTool2;
-import q7.GridTool;
-import q7.LineTool;
-import q7.OvalTool;
-import q7.PenTool;
-import q7.RectTool;
+import drawing.ArcTool;
+import drawing.ArrowTool;
+import drawing.ArrowTool2;
+import drawing.ArrowTool3;
+import drawing.BrushTool;
+import drawing.BrushTool2;
+import drawing.CircleTool;
+import drawing.CircleTool2;
+import drawing.CurveTool;
+import drawing.CurveTool2;
+import drawing.DashedLineTool;
+import drawing.DrawingObject;
+import drawing.EraserTool;
+import drawing.EraserTool2;
+import drawing.GridTool;
+import drawing.LineTool;
+import drawing.OvalTool;
+import drawing.PenTool;
+import drawing.RectTool;
 
 import u8.AddButton;
 
