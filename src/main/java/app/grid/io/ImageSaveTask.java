@@ -161,6 +161,8 @@ public class ImageSaveTask extends AsyncTask<Void, Void, Void> {
 					contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + context.getString(R.string.app_name));
 					Uri imageUri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues);
 					savedUri = imageUri;
+					// The file MediaStore writes, which the overlay path hands on as imageUrl.
+					outputFile = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + File.separator + context.getString(R.string.app_name) + File.separator + outputFile.getName());
 					imageOut = resolver.openOutputStream(imageUri);
 				} else {
 					out = new FileOutputStream(outputFile);

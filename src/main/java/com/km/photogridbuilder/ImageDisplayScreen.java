@@ -11,6 +11,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import h9.c_2;
 import h9.d_2;
 
@@ -95,7 +97,10 @@ public class ImageDisplayScreen extends Activity {
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			// The MIME type is fixed as PNG whatever the file holds.
 			shareIntent.setType("image/png");
-			shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(path)));
+			// A content Uri with a read grant: a file:// Uri may not leave the app since Android 7.
+			Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", new File(path));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(shareIntent,getString(R.string.my_photo)));
 		} catch (Exception shar) {
 		}

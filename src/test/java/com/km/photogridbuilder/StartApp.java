@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,7 +30,8 @@ import java.util.List;
 /**
  * The start command (see README): starts the launcher screen, or the one named by -Dscreen with
  * the extras of -Dextras ("key=value;key=value", numbers and true/false typed), -Ddata (a Uri) and
- * -Dphotos=N (N sample photos handed over as ClipData), runs the main looper past posted delays,
+ * -Dphotos=N (N sample photos handed over as ClipData), -Dcreations=N (N sample photos placed in
+ * the creations folder, one an hour older than the last), runs the main looper past posted delays,
  * follows each screen that a screen starts, and writes one PNG per screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,8 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            Thread.sleep(1000); // images that load on background threads post their result
+            shadowOf(Looper.getMainLooper()).idle();
             View root = activity.getWindow().getDecorView();
             int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -105,6 +109,14 @@ public class StartApp {
             }
         }
         intent.setClipData(clip);
+        File creations = new File(Environment.getExternalStorageDirectory()
+                + RuntimeEnvironment.getApplication().getString(R.string.image_path));
+        creations.mkdirs();
+        for (int i = 0; i < Integer.getInteger("creations", 0); i++) {
+            File saved = new File(creations, "creation" + i + ".jpg");
+            samplePhoto(i).renameTo(saved);
+            saved.setLastModified(System.currentTimeMillis() - i * 3600_000L);
+        }
         return intent;
     }
 
