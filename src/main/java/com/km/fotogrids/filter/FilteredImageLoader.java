@@ -246,7 +246,7 @@ public class FilteredImageLoader {
 				} else if (filter == FilterEffect.DXeffect22) {
 					img = BitmapFilters.dxEffect22(sourceBitmap);
 				} else if (filter == FilterEffect.DXeffect23) {
-					img = BitmapFilters.dxEffect22(sourceBitmap);
+					img = BitmapFilters.dxEffect23(sourceBitmap);
 				} else if (filter == FilterEffect.DXeffect24) {
 					img = BitmapFilters.dxEffect24(sourceBitmap);
 				} else if (filter == FilterEffect.DXeffect25) {
