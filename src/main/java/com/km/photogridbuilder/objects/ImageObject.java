@@ -23,7 +23,7 @@ public class ImageObject {
     public boolean fitToFrame;
     private int cornerRadius, padding;
     private boolean enable3D, selected;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public ImageObject(Bitmap bitmap, Resources res) {
         this.bitmap = bitmap;

@@ -53,7 +53,7 @@ import u8.AddButton;
 
 import v8.EffectSticker;
 
-import z8.CollagePaths;
+import frame.CollagePaths;
 
 /**
  * Canvas view that lays out collage image cells (ImageObject), overlay stickers (ShapeSticker,

@@ -1,0 +1,5 @@
+package model;
+
+/** A picked source photo (element type of GridTemplates.photoSources). */
+public class Photo {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** A template cell region (element type of GridTemplates.cellMaps). */
+public class Region {
+}
