@@ -58,7 +58,7 @@ import com.km.textartlib.TextArtLibActivity;
 
 import app.shape.PathShape;
 
-import imagecache.BitmapCache;
+import cache.BitmapCache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -140,7 +140,7 @@ public class FreeGridsActivity extends Activity implements
 
 	private void addFrameThumbnails() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		for (int i = 0; i < collage.GridTemplates.gridIcons.length; i++) {
+		for (int i = 0; i < getLayoutIcons().length; i++) {
 
 			RelativeLayout imageViewLayout = (RelativeLayout) inflater.inflate(
 					R.layout.free_collage_layout_category, null);
@@ -154,7 +154,7 @@ public class FreeGridsActivity extends Activity implements
 					int gridIndex = v.getId() - 1000;
 					// The stored frame type is the entry of gridIcons at the tapped position, not
 					// the position itself.
-					int index = collage.GridTemplates.gridIcons[gridIndex];
+					int index = getLayoutId(gridIndex);
 					frameType = index;
 					// Order matters here: the new cells must exist before rebuildGridCells runs,
 					// because it re-places images by reading cells.
@@ -169,7 +169,7 @@ public class FreeGridsActivity extends Activity implements
 			ImageView imageView = (ImageView) imageViewLayout
 					.findViewById(R.id.imageViewCategoryIcon);
 
-			imageView.setImageResource(collage.GridTemplates.gridIcons[i]);
+			imageView.setImageResource(getLayoutIcons()[i]);
 
 			gridStyleContainer.addView(imageViewLayout);
 
@@ -220,6 +220,7 @@ public class FreeGridsActivity extends Activity implements
 					public void onClick(DialogInterface dialog, int which) {
 
                         Uri saveUri = ((ImageObject) selectedObject).getImageUri();
+                        Uri editUri = saveUri;
                         if (which != 0) {
                             File file = FileHelper.getFileFromUri(FreeGridsActivity.this, saveUri);
                             String path = file.getParent();
@@ -233,6 +234,8 @@ public class FreeGridsActivity extends Activity implements
 
                                         if (files[i].contains("image_original")) {
                                             String originalFileName = files[i];
+                                            editUri = FileProvider.getUriForFile(FreeGridsActivity.this, getPackageName()
+                                                    + ".FileProvider", new File(path, originalFileName));
 
                                             break;
                                         }
@@ -245,7 +248,7 @@ public class FreeGridsActivity extends Activity implements
                         // screen opens, and the result comes back under request code 200.
                         savePath = FileHelper.getFileFromUri(FreeGridsActivity.this, saveUri).getAbsolutePath();
 
-                        openEffects(saveUri);
+                        openEffects(editUri);
 
 					}
 
@@ -604,14 +607,16 @@ public class FreeGridsActivity extends Activity implements
 
     private void placeImageInPath(Uri picUri, Path placePath, Object objectToRemove) {
 
-        final float[][] cellPoints = collage.GridTemplates.getGridCells(frameType);
-        final float[][][] cellShapes = collage.GridTemplates.getGridPolygons(frameType);
+        final float[][] cellPoints = getCells(frameType);
+        final float[][][] cellShapes = getPolygons(frameType);
 
 
-        float cx = cellPoints[(selectedCell - 1)][0];
-        float cy = cellPoints[(selectedCell - 1)][1];
-        float cw = cellPoints[(selectedCell - 1)][2];
-        float ch = cellPoints[(selectedCell - 1)][3];
+        int cell = 0;
+        while (cell < cells.size() - 1 && cells.get(cell).getPath() != placePath) cell++;
+        float cx = cellPoints[cell][0];
+        float cy = cellPoints[cell][1];
+        float cw = cellPoints[cell][2];
+        float ch = cellPoints[cell][3];
 
         // Template cells are stored as centre x, centre y, width, height. Example: 100, 50, 80, 40
         // gives the rect 60, 30, 140, 70.
@@ -621,7 +626,7 @@ public class FreeGridsActivity extends Activity implements
                 screenSize.x / 2, screenSize.y / 2);
         RectF mappedRect = mapRect(screenSize, bounds);
 
-        float[][] path = cellShapes[(selectedCell - 1)];
+        float[][] path = cellShapes[cell];
         Region region = new Region();
         RectF rect = new RectF();
         placePath.computeBounds(rect, true);
@@ -668,8 +673,8 @@ public class FreeGridsActivity extends Activity implements
 
 	private void setupCells() {
 		cells = new ArrayList<PathShape>();
-		float[][] cellPoints = collage.GridTemplates.getGridCells(frameType);
-		float[][][] cellShapes = collage.GridTemplates.getGridPolygons(frameType);
+		float[][] cellPoints = getCells(frameType);
+		float[][][] cellShapes = getPolygons(frameType);
 		for (int x = 0; x < cellShapes.length; x++) {
 			PathShape cell = new PathShape();
 			float cx = cellPoints[x][0];
@@ -1082,6 +1087,28 @@ public class FreeGridsActivity extends Activity implements
 		}
 	}
 
+	/** The cells ({x,y,w,h} rows) and polygons of a layout; the other template kinds' editors override these. */
+	protected float[][] getCells(int frame) {
+		return collage.GridTemplates.getGridCells(frame);
+	}
+
+	protected float[][][] getPolygons(int frame) {
+		return collage.GridTemplates.getGridPolygons(frame);
+	}
+
+	/** The layouts offered by the layout switcher, and the background the cells are measured in. */
+	protected Integer[] getLayoutIcons() {
+		return collage.GridTemplates.gridIcons;
+	}
+
+	protected int getLayoutId(int position) {
+		return collage.GridTemplates.gridIcons[position];
+	}
+
+	protected int getBackgroundId() {
+		return R.drawable.free_grid_1;
+	}
+
 	private void clearCells() {
 		if (cells != null) {
 			cells.clear();
@@ -1095,7 +1122,7 @@ public class FreeGridsActivity extends Activity implements
 		// default gallery. If no activity resolves the intent, nothing happens.
 		if (FileHelper.isPackageInstalled(
 				getApplicationContext(), "com.google.android.apps.photos")
-				&& !utils.ColorPrefs.useDefaultGallery(this)) {
+				&& !app.grid.prefs.ColorPrefs.useDefaultGallery(this)) {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setPackage("com.google.android.apps.photos");
 			intent.setType("image/*");
@@ -1535,13 +1562,13 @@ public RectF mapRect(Point windowSize, RectF rect) {
 
 	public void showDrawOnPhotoView() {
 		drawOnPhotoView = new com.km.drawonphotolib.BrushColorPicker(this,
-				utils.ColorPrefs.getBrushColor(this), true,
+				app.grid.prefs.ColorPrefs.getBrushColor(this), true,
 				new com.km.drawonphotolib.BrushColorPicker.ColorPickerListener() {
 					@Override
 					public void onColorSelected(
 							com.km.drawonphotolib.BrushColorPicker brushColorPicker,
 							int selectedColor) {
-						utils.ColorPrefs
+						app.grid.prefs.ColorPrefs
 								.setBrushColor(FreeGridsActivity.this,
 										selectedColor);
 						colorContainer.setClickable(false);
@@ -1643,7 +1670,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
 		addPhotoIcon = decodeResourceBitmap(R.drawable.btn_grid_add_phot_normal, false);
 		if (frameType != 0) {
 			Bitmap backgroundBitmap = decodeResourceBitmap(
-					R.drawable.free_grid_1, true);
+					getBackgroundId(), true);
 
 			gridView.setBackgroundImage(backgroundBitmap);
 
@@ -1669,12 +1696,12 @@ public RectF mapRect(Point windowSize, RectF rect) {
 		// The default freehand tool: a 15 px brush and stroke, with its colour and alpha taken
 		// from the saved brush colour.
 		EraserTool mEraserTool=new EraserTool();
-		mEraserTool.setColor(utils.ColorPrefs.getBrushColor(this));
+		mEraserTool.setColor(app.grid.prefs.ColorPrefs.getBrushColor(this));
 		mEraserTool.setBrushSize(15F);
 		float strokeThickness=15F;
 		mEraserTool.setStrokeThickness(strokeThickness);
 		mEraserTool.setToolType(ToolType.FREEHAND);
-		mEraserTool.setAlpha(Color.alpha(utils.ColorPrefs.getBrushColor(this)));
+		mEraserTool.setAlpha(Color.alpha(app.grid.prefs.ColorPrefs.getBrushColor(this)));
 
 		gridView.setDrawingObject(mEraserTool);
 		gridView.invalidate();

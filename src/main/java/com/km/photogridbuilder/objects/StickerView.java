@@ -994,6 +994,23 @@ public class StickerView extends View implements TouchHost {
         invalidate();
     }
 
+    public void setBorderSize(int width) {
+        this.borderWidth = width;
+        this.borderPaint.setStrokeWidth(width);
+        invalidate();
+    }
+
+    public void setBorderColor(int color) {
+        this.borderColor = color;
+        this.borderPaint.setColor(color);
+        invalidate();
+    }
+
+    /** The cell outline paint (borderPaint). */
+    protected Paint getBorderPaint() {
+        return this.borderPaint;
+    }
+
     public void setFreHandDrawMode(boolean mode) {
         this.freeHandMode = mode;
     }
