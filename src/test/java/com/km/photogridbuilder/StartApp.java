@@ -57,6 +57,9 @@ public class StartApp {
             }
             System.out.println("screen " + name + " -> " + png);
             seen.add(name);
+            if (n == 1 && Integer.getInteger("tap", -1) >= 0) {
+                tapItem(root, Integer.getInteger("tap"));
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             while (intent != null && (intent.getComponent() == null
                     || !intent.getComponent().getPackageName().equals(activity.getPackageName())
@@ -125,5 +128,19 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
         return file;
+    }
+
+    /** -Dtap=N: taps item N of the first screen's first list or grid, as a user choosing it. */
+    private static boolean tapItem(View view, int position) {
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            return list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (tapItem(((android.view.ViewGroup) view).getChildAt(i), position)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
