@@ -83,7 +83,7 @@ import drawtools.EraserTool;
 
 import app.grid.io.ImageSaveTask;
 
-import utils.LoadingDialog;
+import util.LoadingDialog;
 
 import files.FileHelper;
 import files.ImageImportTask;
@@ -179,7 +179,7 @@ public class FreeGridsActivity extends Activity implements
 
 	private void addTextureThumbnails() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		for (int i = 0; i < textures.TextureResources.textureIds.length; i++) {
+		for (int i = 0; i < collage.TextureResources.textureIds.length; i++) {
 
 			RelativeLayout imageViewLayout = (RelativeLayout) inflater.inflate(
 					R.layout.free_collage_layout_category, null);
@@ -191,7 +191,7 @@ public class FreeGridsActivity extends Activity implements
 					int gridIndex = v.getId() - 1000;
 					// selectedTexture holds a drawable resource id, which createTexture and the
 					// text screen both receive.
-					int index = textures.TextureResources.textureIds[gridIndex];
+					int index = collage.TextureResources.textureIds[gridIndex];
 					selectedTexture = index;
 					textureIndex = selectedTexture;
 					Bitmap b = createTexture(selectedTexture);
@@ -204,7 +204,7 @@ public class FreeGridsActivity extends Activity implements
 			ImageView imageView = (ImageView) imageViewLayout
 					.findViewById(R.id.imageViewCategoryIcon);
 
-			imageView.setImageResource(textures.TextureResources.textureIds[i]);
+			imageView.setImageResource(collage.TextureResources.textureIds[i]);
 			textureContainer.addView(imageViewLayout);
 
 		}
@@ -484,7 +484,7 @@ public class FreeGridsActivity extends Activity implements
                         Bitmap bitmap = null;
                         if (i < importedUris.size()) {
 
-                            bitmap = utils.BitmapLoader.decodeUri(getBaseContext(),
+                            bitmap = util.BitmapLoader.decodeUri(getBaseContext(),
                                     importedUris.get(i), 1000, 1000);
                         }
 
@@ -572,7 +572,7 @@ public class FreeGridsActivity extends Activity implements
 
 		// The decode is bounded by the screen size. This method runs from an AsyncTask's
 		// doInBackground.
-		Bitmap bitmap = utils.BitmapLoader.decodeUri(this, uri,
+		Bitmap bitmap = util.BitmapLoader.decodeUri(this, uri,
 				screenSize.x, screenSize.y);
 
 		if (cells != null && cells.size() > 0) {
@@ -622,7 +622,7 @@ public class FreeGridsActivity extends Activity implements
         // gives the rect 60, 30, 140, 70.
         RectF bounds = new RectF(cx - cw / 2.0F, cy - ch / 2.0F, cx + cw / 2.0F, cy + ch / 2.0F);
 
-        Bitmap bitmap = utils.BitmapLoader.decodeUri(this, picUri,
+        Bitmap bitmap = util.BitmapLoader.decodeUri(this, picUri,
                 screenSize.x / 2, screenSize.y / 2);
         RectF mappedRect = mapRect(screenSize, bounds);
 
@@ -1370,7 +1370,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
 					Point point = screenSize;
 					int w = point.x / 2;
 					int h = point.y / 2;
-					Bitmap bitmap = utils.BitmapLoader.decodeFile(FreeGridsActivity.this
+					Bitmap bitmap = util.BitmapLoader.decodeFile(FreeGridsActivity.this
 							,savePath, w, h);
 					for (Object photoPathItem : gridView.getImages()) {
 						// The match uses equals against the item chosen in onButtonClick. Every
