@@ -65,12 +65,12 @@ import collage.TextureResources;
 import drawing.DrawingObject;
 import drawing.EraserTool;
 
-import imagecache.BitmapCache;
+import cache.BitmapCache;
 import util.BitmapLoader;
-import util.ColorPrefs;
+import app.grid.prefs.ColorPrefs;
 import util.LoadingDialog;
-import fileio.FileHelper;
-import fileio.ImageImportTask;
+import files.FileHelper;
+import files.ImageImportTask;
 import ads.AdManager;
 
 /**

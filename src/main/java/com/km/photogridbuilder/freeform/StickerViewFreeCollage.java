@@ -19,13 +19,13 @@ import java.util.List;
 
 import drawing.ToolType;
 
-import stickers.MultiTouchController;
-import stickers.MultiTouchController.MultiTouchListener;
-import stickers.MultiTouchController.TouchPointInfo;
-import stickers.StickerItem;
-import stickers.StickerItem.TransformListener;
-import stickers.TextItem;
-import stickers.ImageItem;
+import collage.MultiTouchController;
+import collage.MultiTouchController.MultiTouchListener;
+import collage.MultiTouchController.TouchPointInfo;
+import collage.StickerItem;
+import collage.StickerItem.TransformListener;
+import collage.TextItem;
+import collage.ImageItem;
 
 import drawing.ArrowTool;
 import drawing.ArrowTool2;
@@ -56,6 +56,8 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
     private MultiTouchController touchHandler = new MultiTouchController(this);
     private TouchPointInfo touchInfo = new TouchPointInfo();
     private boolean showTouchPoints = true;
+    /** True while the activity draws the view into the bitmap it saves: on-screen markers are left out. */
+    public boolean isCapturing;
 
     private int alignFlags = 1;
 
@@ -474,7 +476,7 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
 
         canvas.drawPath(freeHandPath, pathPaint);
 
-        if (this.showTouchPoints) {
+        if (this.showTouchPoints && !this.isCapturing) {
             drawTouchPoints(canvas);
         }
     }
