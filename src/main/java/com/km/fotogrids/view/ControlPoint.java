@@ -51,4 +51,6 @@ public class ControlPoint extends PointF {
                 break;
         }
     }
+
+    public void moveByMode(float offsetX, float offsetY) { move(offsetX, offsetY); }
 }

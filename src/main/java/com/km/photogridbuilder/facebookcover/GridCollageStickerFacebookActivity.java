@@ -46,7 +46,7 @@ import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.photogridbuilder.R;
 import com.km.photogridbuilder.facebookcover.filter.FilterPresets;
 import com.km.photogridbuilder.facebookcover.view.BitmapSticker;
-import com.km.photogridbuilder.facebookcover.view.ControlPoint;
+import com.km.fotogrids.view.ControlPoint;
 import com.km.photogridbuilder.facebookcover.view.GestureTouchHandler;
 import com.km.photogridbuilder.facebookcover.view.StickerView;
 import com.km.textartlib.TextArtLibActivity;
@@ -61,17 +61,17 @@ import drawing.ToolType;
 import drawing.DrawingObject;
 import drawing.EraserTool;
 
-import gridlayout.GridCountHelper;
-import gridlayout.GridLayoutInfo;
+import app.collage.CollageLayout;
+import app.collage.LayoutResources;
 
-import gridutils.GridHelper;
-import gridutils.GridThumbnails;
-import gridutils.ItemPickListener;
+import app.grid.io.CoordinateLoader;
+import app.grid.io.ThumbnailClickListener;
+import app.grid.io.ThumbnailPicker;
 import gridutils.StoragePaths;
 
-import imagecache.BitmapCache;
+import cache.BitmapCache;
 
-import importer.ImageImportTask;
+import files.ImageImportTask;
 
 import app.grid.io.ImageSaveTask;
 
@@ -81,9 +81,9 @@ import collage.GridTemplates;
 
 import app.resources.IntentKeys;
 
-import utils.BitmapLoader;
-import utils.ColorPrefs;
-import utils.LoadingDialog;
+import util.BitmapLoader;
+import app.grid.prefs.ColorPrefs;
+import util.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ import java.util.Random;
  * plus free-hand drawing, textures, text, stickers, filters and saving.
  */
 public class GridCollageStickerFacebookActivity extends Activity
-		implements StickerView.StickerListener, OnClickListener, ItemPickListener, HomeFeatureLayout.OnItemLockedListener, DrawingObjectListener  {
+		implements StickerView.StickerListener, OnClickListener, ThumbnailClickListener, HomeFeatureLayout.OnItemLockedListener, DrawingObjectListener  {
 
 	private LinearLayout linearLayoutBrushSize;
 
@@ -122,7 +122,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 	private float dencity;
 
 	/** Grid layout helper */
-	private GridHelper gridHelper;
+	private CoordinateLoader gridHelper;
 
 	private LinearLayout bottomBar;
 	/** linear layout of free hand top menu. */
@@ -195,7 +195,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 
 		initViews();
 		
-		gridHelper = new GridHelper();
+		gridHelper = new CoordinateLoader();
 
 		position = getIntent().getIntExtra("position", 0);
 		// Every ClipData item is added to uriList. On Android Q and later each item is also copied
@@ -376,6 +376,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 		bottomBar = (LinearLayout) findViewById(R.id.layoutbottomBar);
 
 		linearLayoutTopBarFreeHand = findViewById(R.id.layouttopBarFreeHand);
+		linearLayoutBrushSize = (LinearLayout) findViewById(R.id.linearLayoutBrushSize);
 
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
@@ -431,15 +432,15 @@ public class GridCollageStickerFacebookActivity extends Activity
 			
 		// The layout is chosen by the "position" extra, which defaults to 0 when the extra is
 		// missing.
-		GridLayoutInfo layout = gridHelper.getLayout(this, "rectangle", "index" + position);
-		if(layout ==null || layout.cells.size()<=0){
+		CollageLayout layout = gridHelper.loadLayout(this, "rectangle", "index" + imageCount, position);
+		if(layout ==null || layout.controlPoints.size()<=0){
 			finish();
 			return;
 		}
 
-		layout = gridHelper.scaleLayout(layout, width, height, 0, 0);
+		layout = gridHelper.fitToSize(layout, width, height, 0, 0);
 		stickerView.setFrameClipRect(new RectF(0f, 0f, width, height));
-		addPhotosToCanvas(uriList, layout.cells);
+		addPhotosToCanvas(uriList, layout.controlPoints);
 		/** randomly select texture */
 		textureId = GridCollageStickerFacebookActivity.pickRandom(GridTemplates.textureIds);
 		/** Create bitmap instance */
@@ -471,7 +472,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 			photoSticker.fitToPoints(getResources(), layout.get(index), 1000, 1000);
 			photoSticker.setUri(uriList.get(index));
 			stickerView.addSticker(photoSticker);
-			stickerView.fitLastSticker(this,photoSticker.getWidth(),photoSticker.getHeight(),photoSticker.getBounds());
+			stickerView.fitLastSticker(this,photoSticker.getFrame().centerX(),photoSticker.getFrame().centerY(),photoSticker.getBounds());
 		}
 		stickerView.invalidate();
 	}
@@ -555,27 +556,25 @@ public class GridCollageStickerFacebookActivity extends Activity
 
 			// Layouts are looked up by the number of photos already on the canvas, and index
 			// selects one of the variants for that count.
-			GridLayoutInfo layout = gridHelper.getLayoutAt(this, "rectangle", "index"+ photoStikers.size(),index);
-			if(layout !=null && layout.cells.size()>0){
+			CollageLayout layout = gridHelper.loadLayout(this, "rectangle", "index"+ photoStikers.size(),index);
+			if(layout !=null && layout.controlPoints.size()>0){
 		
 				/** set layout dimension */
-				layout = gridHelper.scaleLayout(layout, width, width, 0, 0);
+				layout = gridHelper.fitToSize(layout, width, height, 0, 0);
 
 				/** Rebuild stickers with the new layout */
 				stickerView.clearStickers();
 				for (int i = 0; i < photoStikers.size(); i++) {
-					if (i >= layout.cells.size())
+					if (i >= layout.controlPoints.size())
 						break;
 					PhotoSticker photoSticker = new PhotoSticker(((PhotoSticker) photoStikers.get(i)).getBitmap(),this.getResources());
-					photoSticker.fitToPoints(getResources(), layout.cells.get(i), 1000, 1000);
+					photoSticker.fitToPoints(getResources(), layout.controlPoints.get(i), 1000, 1000);
 					photoSticker.setUri(((PhotoSticker) photoStikers.get(i)).getUri());
 					stickerView.addSticker(photoSticker);
-					stickerView.fitLastSticker(this,photoSticker.getWidth(),photoSticker.getHeight(),photoSticker.getBounds());
+					stickerView.fitLastSticker(this,photoSticker.getFrame().centerX(),photoSticker.getFrame().centerY(),photoSticker.getBounds());
 				}
 
-				// The clip rect is a width x width square centred vertically. Example: width 600,
-				// height 800 gives a top of 100 and a bottom of 700.
-				stickerView.setFrameClipRect(new RectF(0f, (height-width)/2f, width, width+(height-width)/2f));
+				stickerView.setFrameClipRect(new RectF(0f, 0f, width, height));
 		
 				/** randomly select texture */
 				textureId = GridCollageStickerFacebookActivity.pickRandom(GridTemplates.textureIds);
@@ -998,14 +997,14 @@ public class GridCollageStickerFacebookActivity extends Activity
 			}
 
 			/** Populate grid layouf ImageViews. */
-			GridThumbnails.populate(this,(LinearLayout) findViewById(R.id.linearLayout_grid_thumbnail),
-					new ItemPickListener() {
+			ThumbnailPicker.populateLayout(this,(LinearLayout) findViewById(R.id.linearLayout_grid_thumbnail),
+					new ThumbnailClickListener() {
 
 						@Override
 						public void onItemPicked(int which) {
 							applyGridLayout(which, stickerView.getWidth(), stickerView.getHeight());
 						}
-					},GridCountHelper.getAvailableLayouts(imageCount));
+					},LayoutResources.getLayoutIds(imageCount));
 
 			slideDown = AnimationUtils.loadAnimation(
 					getApplicationContext(),

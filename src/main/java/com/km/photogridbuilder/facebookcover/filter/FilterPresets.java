@@ -294,7 +294,7 @@ public class FilterPresets {
             "DXeffect34",
 
             "DXeffect35",
-            "DXeffect37",
+            "DXeffect36",
             "DXeffect37",
             "DXeffect38",
             "DXeffect39",

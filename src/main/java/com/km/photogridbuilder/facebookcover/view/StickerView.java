@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.km.fotogrids.view.ControlPoint;
 import com.km.photogridbuilder.facebookcover.view.GestureTouchHandler.TouchCallback;
 import com.km.photogridbuilder.facebookcover.view.GestureTouchHandler.TouchState;
 import com.km.photogridbuilder.path.TextLayer;
@@ -150,15 +151,16 @@ public class StickerView extends View implements TouchCallback {
 
     /**
      * This runs on every touch event outside freehand mode, before resize and gesture handling. On
-     * DOWN away from the selected sticker's corners, every sticker is deselected; onObjectTouched
-     * ignores a null object, so no listener is called. On DOWN on a corner, resizeMode turns on
-     * and stays on until setResizeMode(false). On UP, a dragged sticker swaps bitmaps with the
-     * sticker whose frame holds the release point.
+     * DOWN away from the selected sticker's corners, every sticker is deselected and resizeMode
+     * ends; onObjectTouched ignores a null object, so no listener is called. On DOWN on a corner,
+     * resizeMode turns on. On UP, a dragged sticker swaps photos with the sticker whose frame
+     * holds the release point.
      */
     private void handleActionUp(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             selectedPoint = findControlPointAt(event);
             if (selectedPoint == null) {
+                resizeMode = false;
                 deselectAll();
                 onObjectTouched(null, null);
             } else {
@@ -480,11 +482,15 @@ public class StickerView extends View implements TouchCallback {
     }
 
     /**
-     * Bitmaps are exchanged, not frames. Each sticker is then refitted to its own frame.
+     * Bitmaps and their uris are exchanged, not frames. Each sticker is then refitted to its own
+     * frame.
      */
     public void swapStickers(Sticker a, Sticker b) {
         Bitmap aBitmap = a.getBitmap();
         Bitmap bBitmap = b.getBitmap();
+        android.net.Uri aUri = a.getUri();
+        a.setUri(b.getUri());
+        b.setUri(aUri);
         a.setBitmap(bBitmap);
         fitStickerToFrame(getResources(), a);
         b.setBitmap(aBitmap);

@@ -1,0 +1,51 @@
+package covergrid;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+/**
+ * The cover chooser's thumbnails. Tapping one asks the gallery for several photos; the chooser
+ * receives them as request 111.
+ */
+public class CoverGridAdapter extends BaseAdapter {
+	private final Context context;
+	private final int[] thumbnailIds;
+
+	public CoverGridAdapter(Context context, int[] thumbnailIds) {
+		this.context = context;
+		this.thumbnailIds = thumbnailIds;
+	}
+
+	@Override
+	public int getCount() { return thumbnailIds.length; }
+
+	@Override
+	public Object getItem(int position) { return thumbnailIds[position]; }
+
+	@Override
+	public long getItemId(int position) { return position; }
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
+		int size = context.getResources().getDisplayMetrics().widthPixels / 2 - 24;
+		imageView.setLayoutParams(new AbsListView.LayoutParams(size, size * 315 / 851));
+		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageView.setImageResource(thumbnailIds[position]);
+		imageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+						.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+				((Activity) context).startActivityForResult(intent, 111);
+			}
+		});
+		return imageView;
+	}
+}
