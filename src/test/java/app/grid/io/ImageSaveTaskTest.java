@@ -109,7 +109,8 @@ public class ImageSaveTaskTest {
     }
 
     private static Drawable loaded(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 50 && view.getDrawable() == null; i++) {
+        Drawable.ConstantState loading = view.getContext().getDrawable(R.drawable.loader).getConstantState();
+        for (int i = 0; i < 100 && (view.getDrawable() == null || view.getDrawable().getConstantState() == loading); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
