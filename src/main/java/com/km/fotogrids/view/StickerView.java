@@ -645,7 +645,7 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
                     }else if (drawingType == ToolType.BRUSH) {
                         // BRUSH also takes drawingParam but not drawingWidth.
                         currentDrawing = new BrushTool();
-                        currentDrawing.setStyle(drawingStyle);
+                        currentDrawing.setColor(drawingStyle);
                         currentDrawing.setBrushSize(brushSize);
                         currentDrawing.setParam(drawingParam);
                         currentDrawing.onTouch(e);
@@ -676,7 +676,7 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
                             if (drawingType == ToolType.BRUSH2) {
                                 // BRUSH2 needs the context and gets a round cap.
                                 currentDrawing = new BrushTool2(context);
-                                currentDrawing.setStyle(drawingStyle);
+                                currentDrawing.setColor(drawingStyle);
                                 currentDrawing.setBrushSize(brushSize);
                                 currentDrawing.setWidth(drawingWidth);
                                 currentDrawing.setCap(Paint.Cap.ROUND);
@@ -685,14 +685,14 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
                             invalidate();
                             return true;
                         }
-                        currentDrawing.setStyle(drawingStyle);
+                        currentDrawing.setColor(drawingStyle);
                         currentDrawing.setBrushSize(brushSize);
                         currentDrawing.setWidth(drawingWidth);
                         currentDrawing.onTouch(e);
                         invalidate();
                         return true;
                     }
-                    currentDrawing.setStyle(drawingStyle);
+                    currentDrawing.setColor(drawingStyle);
                     currentDrawing.setBrushSize(brushSize);
                     currentDrawing.onTouch(e);
                     break;
@@ -808,7 +808,7 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
      */
     public void setDrawingObject(Object object) {
         currentDrawing = (DrawingObject) object;
-        drawingStyle = currentDrawing.getStyle();
+        drawingStyle = currentDrawing.getColor();
         brushSize = currentDrawing.getBrushSize();
         drawingParam = currentDrawing.getParam();
         drawingWidth = currentDrawing.getWidth();

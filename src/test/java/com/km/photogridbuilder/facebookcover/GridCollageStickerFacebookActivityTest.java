@@ -50,7 +50,7 @@ import gridutils.StoragePaths;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GridCollageStickerFacebookActivityTest {
-    static final int[] COLOURS = {Color.rgb(220, 40, 40), Color.rgb(40, 180, 60), Color.rgb(50, 80, 220),
+    public static final int[] COLOURS = {Color.rgb(220, 40, 40), Color.rgb(40, 180, 60), Color.rgb(50, 80, 220),
             Color.rgb(230, 200, 40), Color.rgb(160, 60, 190)};
 
     private GridCollageStickerFacebookActivity activity;
