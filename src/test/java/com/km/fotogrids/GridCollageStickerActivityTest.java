@@ -62,9 +62,10 @@ public class GridCollageStickerActivityTest {
         view = (StickerView) activity.findViewById(R.id.gridcollage_sticker_view);
     }
 
+    /** Starts with the photos in layout 0, so that each test sees the same cells. */
     private void startWith(ClipData clip) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridCollageStickerActivity.class);
-        intent.setClipData(clip);
+        intent.putExtra("index", 0).setClipData(clip);
         start(intent);
     }
 
