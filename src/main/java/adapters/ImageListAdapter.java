@@ -18,13 +18,14 @@ import cache.BitmapCache;
 /**
  * Grid items of saved images: each pair's second value (a file path) is shown as a thumbnail,
  * loaded in the background through BitmapCache, and its first value (the date) as the label.
+ * Items that are bare paths are shown without a label.
  */
-public class ImageListAdapter extends ArrayAdapter<StringPair> {
+public class ImageListAdapter<T> extends ArrayAdapter<T> {
 
 	private final int itemLayout;
 	private final int thumbSize;
 
-	public ImageListAdapter(Context context, int itemLayout, ArrayList<StringPair> items) {
+	public ImageListAdapter(Context context, int itemLayout, ArrayList<T> items) {
 		super(context, itemLayout, items);
 		this.itemLayout = itemLayout;
 		// Three columns across the screen.
@@ -35,9 +36,13 @@ public class ImageListAdapter extends ArrayAdapter<StringPair> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(getContext()).inflate(itemLayout, parent, false);
-		StringPair item = getItem(position);
-		((TextView) view.findViewById(R.id.row_grid_date)).setText(item.getFirst());
-		BitmapCache.getInstance().loadInto(item.getSecond(),
+		T item = getItem(position);
+		String path = item.toString();
+		if (item instanceof StringPair) {
+			((TextView) view.findViewById(R.id.row_grid_date)).setText(((StringPair) item).getFirst());
+			path = ((StringPair) item).getSecond();
+		}
+		BitmapCache.getInstance().loadInto(path,
 				(ImageView) view.findViewById(R.id.row_grid_image), thumbSize);
 		return view;
 	}

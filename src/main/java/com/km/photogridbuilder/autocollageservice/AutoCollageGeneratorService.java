@@ -1,6 +1,10 @@
 package com.km.photogridbuilder.autocollageservice;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.km.fotogrids.view.ControlPoint;
+import com.km.photogridbuilder.R;
 
 import app.collage.CollageLayout;
 import app.grid.io.CoordinateLoader;
@@ -32,11 +37,11 @@ import collagekit.TextLayer;
 
 import stickers.Sticker;
 
-import bitmaps.BitmapLoader;
+import util.BitmapLoader;
 
-import imagefiles.FileHelper;
-import imagefiles.ImageImportTask;
-import imagefiles.ImageSorter;
+import files.FileHelper;
+import files.ImageImportTask;
+import files.ImageSorter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -341,6 +346,7 @@ public class AutoCollageGeneratorService extends Service {
             // Records the time only if at least one collage file was written.
             if (savedPaths != null && savedPaths.size() > 0) {
                 RatingPrompt.markShown(getApplicationContext(), System.currentTimeMillis());
+                notifyCollagesReady();
             }
 
             stopSelf();
@@ -444,6 +450,7 @@ public class AutoCollageGeneratorService extends Service {
         protected void onPostExecute(String s) {
             if (savedPaths != null && savedPaths.size() > 0) {
                 RatingPrompt.markShown(getApplicationContext(), System.currentTimeMillis());
+                notifyCollagesReady();
             }
             stopSelf();
             super.onPostExecute(s);
@@ -457,6 +464,28 @@ public class AutoCollageGeneratorService extends Service {
     public static String createTimestampFileName() {
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         return timeStamp + System.currentTimeMillis() + ".png";
+    }
+
+    /**
+     * Posts one notification saying the collages are ready; a tap opens them in
+     * GridViewImageThumbnails.
+     */
+    private void notifyCollagesReady() {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("auto_collage",
+                    getString(R.string.auto_collage_channel), NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(this, "auto_collage");
+        } else {
+            builder = new Notification.Builder(this);
+        }
+        PendingIntent open = PendingIntent.getActivity(this, 0,
+                new Intent(this, GridViewImageThumbnails.class), PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(R.string.auto_collage_ready, builder.setSmallIcon(R.drawable.ic_auto_collage)
+                .setContentTitle(getString(R.string.auto_collage_ready))
+                .setContentText(getString(R.string.auto_collage_tap))
+                .setContentIntent(open).setAutoCancel(true).build());
     }
 
     private Bitmap renderCollage() {
