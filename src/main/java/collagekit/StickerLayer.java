@@ -2,105 +2,86 @@ package collagekit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.Shader;
 
-import java.util.ArrayList;
+import com.km.photogridbuilder.facebookcover.view.StickerView;
+
 import java.util.List;
 
 import stickers.Sticker;
 
 /**
- * Builds a collage off screen: photo pieces, each filling its cell of a layout, over a tiled
- * background texture, drawn into a bitmap of the canvas bounds.
+ * Builds a collage off screen: the collage editor's StickerView laid out at width x height, under
+ * the names the auto-collage service calls, drawn into a bitmap of the canvas bounds.
  */
-public class StickerLayer {
+public class StickerLayer extends StickerView {
 
-	private final RectF canvasBounds;
-	private final List<Sticker> pieces = new ArrayList<>();
-	private Bitmap background;
-	private Bitmap output;
-	private boolean editable = true;
-	private int spacing;
-	private int rounding;
-	/** Set while the collage is drawn for saving; the control points are then left out. */
+	private final RectF canvasBounds = new RectF();
+	/** Set by the caller while the collage is drawn for saving. */
 	public boolean rendering;
 
 	public StickerLayer(Context context, int width, int height) {
-		canvasBounds = new RectF(0, 0, width, height);
+		super(context);
+		layout(0, 0, width, height);
 	}
 
+	/** The part of the view the collage fills, and the part buildBitmap returns. */
 	public void setCanvasBounds(RectF bounds) {
 		canvasBounds.set(bounds);
+		setFrameClipRect(canvasBounds);
 	}
 
 	public void setBackground(Bitmap background) {
-		this.background = background;
+		setTexture(background);
 	}
 
 	public void addPiece(Sticker piece) {
-		pieces.add(piece);
+		addSticker(piece);
 	}
 
-	/** Centres the last piece added at x, y, turned by rotation degrees. */
+	/** Scales the last piece to cover its cell, centred at x, y; the pieces are not rotated. */
 	public void placeSticker(Context context, float x, float y, float rotation) {
-		pieces.get(pieces.size() - 1).place(x, y, rotation);
+		fitLastSticker(context, x, y, canvasBounds);
 	}
 
-	/** Draws the pieces in the order they were added: the first added lies lowest. */
 	public void arrange() {
+		invalidate();
 	}
 
-	public List<Sticker> getPieces() {
-		return pieces;
+	public List<Object> getPieces() {
+		return getImages();
 	}
 
 	public void setEditable(boolean editable) {
-		this.editable = editable;
+		setResizeMode(editable);
 	}
 
-	/** Makes the bitmap that buildBitmap draws into, the size of the canvas bounds. */
+	/** No piece is shown selected in the collage. */
 	public void prepare() {
-		output = Bitmap.createBitmap(Math.round(canvasBounds.width()), Math.round(canvasBounds.height()),
-				Bitmap.Config.ARGB_8888);
+		deselectAll();
 	}
 
 	public void setSpacing(int spacing) {
-		this.spacing = spacing;
+		setBlockPadding(spacing);
 	}
 
 	public void setRounding(int rounding) {
-		this.rounding = rounding;
+		setCornerAngle(rounding);
 	}
 
 	public Bitmap buildBitmap() {
-		if (output == null) {
-			prepare();
-		}
-		Canvas canvas = new Canvas(output);
-		canvas.translate(-canvasBounds.left, -canvasBounds.top);
-		if (background != null) {
-			Paint paint = new Paint();
-			paint.setShader(new BitmapShader(background, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-			canvas.drawRect(canvasBounds, paint);
-		}
-		for (Sticker piece : pieces) {
-			piece.draw(canvas, spacing, rounding, editable && !rendering);
-		}
-		return output;
+		Bitmap whole = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+		draw(new Canvas(whole));
+		return Bitmap.createBitmap(whole, (int) canvasBounds.left, (int) canvasBounds.top,
+				(int) canvasBounds.width(), (int) canvasBounds.height());
 	}
 
-	/** Frees the photos and the background; the bitmap built stays with its caller. */
+	/** Drops the pieces and their photos. */
 	public void release() {
-		for (Sticker piece : pieces) {
-			piece.recycle();
+		for (Object piece : getImages()) {
+			((Sticker) piece).release();
 		}
-		pieces.clear();
-		if (background != null) {
-			background.recycle();
-		}
+		clearStickers();
 	}
 }

@@ -1,6 +1,9 @@
 package com.km.photogridbuilder;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.km.photogridbuilder.autocollageservice.AutoCollageGeneratorService;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -26,5 +29,7 @@ public class ApplicationController extends Application {
 			ImageLoader.getInstance().destroy();
 		}
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// Each start of the app makes the day's auto collages.
+		startService(new Intent(this, AutoCollageGeneratorService.class));
 	}
 }

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.km.photogridbuilder.autocollageservice.AutoCollageGeneratorServiceTest;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -31,7 +33,8 @@ import java.util.List;
  * The start command (see README): starts the launcher screen, or the one named by -Dscreen with
  * the extras of -Dextras ("key=value;key=value", numbers and true/false typed), -Ddata (a Uri) and
  * -Dphotos=N (N sample photos handed over as ClipData), -Dcreations=N (N sample photos placed in
- * the creations folder, one an hour older than the last), runs the main looper past posted delays,
+ * the creations folder, one an hour older than the last), -Dcamera=N (N of today's camera photos
+ * in MediaStore, on which the auto-collage service then runs), runs the main looper past posted delays,
  * follows each screen that a screen starts, and writes one PNG per screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,10 @@ public class StartApp {
             File saved = new File(creations, "creation" + i + ".jpg");
             samplePhoto(i).renameTo(saved);
             saved.setLastModified(System.currentTimeMillis() - i * 3600_000L);
+        }
+        if (Integer.getInteger("camera", 0) > 0) {
+            AutoCollageGeneratorServiceTest.cameraPhotos(Integer.getInteger("camera"));
+            AutoCollageGeneratorServiceTest.run();
         }
         return intent;
     }
