@@ -481,8 +481,7 @@ public class AutoCollageGeneratorService extends Service {
             builder = new Notification.Builder(this);
         }
         PendingIntent open = PendingIntent.getActivity(this, 0,
-                new Intent().setClassName(this, getPackageName() + ".autocollageservice.GridViewImageThumbnails"),
-                PendingIntent.FLAG_IMMUTABLE);
+                new Intent(this, GridViewImageThumbnails.class), PendingIntent.FLAG_IMMUTABLE);
         manager.notify(R.string.auto_collage_ready, builder.setSmallIcon(R.drawable.ic_auto_collage)
                 .setContentTitle(getString(R.string.auto_collage_ready))
                 .setContentText(getString(R.string.auto_collage_tap))

@@ -64,7 +64,7 @@ public class AutoCollageGeneratorServiceTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         Notification ready = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
-        assertEquals("com.km.photogridbuilder.autocollageservice.GridViewImageThumbnails",
+        assertEquals(GridViewImageThumbnails.class.getName(),
                 shadowOf(ready.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
