@@ -109,10 +109,10 @@ public class FreeGridsView extends StickerView {
         });
     }
 
-    /** Only a photo in a cell trades places with another cell's photo. */
+    /** Only a photo in a cell, dropped outside its own cell, trades places with another cell's photo. */
     @Override
     public void swapStickerAt(ImageObject sticker, int x, int y) {
-        if (sticker instanceof PhotoPathItem && ((PhotoPathItem) sticker).isInCell()) super.swapStickerAt(sticker, x, y);
+        if (isInCell(sticker) && !sticker.containsPoint(x, y)) super.swapStickerAt(sticker, x, y);
     }
 
     /** Photos in cells keep their place under the stickers and text. */
