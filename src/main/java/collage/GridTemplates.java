@@ -1804,6 +1804,11 @@ public class GridTemplates {
         return points;
     }
 
+    /** The add-button points of a PIP frame (a thumbGridIds id): its getThumbGridRects row. */
+    public static float[][] getAddButtonPositions(int tag) {
+        return getThumbGridRects(tag);
+    }
+
     /**
      * Spreads the 30 grid template raw ids across five tables by photo count. The two_photo ids
      * read twoPhotoRects, the three_photo ids read threePhotoRects, and so on up to sixPhotoRects.

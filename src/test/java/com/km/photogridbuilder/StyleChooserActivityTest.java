@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.km.photogridbuilder.freegrids.FreeGridsActivity;
 import com.km.photogridbuilder.freegrids.FreeGridsView;
 import com.km.photogridbuilder.path.StickerActivityPath;
+import com.km.photogridbuilder.pipblur.PIPBlurActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,8 @@ public class StyleChooserActivityTest {
                 {101, StickerActivity.class, GridTemplates.gridTemplateIds[2], GridTemplates.getTemplateRects(GridTemplates.gridTemplateIds[2]).length},
                 {102, StickerActivityPath.class, GridTemplates.irregularIds[2], GridTemplates.getIrregularCells(GridTemplates.irregularIds[2]).length},
                 {103, StickerActivityPath.class, GridTemplates.shapeIds[2], GridTemplates.getShapeCells(GridTemplates.shapeIds[2]).length},
-                {105, FreeGridsActivity.class, GridTemplates.gridIcons[2], GridTemplates.getGridCells(GridTemplates.gridIcons[2]).length}};
+                {105, FreeGridsActivity.class, GridTemplates.gridIcons[2], GridTemplates.getGridCells(GridTemplates.gridIcons[2]).length},
+                {106, PIPBlurActivity.class, GridTemplates.thumbGridIds[2], GridTemplates.getThumbGridRects(GridTemplates.thumbGridIds[2]).length}};
         for (Object[] c : cases) {
             StyleChooserActivity chooser = Robolectric.buildActivity(StyleChooserActivity.class,
                     new Intent().putExtra("type", (int) c[0])).setup().get();

@@ -54,6 +54,7 @@ public class PhotoPathItem extends ImageObject {
     public void setInCell(boolean inCell) { this.inCell = inCell; }
     public void setInPath(boolean inPath) { setInCell(inPath); }
     public boolean isInCell() { return inCell; }
+    public boolean isPathPhoto() { return isInCell(); }
     public void setSticker(boolean sticker) { this.sticker = sticker; }
     public boolean isSticker() { return sticker; }
     public void setText(boolean text) { this.text = text; }
