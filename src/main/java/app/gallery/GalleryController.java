@@ -1,9 +1,11 @@
 package app.gallery;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -22,7 +24,6 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.km.photogridbuilder.R;
-import com.km.photogridbuilder.facebookcover.GalleryActivityLandscape;
 import com.km.photogridbuilder.facebookcover.GridCollageStickerFacebookActivity;
 import com.km.phototimes.view.FilmStripActivity;
 
@@ -35,9 +36,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 
+import listeners.ImageResultListener;
+
 /**
- * Drives the album list, the image grid for the chosen album, and the list of picked images. The
- * context must be a GalleryActivityLandscape, or the cast in the constructor throws.
+ * Drives the album list, the image grid for the chosen album, and the list of picked images. Picks
+ * are reported to a Host: the context itself (GalleryActivityLandscape), or an ImageResultListener
+ * for the single-pick tab of the library pickers, whose layout holds hidden strip and Done views.
  */
 public class GalleryController
 	implements View.OnClickListener
@@ -46,7 +50,7 @@ public class GalleryController
 	protected d_2 imageLoader;
 	private GridView imageGridView;
 	private ListView albumListView;
-	private com.km.photogridbuilder.facebookcover.GalleryActivityLandscape activity;
+	private Host activity;
 	private ImageGridAdapter imageAdapter;
 	boolean loadImages;
 	private ArrayList imagePaths;
@@ -83,7 +87,7 @@ public class GalleryController
 		mainLayout = linearLayout;
 		containerView = listView;
 		doneLayout = linearLayout1;
-		activity = (GalleryActivityLandscape) context;
+		activity = context instanceof Host ? (Host) context : null;
 		imageLoader = d_2.k();
 		albumListView = (ListView) linearLayout.findViewById(R.id.listViewImage);
 		emptyView = (TextView) linearLayout.findViewById(R.id.textview_no_gallery_image);
@@ -125,6 +129,10 @@ public class GalleryController
 						((Intent) (intent)).putExtra("position", selectedPosition);
 					}
 					((Intent) (intent)).putExtra("arrayImage", selectedAdapter.images);
+					// The cover editor and the film strip read the photos as ClipData.
+					ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(new File((String) selectedAdapter.images.get(0))));
+					for (int k = 1; k < selectedAdapter.images.size(); k++) clip.addItem(new ClipData.Item(Uri.fromFile(new File((String) selectedAdapter.images.get(k)))));
+					intent.setClipData(clip);
 					mainLayout.getContext().startActivity(intent);
 				} else {
 					Toast.makeText(context,
@@ -175,14 +183,38 @@ public class GalleryController
 						String s = (String) imagePaths.get(i);
 						if (pickMode) {
 							selectImage(s);
-							((GalleryActivityLandscape) context)
-									.updatePhotoCounter(selectedAdapter.getCount());
+							activity.updatePhotoCounter(selectedAdapter.getCount());
 						} else {
-							((GalleryActivityLandscape) context).finishWithPath(s);
+							activity.finishWithPath(s);
 						}
 					}
 
 				});
+	}
+
+	/** Single pick for the library pickers: a tapped image goes to the listener. */
+	public GalleryController(Context context, LinearLayout layout, final ImageResultListener listener,
+			boolean isLandscape) {
+		this(context, layout, (ListView) layout.findViewById(R.id.hListView1), layout, 1, !isLandscape);
+		activity = new Host() {
+			public void updatePhotoCounter(int count) {
+			}
+
+			public void finishWithPath(String path) {
+				listener.onImageResult(path);
+			}
+		};
+	}
+
+	public GalleryController(Context context, LinearLayout layout, ImageResultListener listener) {
+		this(context, layout, listener, false);
+	}
+
+	/** Where picks go: the counter of picked photos, or the one picked path. */
+	public interface Host {
+		void updatePhotoCounter(int count);
+
+		void finishWithPath(String path);
 	}
 
 	private void selectImage(String s) {

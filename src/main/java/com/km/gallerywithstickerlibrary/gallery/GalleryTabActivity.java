@@ -58,8 +58,8 @@ import flickr.FlickrPhoto;
 import listeners.AnalyticsListener;
 import listeners.ImageResultListener;
 import ads.AdManager;
-import helpers.GalleryViewHelper;
-import helpers.TopBackgroundHelper;
+import app.gallery.GalleryController;
+import imagepicker.BackgroundController;
 
 public class GalleryTabActivity extends Activity implements AnalyticsListener,
         ImageResultListener {
@@ -69,12 +69,12 @@ public class GalleryTabActivity extends Activity implements AnalyticsListener,
 
     private TextView webSearchTab;
     private ImageView searchButton;
-    private TopBackgroundHelper topBackgroundHelper;
+    private BackgroundController topBackgroundHelper;
     private TextView textWarn;
     private TextView textWarn2;
 
     private EditText searchEditText;
-    private GalleryViewHelper galleryHelper;
+    private GalleryController galleryHelper;
     /**
      * Both result paths call onEvent through this interface reference.
      */
@@ -226,7 +226,7 @@ public class GalleryTabActivity extends Activity implements AnalyticsListener,
             galleryView = inflater.inflate(Layouts.gallery_lib_singleselection_gallery, null);
             galleryLayout = (LinearLayout) galleryView.findViewById(Ids.layoutGalleryPhoto);
             // Passing this as the ImageResultListener sends local picks to onImageResult.
-            galleryHelper = new GalleryViewHelper(getBaseContext(), galleryLayout,this,isLandscape);
+            galleryHelper = new GalleryController(getBaseContext(), galleryLayout,this,isLandscape);
 
             containerView = findViewById(Ids.container);
             ((ViewGroup) containerView).addView(galleryView, 0, new LayoutParams(
@@ -300,7 +300,7 @@ public class GalleryTabActivity extends Activity implements AnalyticsListener,
 
             // The category click listeners only read topBackgroundHelper when tapped, which
             // happens after this line has run.
-            topBackgroundHelper = new TopBackgroundHelper(GalleryTabActivity.this, remotePhotoLayout,this);
+            topBackgroundHelper = new BackgroundController(GalleryTabActivity.this, remotePhotoLayout,this);
             // The start category is "forest" to match resetCategoryButtons, which marks the forest
             // button as selected.
             selectedCategory="forest";

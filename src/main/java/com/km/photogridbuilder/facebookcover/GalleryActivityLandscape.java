@@ -20,7 +20,7 @@ import ads.AdManager;
 /**
  * Photo picker screen that returns the chosen path to its caller under "original_image_path".
  */
-public class GalleryActivityLandscape extends Activity {
+public class GalleryActivityLandscape extends Activity implements GalleryController.Host {
     /**
      * Static, so it is shared by every instance. It is reset to 0 in onCreate, and onResume
      * finishes only when it equals RESULT_OK (-1), so 0 never matches.

@@ -48,15 +48,15 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import webphotos.GestureTouchHandler;
-import webphotos.StickerLayer;
+import flickr.FlickrGridAdapter;
+import flickr.FlickrPhoto;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import imagepicker.BackgroundController;
-import imagepicker.GalleryController;
+import app.gallery.GalleryController;
 import imagepicker.ResultListener;
 import imagepicker.SelectionCallback;
 
@@ -72,8 +72,8 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 	private TextView warnText, warnText2;
 	private ProgressDialog progressDialog;
 	private String photoPageUrl;
-	private ArrayList<StickerLayer> photoList = new ArrayList<StickerLayer>();
-	private GestureTouchHandler photoAdapter;
+	private ArrayList<FlickrPhoto> photoList = new ArrayList<FlickrPhoto>();
+	private FlickrGridAdapter photoAdapter;
 	private EditText searchInput;
 	private ImageView searchButton;
 
@@ -625,8 +625,8 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 		}
 	}
 
-	public ArrayList<StickerLayer> parsePhotos(JSONArray photoArray) {
-		ArrayList<StickerLayer> photos = new ArrayList<StickerLayer>();
+	public ArrayList<FlickrPhoto> parsePhotos(JSONArray photoArray) {
+		ArrayList<FlickrPhoto> photos = new ArrayList<FlickrPhoto>();
 		try {
 			for (int i = 0; i < photoArray.length(); i++) {
 				JSONObject photo = photoArray.getJSONObject(i);
@@ -640,7 +640,7 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 						+ "_" + "c.jpg";
 				String id = photo.getString("id");
 				String owner = photo.getString("owner");
-				StickerLayer thisPhoto = new StickerLayer(
+				FlickrPhoto thisPhoto = new FlickrPhoto(
 						photo.getString("title"), url_t, url_m);
 				thisPhoto.setId(id);
 				thisPhoto.setOwner(owner);
@@ -656,11 +656,11 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 	/**
 	 * A new adapter is built for every search and replaces the previous one.
 	 */
-	public void showPhotos(ArrayList<StickerLayer> photos) {
+	public void showPhotos(ArrayList<FlickrPhoto> photos) {
 
 		// instantiate the adapter
 
-		photoAdapter = new GestureTouchHandler(this, R.layout.flickrrow, photos);
+		photoAdapter = new FlickrGridAdapter(this, R.layout.flickrrow, photos);
 
 		// set the adapter
 
