@@ -1,5 +1,3 @@
-// Stand-in for the interstitial shown when the picker screen opens: the app's ad service under
-// another name, handed on to the ads.AdManager stand-in (no ad is ever ready).
 package startup;
 
 import android.app.Activity;
@@ -7,13 +5,16 @@ import android.app.Application;
 
 import ads.AdManager;
 
+/**
+ * Stand-in for the start-up interstitial helper (an ad service): it hands on to the ads.AdManager
+ * stand-in, so no ad is ever shown.
+ */
 public class StartupHelper {
-
     public static boolean isEnabled(Application app) {
         return AdManager.isEnabled(app);
     }
 
     public static void start(Activity activity) {
-        AdManager.show(activity);
+        AdManager.showAd(activity);
     }
 }
