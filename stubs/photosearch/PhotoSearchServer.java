@@ -90,7 +90,7 @@ public class PhotoSearchServer {
                 json.append(found++ > 0 ? "," : "").append("{\"id\":\"").append(i + 1)
                         .append("\",\"owner\":\"local\",\"secret\":\"").append(secret(images[i]))
                         .append("\",\"server\":\"1\",\"farm\":\"1\",\"title\":")
-                        .append(org.json.JSONObject.quote(title(images[i]))).append('}');
+                        .append('"').append(title(images[i]).replace("\\", "\\\\").replace("\"", "\\\"")).append("\"}");
             }
             json.append("],\"total\":\"").append(found).append("\"},\"stat\":\"ok\"}");
             send(exchange, 200, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
