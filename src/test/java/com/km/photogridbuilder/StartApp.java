@@ -31,8 +31,9 @@ import java.util.List;
  * The start command (see README): starts the launcher screen, or the one named by -Dscreen with
  * the extras of -Dextras ("key=value;key=value", numbers and true/false typed), -Ddata (a Uri) and
  * -Dphotos=N (N sample photos handed over as ClipData), -Dcreations=N (N sample photos placed in
- * the creations folder, one an hour older than the last), runs the main looper past posted delays,
- * follows each screen that a screen starts, and writes one PNG per screen to target/screens/.
+ * the creations folder, one an hour older than the last), -Dgallery=N (N sample photos in the
+ * device gallery, in two albums), -Dwebphotos=DIR (the folder of images that the local photo search
+ * server answers from; default target/webphotos), runs the main looper past posted delays, follows each screen that a screen starts, and writes one PNG per screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,6 +121,17 @@ public class StartApp {
             samplePhoto(i).renameTo(saved);
             saved.setLastModified(System.currentTimeMillis() - i * 3600_000L);
         }
+        int gallery = Integer.getInteger("gallery", 0);
+        File[] albumPhotos = new File[gallery];
+        for (int i = 0; i < gallery; i++) {
+            albumPhotos[i] = new File(Environment.getExternalStorageDirectory(), (i % 2 == 0 ? "DCIM/Camera" : "Pictures/Holiday") + "/photo" + i + ".jpg");
+            albumPhotos[i].getParentFile().mkdirs();
+            samplePhoto(i).renameTo(albumPhotos[i]);
+        }
+        if (gallery > 0) {
+            app.gallery.GalleryPhotos.register(albumPhotos);
+        }
+        photosearch.PhotoSearchServer.serve(new File(System.getProperty("webphotos", "target/webphotos")));
         return intent;
     }
 
