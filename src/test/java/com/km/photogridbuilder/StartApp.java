@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.km.photogridbuilder.autocollageservice.AutoCollageGeneratorServiceTest;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -31,9 +33,11 @@ import java.util.List;
  * The start command (see README): starts the launcher screen, or the one named by -Dscreen with
  * the extras of -Dextras ("key=value;key=value", numbers and true/false typed), -Ddata (a Uri) and
  * -Dphotos=N (N sample photos handed over as ClipData), -Dcreations=N (N sample photos placed in
- * the creations folder, one an hour older than the last), -Dgallery=N (N sample photos in the
+ * the creations folder, one an hour older than the last), -Dcamera=N (N of today's camera photos
+ * in MediaStore, on which the auto-collage service then runs), -Dgallery=N (N sample photos in the
  * device gallery, in two albums), -Dwebphotos=DIR (the folder of images that the local photo search
- * server answers from; default target/webphotos), runs the main looper past posted delays, follows each screen that a screen starts, and writes one PNG per screen to target/screens/.
+ * server answers from; default target/webphotos), runs the main looper past posted delays,
+ * follows each screen that a screen starts, and writes one PNG per screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +125,10 @@ public class StartApp {
             samplePhoto(i).renameTo(saved);
             saved.setLastModified(System.currentTimeMillis() - i * 3600_000L);
         }
+        if (Integer.getInteger("camera", 0) > 0) {
+            AutoCollageGeneratorServiceTest.cameraPhotos(Integer.getInteger("camera"));
+            AutoCollageGeneratorServiceTest.run();
+        }
         int gallery = Integer.getInteger("gallery", 0);
         File[] albumPhotos = new File[gallery];
         for (int i = 0; i < gallery; i++) {
@@ -129,7 +137,7 @@ public class StartApp {
             samplePhoto(i).renameTo(albumPhotos[i]);
         }
         if (gallery > 0) {
-            app.gallery.GalleryPhotos.register(albumPhotos);
+            com.km.photogridbuilder.facebookcover.GalleryActivityLandscapeTest.gallery(albumPhotos);
         }
         photosearch.PhotoSearchServer.serve(new File(System.getProperty("webphotos", "target/webphotos")));
         return intent;

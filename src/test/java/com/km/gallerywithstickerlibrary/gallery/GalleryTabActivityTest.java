@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import app.gallery.GalleryPhotos;
+import com.km.photogridbuilder.facebookcover.GalleryActivityLandscapeTest;
 import photosearch.PhotoSearchServer;
 
 /**
@@ -51,7 +51,7 @@ public class GalleryTabActivityTest {
     @Before
     public void setUp() throws Exception {
         photo = image(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p.jpg"));
-        GalleryPhotos.register(photo);
+        GalleryActivityLandscapeTest.gallery(photo);
         File web = new File(Environment.getExternalStorageDirectory(), "web");
         image(new File(web, "red tulip.jpg"));
         image(new File(web, "Tulip field.png"));

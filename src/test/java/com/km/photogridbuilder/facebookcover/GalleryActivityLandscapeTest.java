@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.gallery.GalleryPhotos;
+import com.km.photogridbuilder.autocollageservice.AutoCollageGeneratorServiceTest.MediaProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,8 +42,18 @@ public class GalleryActivityLandscapeTest {
         for (int i = 0; i < camera.length; i++) {
             camera[i] = photo("DCIM/Camera/p" + i + ".jpg");
         }
-        GalleryPhotos.register(photo("Pictures/Holiday/h.jpg"), camera[0], camera[1], camera[2], camera[3],
+        gallery(photo("Pictures/Holiday/h.jpg"), camera[0], camera[1], camera[2], camera[3],
                 camera[4], camera[5], camera[6]);
+    }
+
+    /** The device's photos as MediaStore lists them (album = folder). */
+    public static void gallery(File... photos) {
+        MediaProvider.rows.clear();
+        for (File photo : photos) {
+            MediaProvider.rows.add(new Object[] {photo.getPath(), MediaProvider.rows.size() + 1,
+                    photo.getParentFile().getName(), photo.getParent(), photo.lastModified()});
+        }
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     }
 
     static File photo(String name) throws Exception {
