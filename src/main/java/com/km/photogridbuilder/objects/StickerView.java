@@ -53,7 +53,7 @@ import u8.AddButton;
 
 import v8.EffectSticker;
 
-import z8.CollagePaths;
+import frame.CollagePaths;
 
 /**
  * Canvas view that lays out collage image cells (ImageObject), overlay stickers (ShapeSticker,
@@ -992,6 +992,23 @@ public class StickerView extends View implements TouchHost {
         this.brushSize = size;
         this.strokePaint.setStrokeWidth(size);
         invalidate();
+    }
+
+    public void setBorderSize(int width) {
+        this.borderWidth = width;
+        this.borderPaint.setStrokeWidth(width);
+        invalidate();
+    }
+
+    public void setBorderColor(int color) {
+        this.borderColor = color;
+        this.borderPaint.setColor(color);
+        invalidate();
+    }
+
+    /** The cell outline paint (borderPaint). */
+    protected Paint getBorderPaint() {
+        return this.borderPaint;
     }
 
     public void setFreHandDrawMode(boolean mode) {
