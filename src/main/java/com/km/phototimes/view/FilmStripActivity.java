@@ -29,7 +29,7 @@ import com.km.photogridbuilder.R;
 import collage2.CropFrame;
 import collage2.Mode;
 import grid.GridLayoutBuilder;
-import importing.ImageImportTask;
+import files.ImageImportTask;
 import app.grid.io.ImageSaveTask;
 import collage.GridTemplates;
 import util.BitmapLoader;
@@ -367,9 +367,6 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
 
         @Override
         protected Void doInBackground(Void... arg0) {
-
-
-            toggleMode();
             return null;
 
         }
@@ -377,7 +374,9 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
         @Override
         protected void onPostExecute(Void result) {
             // The dialog shown in onPreExecute is dismissed here, and scrolling restarts from the
-            // origin for the new orientation.
+            // origin for the new orientation. The strip's list is rebuilt here, on the thread that
+            // draws it.
+            toggleMode();
             dialog.dismiss();
             filmStripView.resetScroll();
             filmStripView.invalidate();

@@ -338,6 +338,8 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
 
     @Override
     public void onTouchUp(Object obj, GestureTouchHandler.TouchState touchState) {
+        this.touchState.set(touchState);
+        invalidate();
     }
 
     public Bitmap getBitmap() {
@@ -418,7 +420,7 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
         Resources resources = mContext.getResources();
         int size = images.size();
         if ((images.get(size - 1) instanceof CropFrame)) {
-            RectF rectF = ((CropFrame) images.get(size - 1)).getFrameRect();
+            RectF rectF = frameRect;
             float width = ((CropFrame) images.get(size - 1)).getBitmap().getWidth();
             float height = ((CropFrame) images.get(size - 1)).getBitmap().getHeight();
 
@@ -428,7 +430,8 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
             // 1.0 is used. The list must not be empty.
             if (height * f3 < rectF.height())
                 f3 = rectF.height() / height;
-            ((CropFrame) images.get(size - 1)).load(resources, f1, f2, f3);
+            // load takes the top-left corner, so the covering image is centred on the cell.
+            ((CropFrame) images.get(size - 1)).load(resources, rectF.centerX() - width * f3 / 2, rectF.centerY() - height * f3 / 2, f3);
         }
     }
 
