@@ -115,7 +115,7 @@ public class AutoCollageGeneratorServiceTest {
 
     /** Android's media provider, which Robolectric lacks: the image rows of the test, newest first. */
     public static class MediaProvider extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
+        public static final List<Object[]> rows = new ArrayList<>();
         static final List<String> columns = Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATE_TAKEN);
 
