@@ -30,10 +30,10 @@ import com.km.phototimes.view.FilmStripActivity;
 
 import java.util.ArrayList;
 
-import rating.RatingPrompt;
+import collagekit.RatingPrompt;
 import cache.BitmapCache;
-import prefs.ColorPrefs;
-import helpers.FileHelper;
+import app.grid.prefs.ColorPrefs;
+import files.FileHelper;
 import ads.AdManager;
 import ads.BannerAds;
 
