@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.km.photogridbuilder.autocollageservice.AutoCollageGeneratorServiceTest;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -31,7 +33,8 @@ import java.util.List;
  * The start command (see README): starts the launcher screen, or the one named by -Dscreen with
  * the extras of -Dextras ("key=value;key=value", numbers and true/false typed), -Ddata (a Uri) and
  * -Dphotos=N (N sample photos handed over as ClipData), -Dcreations=N (N sample photos placed in
- * the creations folder, one an hour older than the last), runs the main looper past posted delays,
+ * the creations folder, one an hour older than the last), -Dcamera=N (N of today's camera photos
+ * in MediaStore, on which the auto-collage service then runs), runs the main looper past posted delays,
  * follows each screen that a screen starts, and writes one PNG per screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,9 @@ public class StartApp {
             }
             System.out.println("screen " + name + " -> " + png);
             seen.add(name);
+            if (n == 1 && Integer.getInteger("tap", -1) >= 0) {
+                tapItem(root, Integer.getInteger("tap"));
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             while (intent != null && (intent.getComponent() == null
                     || !intent.getComponent().getPackageName().equals(activity.getPackageName())
@@ -117,6 +123,10 @@ public class StartApp {
             samplePhoto(i).renameTo(saved);
             saved.setLastModified(System.currentTimeMillis() - i * 3600_000L);
         }
+        if (Integer.getInteger("camera", 0) > 0) {
+            AutoCollageGeneratorServiceTest.cameraPhotos(Integer.getInteger("camera"));
+            AutoCollageGeneratorServiceTest.run();
+        }
         return intent;
     }
 
@@ -137,5 +147,19 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
         return file;
+    }
+
+    /** -Dtap=N: taps item N of the first screen's first list or grid, as a user choosing it. */
+    private static boolean tapItem(View view, int position) {
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            return list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (tapItem(((android.view.ViewGroup) view).getChildAt(i), position)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
