@@ -1,9 +1,7 @@
 package com.km.photogridbuilder;
 
 import android.app.Application;
-import android.content.Intent;
 
-import com.km.photogridbuilder.autocollageservice.AutoCollageGeneratorService;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -29,7 +27,5 @@ public class ApplicationController extends Application {
 			ImageLoader.getInstance().destroy();
 		}
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-		// Each start of the app makes the day's auto collages.
-		startService(new Intent(this, AutoCollageGeneratorService.class));
 	}
 }

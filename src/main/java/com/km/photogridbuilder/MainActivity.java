@@ -24,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.km.fotogrids.GridCollageStickerActivity;
+import com.km.photogridbuilder.autocollageservice.AutoCollageGeneratorService;
 import com.km.photogridbuilder.facebookcover.customgridview.FacebookGridActivity;
 import com.km.photogridbuilder.freeform.StickerActivityFreeCollage;
 import com.km.phototimes.view.FilmStripActivity;
@@ -249,6 +250,8 @@ public class MainActivity extends AppCompatActivity {
         updateLaunchCount();
         launchCount = ColorPrefs.getLaunchCount(this);
         BannerAds.loadBanner(this, (FrameLayout) findViewById(R.id.adViewBottom), 2);
+        // Each visit to the home screen makes the day's auto collages.
+        startService(new Intent(this, AutoCollageGeneratorService.class));
 
         // An ad is shown only if AdManager already reports one ready. Nothing waits for an ad to
         // load.

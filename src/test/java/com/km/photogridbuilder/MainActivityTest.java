@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.km.fotogrids.GridCollageStickerActivity;
+import com.km.photogridbuilder.autocollageservice.AutoCollageGeneratorService;
 import com.km.phototimes.view.FilmStripActivity;
 
 import org.junit.Before;
@@ -48,6 +49,12 @@ public class MainActivityTest {
         filter.addDataType("image/*");
         packages.addIntentFilterForActivity(gallery, filter);
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void openingTheHomeScreenStartsTheAutoCollageService() {
+        assertEquals(AutoCollageGeneratorService.class.getName(),
+                shadowOf(home).getNextStartedService().getComponent().getClassName());
     }
 
     /** What each tap opened: the class, or the action, with the chooser type or request code. */

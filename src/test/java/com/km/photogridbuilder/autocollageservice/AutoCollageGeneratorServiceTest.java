@@ -47,9 +47,7 @@ public class AutoCollageGeneratorServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theAppStartsItAndFromTodaysCameraPhotosItWritesThreeCollagesWithTheirSourcesAndLayoutAndNotifies() throws Exception {
-        assertEquals(AutoCollageGeneratorService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+    public void fromTodaysCameraPhotosItWritesThreeCollagesWithTheirSourcesAndLayoutAndNotifies() throws Exception {
         List<String> photos = cameraPhotos(5);
         ServiceController<AutoCollageGeneratorService> service = run();
 
