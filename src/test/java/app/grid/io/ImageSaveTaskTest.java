@@ -44,6 +44,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,8 +118,15 @@ public class ImageSaveTaskTest {
         return view.getDrawable();
     }
 
-    /** Android's media provider, which Robolectric lacks: a file under external storage per insert. */
+    /**
+     * Android's media provider, which Robolectric lacks: a file per insert (its DATA path, or its
+     * relative path and name under external storage), read back by id, and the image rows that a
+     * test puts in, answered to a query of the whole table (newest first, as the test adds them).
+     */
     public static class MediaProvider extends ContentProvider {
+        public static final List<Object[]> rows = new ArrayList<>();
+        static final List<String> columns = Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATE_TAKEN);
         private final List<File> files = new ArrayList<>();
 
         @Override
@@ -128,8 +136,9 @@ public class ImageSaveTaskTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            files.add(new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
-                    + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+            String data = values.getAsString(MediaStore.MediaColumns.DATA);
+            files.add(data != null ? new File(data) : new File(Environment.getExternalStorageDirectory(),
+                    values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
             return ContentUris.withAppendedId(uri, files.size());
         }
 
@@ -145,8 +154,22 @@ public class ImageSaveTaskTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[] {file(uri).getPath()});
+            if (uri.getLastPathSegment().matches("\\d+")) {
+                MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+                cursor.addRow(new Object[] {file(uri).getPath()});
+                return cursor;
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                if (selection != null && !args[0].equals(row[3])) {
+                    continue;
+                }
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row[columns.indexOf(projection[i])];
+                }
+                cursor.addRow(values);
+            }
             return cursor;
         }
 

@@ -62,7 +62,7 @@ public class CollageEditingActivityTest {
 
     @Test
     public void savesTheCollageIntoTheCreationsFolder() {
-        Robolectric.setupContentProvider(AutoCollageGeneratorServiceTest.MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(app.grid.io.ImageSaveTaskTest.MediaProvider.class, MediaStore.AUTHORITY);
         screen.saveCollage(null);
         confirm();
         assertFalse(collage.exists());

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import com.km.photogridbuilder.autocollageservice.AutoCollageGeneratorServiceTest.MediaProvider;
+import app.grid.io.ImageSaveTaskTest.MediaProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
