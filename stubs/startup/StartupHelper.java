@@ -1,3 +1,5 @@
+// Stand-in for the start-up interstitial helper (an ad service): it hands on to the ads.AdManager
+// stand-in, so no ad is ever shown.
 package startup;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.app.Application;
 
 import ads.AdManager;
 
-/**
- * Stand-in for the start-up interstitial helper (an ad service): it hands on to the ads.AdManager
- * stand-in, so no ad is ever shown.
- */
 public class StartupHelper {
     public static boolean isEnabled(Application app) {
         return AdManager.isEnabled(app);

@@ -178,7 +178,6 @@ public abstract class MultiTouchCore<P extends MultiTouchCore.Points, T extends 
         public float getScaleY() { return scaleY; }
         public float getAngle() { return angle; }
         public boolean isUpdateScale() { return updateScale; }
-        public boolean isUpdateScaleXY() { return updateScaleXY; }
         public boolean isUpdateAngle() { return updateAngle; }
     }
 }

@@ -152,7 +152,7 @@ public class FreeGridsActivity extends Activity implements
 				@Override
 				public void onClick(View v) {
 					int gridIndex = v.getId() - 1000;
-					// The stored frame type is the entry of gridIcons at the tapped position, not
+					// The stored frame type is the layout id at the tapped position (getLayoutId), not
 					// the position itself.
 					int index = getLayoutId(gridIndex);
 					frameType = index;
