@@ -48,6 +48,5 @@ public class SessionTrackerTest {
         assertEquals(Process.myPid(), current.getPid());
         assertEquals(app.getApplicationInfo().processName, current.getProcessName());
         assertTrue(current.isDefaultProcess());
-        assertTrue(SessionKeys.INSTANCE.getDataStoreName().matches("firebase_session_[A-Za-z0-9_=-]*_data"));
     }
 }

@@ -73,6 +73,7 @@ public class GalleryTabActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(done.getAsBoolean());
     }
 
     private String pickedPath() {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
@@ -88,6 +89,12 @@ public class AutoCollageGeneratorServiceTest {
         }
         List<String> paths = new ArrayList<>();
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA, Color.CYAN};
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long midnight = today.getTimeInMillis();
         for (int i = 0; i <= n; i++) {
             File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_" + i + ".jpg");
             photo.getParentFile().mkdirs();
@@ -96,7 +103,7 @@ public class AutoCollageGeneratorServiceTest {
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            long taken = i < n ? System.currentTimeMillis() - i * 1000 : System.currentTimeMillis() - 2 * 86400_000L;
+            long taken = i < n ? Math.max(System.currentTimeMillis() - i * 1000, midnight + i) : midnight - 86400_000L;
             MediaProvider.rows.add(new Object[] {photo.getPath(), i + 1, "Camera", "1", taken});
             if (i < n) {
                 paths.add(photo.getPath());

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -78,6 +79,7 @@ public class GridCollageStickerFacebookActivityTest {
     }
 
     public void start(Intent intent) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(GridCollageStickerFacebookActivity.class, intent).setup().get();
         settle();
         view = (StickerView) activity.findViewById(R.id.gridcollage_sticker_view);

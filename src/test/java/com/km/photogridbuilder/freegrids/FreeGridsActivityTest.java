@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +60,7 @@ public class FreeGridsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(FreeGridsActivity.class, new Intent()
                 .putExtra("frame", GridTemplates.gridIcons[0]).putExtra("type", 105)).setup().get();
         view = activity.findViewById(R.id.sticker);
