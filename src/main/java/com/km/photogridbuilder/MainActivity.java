@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
                         return true;
 
                     case R.id.itfreecollages:
-                        onAdvanceGrid(null);
+                        onFreeCollage(null);
                         return true;
 
                     case R.id.itfilmstrip:

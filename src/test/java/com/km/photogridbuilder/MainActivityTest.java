@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -115,13 +116,16 @@ public class MainActivityTest {
         List<String> screens = new ArrayList<>();
         for (int item : items) {
             menuButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(drawer.isShown());
+            // Every row keeps its full height: the rows scroll rather than squeeze.
+            assertEquals(drawer.findViewById(items[0]).getHeight(), drawer.findViewById(item).getHeight());
             drawer.findViewById(item).performClick();
             assertFalse(drawer.isShown());
             screens.add(opened());
         }
         assertEquals(List.of(".StyleChooserActivity 101", ".StyleChooserActivity 102",
-                ".StyleChooserActivity 103", Intent.ACTION_GET_CONTENT, Intent.ACTION_GET_CONTENT,
+                ".StyleChooserActivity 103", Intent.ACTION_GET_CONTENT, ".freeform.StickerActivityFreeCollage",
                 Intent.ACTION_GET_CONTENT, ".StyleChooserActivity 105",
                 ".facebookcover.customgridview.FacebookGridActivity", ".StyleChooserActivity 106",
                 ".YourCreationActivity", Intent.ACTION_CHOOSER + " " + Intent.ACTION_SEND, Intent.ACTION_VIEW), screens);

@@ -1,5 +1,5 @@
-// Stand-in for Material Components' NavigationView: shows the menu named by app:menu as a list of
-// rows and hands the tapped MenuItem to its listener.
+// Stand-in for Material Components' NavigationView: shows the menu named by app:menu as a scrolling
+// list of rows and hands the tapped MenuItem to its listener.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -11,19 +11,23 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
-public class NavigationView extends LinearLayout {
+public class NavigationView extends ScrollView {
 
     public interface OnNavigationItemSelectedListener {
         boolean onNavigationItemSelected(MenuItem item);
     }
 
     private OnNavigationItemSelectedListener listener;
+    private final LinearLayout rows;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        addView(rows);
         setBackgroundColor(Color.WHITE);
         int menuRes = 0;
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
@@ -60,7 +64,7 @@ public class NavigationView extends LinearLayout {
                     }
                 }
             });
-            addView(row);
+            rows.addView(row);
         }
     }
 
