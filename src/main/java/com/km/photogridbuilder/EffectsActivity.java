@@ -40,7 +40,7 @@ public class EffectsActivity extends Activity implements HomeFeatureLayout.OnIte
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		Bitmap source = BitmapLoader.decodeUri(this, getIntent().getData(), metrics.widthPixels, metrics.heightPixels);
 		if (source == null) {
-			Toast.makeText(this, R.string.effects_not_saved, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.effects_not_loaded, Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}

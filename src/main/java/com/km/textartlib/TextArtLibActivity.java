@@ -1768,6 +1768,7 @@ public class TextArtLibActivity extends Activity {
         // can be restored later.
         textSizeBar.setMax(150);
         textSizeBar.setProgress(50);
+        preview.setTextSize(50);
         preview.setTextSizeSeekBarValue(50);
 
         textSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()

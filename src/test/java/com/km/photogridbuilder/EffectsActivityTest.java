@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,5 +54,19 @@ public class EffectsActivityTest {
 		assertEquals(40, saved.getWidth());
 		int pixel = saved.getPixel(20, 15);
 		assertTrue("sepia turns blue warm", Color.red(pixel) > Color.blue(pixel));
+	}
+
+	@Test
+	public void anUnreadablePhotoClosesWithTheLoadMessage() throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			out.write("not an image".getBytes());
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectsActivity.class)
+				.setData(Uri.fromFile(photo)).putExtra("savepath", new File(photo.getParent(), "Edit_2/2.png").getPath());
+		EffectsActivity activity = Robolectric.buildActivity(EffectsActivity.class, intent).setup().get();
+
+		assertTrue(activity.isFinishing());
+		assertEquals(activity.getString(R.string.effects_not_loaded), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -87,8 +87,10 @@ public class TextArtLibActivityTest {
     @Test
     public void sizeBarSetsTextSize() {
         TextArtLibActivity a = start();
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 50, a.getResources().getDisplayMetrics());
+        assertEquals("the preview starts at the bar's 50", px, a.preview.getTextSize(), 0.01f);
         ((SeekBar) a.findViewById(R.id.seekBartxtsize)).setProgress(100);
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 100, a.getResources().getDisplayMetrics());
+        px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 100, a.getResources().getDisplayMetrics());
         assertEquals(px, a.preview.getTextSize(), 0.01f);
         assertEquals(100, a.preview.getTextSizeSeekBarValue());
     }
