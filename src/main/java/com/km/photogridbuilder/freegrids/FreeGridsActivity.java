@@ -1765,21 +1765,14 @@ public RectF mapRect(Point windowSize, RectF rect) {
 
                                 File file1 = new File(file.getAbsolutePath());
 
-                                // Copying image_original.png next to the new edit target keeps the
-                                // first source image with every edit folder. findOriginalImage
-                                // later finds it by that name.
-                                if ((path2.contains("Edit_") || path2.contains("CutPaste_")) && file2.getParentFile().exists() && file1.getParentFile().list().length > 1) {
-                                    File ffilePath = findOriginalImage(file.getAbsolutePath());
-                                    if (ffilePath != null) {
-                                        File targetDir = targetFile.getParentFile();
-                                        if (!targetDir.exists()) {
-                                            targetDir.mkdir();
-                                        }
-                                        copyFile(ffilePath,
-                                                new File(targetFile.getParentFile() + File.separator + "image_original" + ".png"));
-                                    }
-
+                                // The photo being edited is kept as image_original.png next to the
+                                // new edit target, where showEditOptions finds it for "edit original".
+                                File targetDir = targetFile.getParentFile();
+                                if (!targetDir.exists()) {
+                                    targetDir.mkdir();
                                 }
+                                copyFile(file1,
+                                        new File(targetFile.getParentFile() + File.separator + "image_original" + ".png"));
                             } else {
                                 // An image already in a non-empty edit folder goes through the
                                 // edit-options dialog instead of straight to the effects screen.

@@ -31,7 +31,6 @@ public class FreeGridsView extends StickerView {
     public RectF frameRect = new RectF();
     /** True while the view is drawn for saving: no add buttons. */
     public boolean captureMode;
-    private List<Path> cellPaths = new ArrayList<>();
 
     public FreeGridsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,7 +52,6 @@ public class FreeGridsView extends StickerView {
     @Override
     public void setPathList(List<Path> paths) {
         super.setPathList(paths);
-        cellPaths = paths;
         ArrayList<PointF> points = new ArrayList<>();
         for (Path path : paths) points.add(pointInside(path));
         setAddButtonList(points);
@@ -125,10 +123,11 @@ public class FreeGridsView extends StickerView {
     protected void onDraw(Canvas canvas) {
         hideButtons = captureMode;
         for (AddButton button : addButtons) button.hidden = isFilled(button.getPath());
-        super.onDraw(canvas);
-        for (Path path : cellPaths) {
-            if (isFilled(path)) canvas.drawPath(path, getBorderPaint());
+        // A filled cell's border is drawn with its photo, under the items that came later.
+        for (Object item : getImages()) {
+            if (item instanceof PhotoPathItem) ((PhotoPathItem) item).setBorder(isInCell(item) ? getBorderPaint() : null);
         }
+        super.onDraw(canvas);
     }
 
     private boolean isFilled(Path path) {

@@ -981,6 +981,7 @@ public class StickerView extends View implements TouchHost {
 
     public void setDrawColor(int color) {
         this.drawColor = color;
+        this.toolColor = (this.toolColor & 0xFF000000) | (color & 0x00FFFFFF);
         this.strokePaint.setColor(color);
         invalidate();
     }

@@ -3,6 +3,7 @@ package com.km.photogridbuilder.path;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Region;
@@ -17,6 +18,8 @@ import com.km.photogridbuilder.objects.ImageObject;
 public class PhotoPathItem extends ImageObject {
     private Path path;
     private boolean freeForm, inCell, sticker, text, edited;
+    /** The cell border drawn over the photo, or null for none. */
+    private Paint border;
 
     public PhotoPathItem(Bitmap bitmap, Resources res) {
         super(bitmap, res);
@@ -43,12 +46,14 @@ public class PhotoPathItem extends ImageObject {
         if (path != null) canvas.clipPath(path);
         super.draw(canvas);
         canvas.restore();
+        if (path != null && border != null) canvas.drawPath(path, border);
     }
 
     public void setBounds(RectF bounds) { this.bounds = new RectF(bounds); }
     public void setScaleX(float scale) { scaleX = scale; }
     public void setScaleY(float scale) { scaleY = scale; }
     public void setPath(Path path) { this.path = path; }
+    public void setBorder(Paint border) { this.border = border; }
     public Path getPath() { return path; }
     public void setFreeForm(boolean freeForm) { this.freeForm = freeForm; }
     public void setInCell(boolean inCell) { this.inCell = inCell; }

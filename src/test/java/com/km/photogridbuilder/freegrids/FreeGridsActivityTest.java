@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.km.drawonphotolib.ColorPickerSquare;
 import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.photogridbuilder.EffectsActivity;
 import com.km.photogridbuilder.R;
@@ -108,6 +109,7 @@ public class FreeGridsActivityTest {
 
     @Test
     public void stickerAndTextFromTheirScreensAreAdded() throws Exception {
+        fillCell(1);
         click(R.id.imageViewSticker);
         Intent stickers = shadowOf(activity).getNextStartedActivity();
         assertEquals(StickerCategoryActivity.class.getName(), stickers.getComponent().getClassName());
@@ -115,15 +117,20 @@ public class FreeGridsActivityTest {
         paths.add(png("sticker.png", Color.MAGENTA).getAbsolutePath());
         shadowOf(activity).receiveResult(stickers, Activity.RESULT_OK, new Intent().putStringArrayListExtra("StickerpathList", paths));
         settle();
+        // The 120 x 90 sticker, centred in the view, shows whole over the filled cell's left border.
+        RectF cell = new RectF();
+        view.addButtons.get(1).getPath().computeBounds(cell, true);
+        assertTrue(Math.abs(cell.left - view.getWidth() / 2f) < 60 && Math.abs(cell.centerY() - view.getHeight() / 2f) < 45);
+        assertEquals(Color.MAGENTA, snapshot().getPixel((int) cell.left, (int) cell.centerY()));
 
         click(R.id.imageViewAddText);
         Intent text = shadowOf(activity).getNextStartedActivity();
         assertEquals(TextArtLibActivity.class.getName(), text.getComponent().getClassName());
         shadowOf(activity).receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("textimgurl", png("text.png", Color.BLUE).getAbsolutePath()));
 
-        assertEquals(2, view.getImages().size());
-        assertTrue(((PhotoPathItem) view.getImages().get(0)).isSticker());
-        assertTrue(((PhotoPathItem) view.getImages().get(1)).isText());
+        assertEquals(3, view.getImages().size());
+        assertTrue(((PhotoPathItem) view.getImages().get(1)).isSticker());
+        assertTrue(((PhotoPathItem) view.getImages().get(2)).isText());
     }
 
     @Test
@@ -132,6 +139,14 @@ public class FreeGridsActivityTest {
         View brushes = activity.findViewById(R.id.colorRelative);
         ((ViewGroup) ((ViewGroup) brushes.findViewById(R.id.linearLayout_natural1)).getChildAt(0)).getChildAt(0).performClick();
         brushes.findViewById(R.id.imageYes).performClick();
+        click(R.id.imageViewColorbtn);
+        ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), SeekBar.class).setProgress(120);
+        View square = find(picker.getWindow().getDecorView(), ColorPickerSquare.class);
+        square.layout(0, 0, 100, 100);
+        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Bitmap before = snapshot();
         touch(MotionEvent.ACTION_DOWN, 60, 300);
@@ -139,7 +154,8 @@ public class FreeGridsActivityTest {
         touch(MotionEvent.ACTION_MOVE, 250, 340);
         touch(MotionEvent.ACTION_UP, 250, 340);
         Bitmap drawn = snapshot();
-        assertFalse(drawn.sameAs(before));
+        // The first brush is a circle in the drag's box, centred at (155, 320) with radius 20.
+        assertEquals("the stroke takes the draw bar's colour", Color.GREEN, drawn.getPixel(155, 300));
         click(R.id.imageViewUndoClick);
         assertTrue(snapshot().sameAs(before));
         click(R.id.imageViewRedoClick);
@@ -168,6 +184,13 @@ public class FreeGridsActivityTest {
         assertNotEquals(photo.getUri(), replaced.getUri());
         assertSame(cell.getPath(), replaced.getPath());
         assertEquals(Color.YELLOW, replaced.getBitmap().getPixel(1, 1));
+
+        // "Edit original" hands the first photo, not the edit, to the effects screen.
+        tap(cell.x, cell.y);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Uri original = shadowOf(activity).getNextStartedActivityForResult().intent.getData();
+        assertEquals(Color.RED, BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(original)).getPixel(1, 1));
 
         tap(cell.x, cell.y);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
