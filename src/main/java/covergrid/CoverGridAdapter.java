@@ -1,6 +1,5 @@
 package covergrid;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -9,9 +8,11 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.km.photogridbuilder.facebookcover.GalleryActivityLandscape;
+
 /**
- * The cover chooser's thumbnails. Tapping one asks the gallery for several photos; the chooser
- * receives them as request 111.
+ * The cover chooser's thumbnails. Tapping one opens the in-app gallery in multi-pick mode, which
+ * hands the picked photos and the tapped layout's position on to the cover editor.
  */
 public class CoverGridAdapter extends BaseAdapter {
 	private final Context context;
@@ -32,7 +33,7 @@ public class CoverGridAdapter extends BaseAdapter {
 	public long getItemId(int position) { return position; }
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
 		int size = context.getResources().getDisplayMetrics().widthPixels / 2 - 24;
 		imageView.setLayoutParams(new AbsListView.LayoutParams(size, size * 315 / 851));
@@ -41,9 +42,8 @@ public class CoverGridAdapter extends BaseAdapter {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-						.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-				((Activity) context).startActivityForResult(intent, 111);
+				context.startActivity(new Intent(context, GalleryActivityLandscape.class)
+						.putExtra("multi_selection", true).putExtra("position", position));
 			}
 		});
 		return imageView;

@@ -243,7 +243,7 @@ public class GridCollageStickerActivity extends Activity implements StickerView.
 	public void onClick(View v) {
 		if (v.getId() != R.id.imageViewUndoClick && v.getId() != R.id.imageViewRedoClick && v.getId() != R.id.imageViewColorbtn) {
 			stickerView.setFreHandDrawMode(false);
-			topBarFreeHand.setVisibility(View.GONE);
+			topBarFreeHand.setVisibility(View.INVISIBLE);
 		}
 		switch (v.getId()) {
 			case R.id.imageView_change_grid:
@@ -461,7 +461,7 @@ public class GridCollageStickerActivity extends Activity implements StickerView.
 		stickerView.setFreHandDrawMode(false);
 		if (hideColorPicker()) return;
 		if (topBarFreeHand.isShown()) {
-			topBarFreeHand.setVisibility(View.GONE);
+			topBarFreeHand.setVisibility(View.INVISIBLE);
 			return;
 		}
 		for (View panel : Arrays.asList(filterLayout, adjustLayout, gridLayoutOption, textureOption)) {

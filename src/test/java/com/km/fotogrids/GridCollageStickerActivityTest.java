@@ -222,7 +222,7 @@ public class GridCollageStickerActivityTest {
         settle();
         int c = COLOURS[0];
         assertEquals(Color.rgb(255 - Color.red(c), 255 - Color.green(c), 255 - Color.blue(c)), centrePixel(0));
-        tap(5, 5);
+        tap(5, view.getHeight() - 1); // below the square
         assertFalse(activity.findViewById(R.id.view_filter).isShown());
     }
 
@@ -286,6 +286,7 @@ public class GridCollageStickerActivityTest {
     public void saveHandsTheSquareCollageToShareActivity() throws Exception {
         Robolectric.setupContentProvider(ImageSaveTaskTest.MediaProvider.class, MediaStore.AUTHORITY);
         startWith(photos(4));
+        click(R.id.imageViewDrawFreehand); // saved from draw mode, with the draw bar showing
         click(R.id.imageViewSave);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());

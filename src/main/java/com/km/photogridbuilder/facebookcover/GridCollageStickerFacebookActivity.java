@@ -949,6 +949,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 			stickerIcon.setImageResource(R.drawable.btn_stickers_normal);
 			borderIcon.setImageResource(R.drawable.btn_adjust_normal);
 			toggleDrawOnPhoto();
+			linearLayoutTopBarFreeHand.setVisibility(View.VISIBLE);
 			stickerView.setFreHandDrawMode(true);
 			break;
 

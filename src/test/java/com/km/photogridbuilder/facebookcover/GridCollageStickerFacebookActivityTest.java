@@ -250,7 +250,9 @@ public class GridCollageStickerFacebookActivityTest {
     @Test
     public void freehandDrawsAStrokeThatUndoAndRedoTakeAndGiveBack() throws Exception {
         startWithFourPhotos();
+        tap(cell(1).getFrame().centerX(), cell(1).getFrame().centerY()); // hides the draw bar
         click(R.id.imageViewDrawFreehand);
+        assertTrue(activity.findViewById(R.id.layouttopBarFreeHand).isShown());
         ViewGroup host = (ViewGroup) activity.findViewById(R.id.colorRelative);
         host.getChildAt(0).findViewById(R.id.imageYes).performClick();
         float y = cell(0).getFrame().centerY();

@@ -1,15 +1,18 @@
 package com.km.photogridbuilder.facebookcover.customgridview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.km.photogridbuilder.R;
+import com.km.photogridbuilder.facebookcover.GalleryActivityLandscape;
+import com.km.photogridbuilder.facebookcover.GalleryActivityLandscapeTest;
 import com.km.photogridbuilder.facebookcover.GridCollageStickerFacebookActivity;
 import com.km.photogridbuilder.facebookcover.GridCollageStickerFacebookActivityTest;
 
@@ -18,45 +21,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FacebookGridActivityTest {
 
-    /** Taps cover layout 3 and answers the photo request with n photos, as the gallery would. */
-    private ShadowActivity pick(int n) throws Exception {
+    @Test
+    public void aTappedLayoutOpensTheGalleryWhosePicksOpenTheEditorInThatLayout() throws Exception {
+        ClipData photos = GridCollageStickerFacebookActivityTest.photos(3);
+        File[] files = new File[3];
+        for (int i = 0; i < 3; i++) {
+            files[i] = new File(photos.getItemAt(i).getUri().getPath());
+        }
+        GalleryActivityLandscapeTest.gallery(files);
+
         FacebookGridActivity chooser = Robolectric.buildActivity(FacebookGridActivity.class).setup().get();
         GridView grid = (GridView) chooser.findViewById(R.id.gridView1);
         assertEquals(10, grid.getChildCount());
-        grid.getChildAt(3).performClick();
-        ShadowActivity shadow = shadowOf(chooser);
-        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-        assertEquals(111, request.requestCode);
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        ClipData clip = GridCollageStickerFacebookActivityTest.photos(n);
-        Intent result = new Intent();
-        result.setClipData(clip);
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, result);
-        return shadow;
-    }
+        grid.getChildAt(6).performClick();
+        Intent pick = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(GalleryActivityLandscape.class.getName(), pick.getComponent().getClassName());
+        assertTrue(pick.getBooleanExtra("multi_selection", false));
 
-    @Test
-    public void coverAndFourPhotosOpenTheEditorWithThemInItsCells() throws Exception {
-        Intent editorIntent = pick(4).getNextStartedActivity();
+        Activity gallery = Robolectric.buildActivity(GalleryActivityLandscape.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView photoGrid = gallery.findViewById(R.id.gridGallery);
+        for (int i = 0; i < 3; i++) {
+            photoGrid.performItemClick(null, i, i);
+        }
+        gallery.findViewById(R.id.imageDone1).performClick();
+        Intent editorIntent = shadowOf(gallery).getNextStartedActivity();
         assertEquals(GridCollageStickerFacebookActivity.class.getName(), editorIntent.getComponent().getClassName());
-        assertEquals(0, editorIntent.getIntExtra("position", -1));
+        assertEquals(6, editorIntent.getIntExtra("position", -1));
+
+        // The cells show the picks in the order the gallery handed them on (photoN is colour N).
+        int[] order = new int[3];
+        for (int i = 0; i < 3; i++) {
+            String name = new File(editorIntent.getClipData().getItemAt(i).getUri().getPath()).getName();
+            order[i] = name.charAt("photo".length()) - '0';
+        }
         GridCollageStickerFacebookActivityTest editor = new GridCollageStickerFacebookActivityTest();
         editor.start(editorIntent);
-        editor.assertCellsShowPhotos(0, 1, 2, 3);
-    }
-
-    @Test
-    public void twoPhotosGetTheLimitToast() throws Exception {
-        ShadowActivity shadow = pick(2);
-        assertEquals(Intent.ACTION_GET_CONTENT, shadow.getNextStartedActivity().getAction());
-        assertNull(shadow.getNextStartedActivity());
-        assertEquals("Select 3 to 5 photos", ShadowToast.getTextOfLatestToast());
+        editor.assertCellsShowPhotos(order);
     }
 }
