@@ -22,10 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import ads.AdManager;
+import app.resources.IntentKeys;
 import cache.BitmapCache;
 import app.collage.CollageLayout;
 import com.km.fotogrids.view.ControlPoint;
+import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.photogridbuilder.R;
+import com.km.textartlib.TextArtLibActivity;
 import collage2.CropFrame;
 import collage2.Mode;
 import grid.GridLayoutBuilder;
@@ -548,6 +551,20 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
                     return;
                 }
                 Toast.makeText(this, getString(R.string.toast_msg_save_clicked), Toast.LENGTH_LONG).show();
+                break;
+
+            case R.id.image_view_text:
+                startActivityForResult(new Intent(this, TextArtLibActivity.class)
+                        .putExtra(IntentKeys.BACK_BUTTON, R.drawable.ic_back)
+                        .putExtra(IntentKeys.DONE_BUTTON, R.drawable.selector_done_sticker)
+                        .putExtra(IntentKeys.TOP_BAR, R.drawable.bg_searchbar), textRequestCode);
+                break;
+
+            case R.id.image_view_sticker:
+                startActivityForResult(new Intent(this, StickerCategoryActivity.class)
+                        .putExtra("back_button", R.drawable.ic_back)
+                        .putExtra("done_button", R.drawable.selector_done_sticker)
+                        .putExtra("top_bar", R.drawable.bg_searchbar), stickerRequestCode);
                 break;
 
             case R.id.image_view_style:

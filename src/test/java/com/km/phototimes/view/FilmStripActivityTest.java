@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,8 +24,10 @@ import app.grid.io.ImageSaveTaskTest;
 import collage2.CropFrame;
 import collage2.Mode;
 
+import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.photogridbuilder.R;
 import com.km.photogridbuilder.ShareActivity;
+import com.km.textartlib.TextArtLibActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,6 +142,37 @@ public class FilmStripActivityTest {
     }
 
     @Test
+    public void textAndStickersFromTheirScreensShowInTheStripAndTheSavedJpeg() throws Exception {
+        Robolectric.setupContentProvider(ImageSaveTaskTest.MediaProvider.class, MediaStore.AUTHORITY);
+        click(R.id.image_view_text);
+        Intent text = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TextArtLibActivity.class.getName(), text.getComponent().getClassName());
+        shadowOf(activity).receiveResult(text, Activity.RESULT_OK,
+                new Intent().putExtra("textimgurl", png(Color.YELLOW, 80, 10).getPath()));
+        click(R.id.image_view_sticker);
+        Intent stickers = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(StickerCategoryActivity.class.getName(), stickers.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(png(Color.CYAN, 50, 50).getPath(), png(Color.MAGENTA, 16, 16).getPath()));
+        shadowOf(activity).receiveResult(stickers, Activity.RESULT_OK, new Intent().putStringArrayListExtra("StickerpathList", paths));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // All three are centred in the view, the later ones on top.
+        int x = strip.getWidth() / 2, y = strip.getHeight() / 2;
+        Bitmap shown = drawn();
+        assertClose(Color.MAGENTA, shown.getPixel(x, y));
+        assertClose(Color.CYAN, shown.getPixel(x + 18, y));
+        assertClose(Color.YELLOW, shown.getPixel(x + 35, y));
+
+        click(R.id.image_view_save);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        Bitmap saved;
+        try (InputStream in = activity.getContentResolver().openInputStream(share.getData())) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        assertClose(Color.YELLOW, saved.getPixel(saved.getWidth() / 2 + 35, y - 20));
+    }
+
+    @Test
     public void backClosesTheStylePanelFirstThenTheScreen() {
         click(R.id.image_view_style);
         activity.onBackPressed();
@@ -172,6 +208,16 @@ public class FilmStripActivityTest {
         int diff = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
                 + Math.abs(Color.blue(expected) - Color.blue(actual));
         assertTrue(String.format("expected %08x, got %08x", expected, actual), diff < 40);
+    }
+
+    private static File png(int colour, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), colour + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private static File photo(int colour) throws Exception {
