@@ -166,7 +166,10 @@ public class StartApp {
     private static boolean tapItem(View view, int position) {
         if (view instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
-            return list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+            View item = list.getChildAt(position);
+            // An item with its own click listener takes the tap itself, as on a device.
+            return item != null && item.hasOnClickListeners() ? item.performClick()
+                    : list.performItemClick(item, position, list.getItemIdAtPosition(position));
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             if (tapItem(((android.view.ViewGroup) view).getChildAt(i), position)) {
