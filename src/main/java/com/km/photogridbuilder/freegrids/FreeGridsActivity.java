@@ -1771,8 +1771,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
                                 if (!targetDir.exists()) {
                                     targetDir.mkdir();
                                 }
-                                copyFile(file1,
-                                        new File(targetFile.getParentFile() + File.separator + "image_original" + ".png"));
+                                copyFile(file1, new File(targetDir, "image_original.png"));
                             } else {
                                 // An image already in a non-empty edit folder goes through the
                                 // edit-options dialog instead of straight to the effects screen.
