@@ -9,8 +9,13 @@ import k4.x6_2;
  */
 public final class ResponseInfoWrapper implements o3.i_2 {
 
-    private k4.r0_2 manager;
-    private k4.g1_2 listener;
+    private final k4.r0_2 manager;
+    private final k4.g1_2 listener;
+
+    public ResponseInfoWrapper(final k4.r0_2 manager, final k4.g1_2 listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
 
     @Override
     public final k4.g1_2 a() {

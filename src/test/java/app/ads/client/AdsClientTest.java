@@ -132,6 +132,21 @@ public class AdsClientTest {
     }
 
     @Test
+    public void mediaContentReadsItsFlagsFromTheManagerItWasGiven() {
+        ResponseInfoWrapper content = new ResponseInfoWrapper(new k4.r0_2() {
+            public boolean m() {
+                return true;
+            }
+
+            public boolean j() {
+                return false;
+            }
+        }, null);
+        assertTrue(content.b());
+        assertFalse(content.c());
+    }
+
+    @Test
     public void singletonsHandOutOneInstance() {
         assertSame(MobileAdsInitializer.getInstance(), MobileAdsInitializer.getInstance());
         assertSame(MobileAdsInitializer.getInstance().getRequestConfiguration(), MobileAdsInitializer.getInstance().getRequestConfiguration());
