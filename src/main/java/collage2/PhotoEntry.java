@@ -5,10 +5,11 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 /**
- * Holds a thumbnail and an index, both set only after construction.
+ * Holds a thumbnail and an index, both set only after construction. The thumbnail is not
+ * serialized.
  */
 public class PhotoEntry implements Serializable {
-    private Bitmap thumbnail;
+    private transient Bitmap thumbnail;
     private int index;
 
     public void setIndex(int index) {

@@ -23,6 +23,7 @@ import android.view.View;
 import app.grid.io.ImageSaveTaskTest;
 import collage2.CropFrame;
 import collage2.Mode;
+import collage2.PhotoEntry;
 
 import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.photogridbuilder.R;
@@ -37,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -80,6 +83,13 @@ public class FilmStripActivityTest {
             assertClose(COLOURS[i], shown.getPixel((int) bounds.centerX(), (int) bounds.centerY()));
             assertClose(0xFF1A1A1A, shown.getPixel((int) bounds.left + 2, (int) bounds.centerY()));
         }
+    }
+
+    @Test
+    public void aLayerEntryWithItsThumbnailCanBeSerialized() throws Exception {
+        PhotoEntry entry = new PhotoEntry();
+        entry.setThumbnail(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(entry);
     }
 
     @Test
