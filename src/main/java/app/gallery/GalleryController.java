@@ -307,6 +307,7 @@ public class GalleryController
 									.getColumnIndex("bucket_display_name")))
 							.toString());
 		}
+		cursor.close();
 
 		// Sorted by name ignoring case. Albums without a name are ordered before named ones.
 		if (albums.size() > 0)
@@ -352,6 +353,7 @@ public class GalleryController
 			cursor.moveToPosition(j);
 			addImageIfValid(cursor, i);
 		}
+		cursor.close();
 
 		// 8 is GONE and 0 is VISIBLE. For an empty album, 4 (INVISIBLE) below hides the grid but
 		// keeps its space.

@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.km.photogridbuilder.R;
 
@@ -30,8 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.grid.io.ImageSaveTaskTest.MediaProvider;
 import com.km.photogridbuilder.facebookcover.GalleryActivityLandscapeTest;
 import photosearch.PhotoSearchServer;
 
@@ -97,6 +104,24 @@ public class GalleryTabActivityTest {
         tap((GridView) activity.findViewById(R.id.gridGallery), 0);
         assertEquals(photo.getPath(), pickedPath());
         assertFalse(shadowOf(activity).getResultIntent().hasExtra("licence"));
+    }
+
+    @Test
+    public void tappingAnAlbumClosesTheCursorOfItsPhotos() {
+        KeptCursors media = Robolectric.setupContentProvider(KeptCursors.class, MediaStore.AUTHORITY);
+        tap((ListView) activity.findViewById(R.id.listViewImage), 0);
+        assertTrue(media.cursors.get(0).isClosed());
+    }
+
+    /** The device's MediaStore, keeping the cursors it hands out. */
+    public static class KeptCursors extends MediaProvider {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            cursors.add(super.query(uri, projection, selection, args, order));
+            return cursors.get(cursors.size() - 1);
+        }
     }
 
     @Test
