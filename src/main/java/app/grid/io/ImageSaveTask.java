@@ -51,6 +51,8 @@ public class ImageSaveTask extends AsyncTask<Void, Void, Void> {
 	 */
 	private File saveDirectory = ImageSaveTask.defaultSaveDirectory();
 	private boolean saved = false;
+	/** Set on the UI thread: doInBackground has returned, and the countdown is over. */
+	private boolean finished, countdownOver;
 	private Uri savedUri;
 	private LinearLayout parentLayout;
 
@@ -77,8 +79,8 @@ public class ImageSaveTask extends AsyncTask<Void, Void, Void> {
 				for (File subDir : subDirs) {
 					// Look for the folder with more items
 					if (subDir.isDirectory() && subDir.listFiles().length > max
-							&& subDir.getName().equalsIgnoreCase(".thumbnails")
-							&& subDir.getName().equalsIgnoreCase("Facebook")) {
+							&& !subDir.getName().equalsIgnoreCase(".thumbnails")
+							&& !subDir.getName().equalsIgnoreCase("Facebook")) {
 						max = subDir.listFiles().length;
 						fbDir = subDir;
 					}
@@ -103,10 +105,12 @@ public class ImageSaveTask extends AsyncTask<Void, Void, Void> {
 			}
 
 			public void onFinish() {
+				// A save that outlasts the 5 s keeps the full bar; onPostExecute calls this again.
+				countdownOver = true;
+				if (!finished)
+					return;
 				container.stopProgress();
 				container.dismiss();
-				// Reports whatever saved holds when the 5 s end, whether or not doInBackground has
-				// returned.
 				if (saved) {
 					Toast.makeText(context, context.getString(R.string.msg_photo_saved), Toast.LENGTH_LONG).show();
 					Intent i = new Intent(context, ShareActivity.class);
@@ -188,6 +192,13 @@ public class ImageSaveTask extends AsyncTask<Void, Void, Void> {
 			} catch (Exception e) {
 				e.printStackTrace();
 				saved = false;
+			} finally {
+				// Closing again after a successful save has no effect.
+				if (imageOut != null)
+					try {
+						imageOut.close();
+					} catch (Exception e) {
+					}
 			}
 
 		} catch (Exception e) {
@@ -199,7 +210,10 @@ public class ImageSaveTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		// With the overlay, the countdown's onFinish shows the result instead.
+		// With the overlay, the countdown's onFinish shows the result instead, once both are over.
+		finished = true;
+		if (usingOverlay && countdownOver)
+			progressTimer.onFinish();
 		if (!usingOverlay) {
 			if (progressDialog != null) {
 				progressDialog.dismiss();

@@ -2,6 +2,7 @@ package app.grid.io;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -98,6 +101,23 @@ public class ImageSaveTaskTest {
         File saved = new File(shadowOf(editor).getNextStartedActivity().getStringExtra("imageUrl"));
         assertEquals(creations, saved.getParentFile());
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void withTheOverlayASaveOutlastingTheCountdownIsReportedWhenItEnds() {
+        editor.getSharedPreferences("color_prefs", Context.MODE_PRIVATE).edit().putBoolean("save_overlay", true).commit();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        new ImageSaveTask(editor, collage(), progressLayout).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(2, progressLayout.getChildCount());
+
+        background.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(editor.getString(R.string.msg_photo_saved), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(shadowOf(editor).getNextStartedActivity().getStringExtra("imageUrl")).length() > 0);
+        assertEquals(0, progressLayout.getChildCount());
     }
 
     /** A 100x80 collage whose only opaque part is a 60x40 red block. */
