@@ -106,6 +106,7 @@ public class AutoCollageGeneratorService extends Service {
 
         List<String> bucketPaths = new ArrayList<>();
         String date = "0";
+        Cursor mCursor = null;
 
         try {
 
@@ -119,7 +120,7 @@ public class AutoCollageGeneratorService extends Service {
             final String orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 
 
-            Cursor mCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+            mCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                     MediaStore.Images.Media.BUCKET_ID + "=?", new String[]{bucketId}, orderBy);
 
             if (mCursor != null) {
@@ -147,10 +148,12 @@ public class AutoCollageGeneratorService extends Service {
                     else
                         break;
                 }
-                mCursor.close();
             }
         } catch (Exception e) {
 
+        } finally {
+            if (mCursor != null)
+                mCursor.close();
         }
 
         return bucketPaths;
@@ -643,8 +646,7 @@ public class AutoCollageGeneratorService extends Service {
         if (bitmap.isRecycled() == false) {
             bitmap = FileHelper.prepareForSave(bitmap);
             myFile.getParentFile().mkdirs();
-            try {
-                FileOutputStream fos = new FileOutputStream(myFile);
+            try (FileOutputStream fos = new FileOutputStream(myFile)) {
                 // PNG is lossless, so the quality value of 90 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
@@ -783,6 +785,7 @@ public class AutoCollageGeneratorService extends Service {
 
         List<String> bucketPaths = new ArrayList<>();
         String date = "0";
+        Cursor mCursor = null;
 
         try {
 
@@ -797,7 +800,7 @@ public class AutoCollageGeneratorService extends Service {
             final String orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 
 
-            Cursor mCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+            mCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                     MediaStore.Images.Media.BUCKET_ID + "=?", new String[]{bucketId}, orderBy);
 
             if (mCursor != null) {
@@ -820,10 +823,12 @@ public class AutoCollageGeneratorService extends Service {
                         bucketPaths.add(mCursor.getString(dataColumnIndex));
                     }
                 }
-                mCursor.close();
             }
         } catch (Exception e) {
 
+        } finally {
+            if (mCursor != null)
+                mCursor.close();
         }
 
         return bucketPaths;
