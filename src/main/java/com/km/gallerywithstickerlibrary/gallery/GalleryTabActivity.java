@@ -33,8 +33,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -402,8 +402,8 @@ public class GalleryTabActivity extends Activity implements AnalyticsListener,
     
     /**
      * The search runs in three steps: onPreExecute shows a dialog, doInBackground fetches, and
-     * onPostExecute fills the grid. If the fetch fails, response stays null and the dialog is only
-     * dismissed.
+     * onPostExecute fills the grid. If the fetch fails, response stays null and a toast asks the
+     * user to check the connection.
      */
     public class FlickrSearchTask extends AsyncTask<Void, Void, Void> {
 
@@ -429,11 +429,12 @@ public class GalleryTabActivity extends Activity implements AnalyticsListener,
 
                 URLConnection urlConnection = url.openConnection();
                 StringBuilder sb = new StringBuilder();
-                BufferedReader br = new BufferedReader(new InputStreamReader(
-                        urlConnection.getInputStream()));
-                String inputLine = "";
-                while ((inputLine = br.readLine()) != null) {
-                    sb.append(inputLine);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                        urlConnection.getInputStream()))) {
+                    String inputLine = "";
+                    while ((inputLine = br.readLine()) != null) {
+                        sb.append(inputLine);
+                    }
                 }
                 // Lines are joined with no separator, which JSON parsing does not need.
                 response = new JSONObject(sb.toString());
@@ -490,7 +491,12 @@ public class GalleryTabActivity extends Activity implements AnalyticsListener,
                     gridView.setVisibility(View.VISIBLE);
                     textWarn.setVisibility(View.GONE);
                 } catch (JSONException e) {
+                    // An error reply has no photos: it is shown as no photos found.
+                    textWarn2.setVisibility(View.VISIBLE);
                 }
+            } else {
+                Toast.makeText(getBaseContext(), getString(Strings.lable_check_internet),
+                        Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -547,7 +553,7 @@ public class GalleryTabActivity extends Activity implements AnalyticsListener,
         String savedPath = null;
         boolean isLandscape;
 
-        private void saveBitmap(Bitmap bmp) throws FileNotFoundException {
+        private void saveBitmap(Bitmap bmp) throws IOException {
             // The name is the current time in milliseconds, so each download makes a new file in
             // the app's own Downloads folder.
             savedPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
@@ -555,9 +561,10 @@ public class GalleryTabActivity extends Activity implements AnalyticsListener,
             File imageFile = new File(savedPath);
             // The folder may not exist yet on first use.
             imageFile.getParentFile().mkdirs();
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality argument 90 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                // PNG is lossless, so the quality argument 90 has no effect.
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            }
         }
 
         @Override
@@ -565,8 +572,10 @@ public class GalleryTabActivity extends Activity implements AnalyticsListener,
 
             try {
                 URL url = new URL(string[0]);
-                Bitmap bitmap = BitmapFactory.decodeStream((InputStream) url
-                        .getContent());
+                Bitmap bitmap;
+                try (InputStream in = (InputStream) url.getContent()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 if (bitmap != null) {
                     isLandscape = bitmap.getWidth() > bitmap.getHeight();
                     saveBitmap(bitmap);
