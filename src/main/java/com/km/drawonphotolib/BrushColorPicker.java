@@ -315,7 +315,8 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 		cancelButton.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				if (listener != null) {
+				// Only the release ends the tap, so the callbacks run once per tap.
+				if (listener != null && event.getAction() == MotionEvent.ACTION_UP) {
 					listener.onCancel(BrushColorPicker.this);
 					BrushColorPicker.this.selectionListener.onDrawingObjectSelected(null);
 					dialogView.setVisibility(View.GONE);

@@ -33,13 +33,14 @@ import drawing.ToolType;
 public class BrushColorPickerTest {
 	private final Object[] chosen = new Object[1];
 	private final int[] savedColor = new int[1];
+	private int cancels;
 	private View panel;
 
 	/** A picker shown in an activity, as the editors add it to their colour container. */
 	private BrushColorPicker open(BrushSettings settings) {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		BrushColorPicker picker = new BrushColorPicker(activity, Color.RED, true, new BrushColorPicker.ColorPickerListener() {
-			public void onCancel(BrushColorPicker dialog) {}
+			public void onCancel(BrushColorPicker dialog) { cancels++; }
 			public void onColorSelected(BrushColorPicker dialog, int color) { savedColor[0] = color; }
 		}, new DrawingObjectListener() {
 			@Override
@@ -105,6 +106,20 @@ public class BrushColorPickerTest {
 		assertTrue(tool instanceof PenTool);
 		assertEquals(8, tool.getSize());
 		assertEquals(0xff0000ff, tool.getColor());
+	}
+
+	@Test
+	public void cancelActsOnceWhenTheTapEnds() {
+		open(null);
+		View cancel = panel.findViewById(R.id.imageNo);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE}) {
+			cancel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+		}
+		assertEquals(0, cancels);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		cancel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals(1, cancels);
+		assertEquals(View.GONE, panel.getVisibility());
 	}
 
 	@Test
