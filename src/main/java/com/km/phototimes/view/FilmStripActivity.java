@@ -266,6 +266,9 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
         new AsyncTask<Void, Void, Void>() {
 
             LoadingDialog dialog;
+            // Read in the background, then placed on the strip in onPostExecute, on the thread
+            // that draws it.
+            final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -276,14 +279,7 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
 
                         Bitmap bitmap = BitmapCache.getInstance().getBitmap(stickerPathList.get(index));
                         if (bitmap != null) {
-                            FrameView drawableStickerItem = new FrameView(bitmap, getResources());
-                            filmStripView.addOverlay(drawableStickerItem);
-
-
-                            // Centres the overlay: a 200 px bitmap in a 1080 px wide view starts
-                            // at x = 540-100 = 440.
-                            int pos[] = {(filmStripView.getWidth() / 2) - (bitmap.getWidth() / 2), (filmStripView.getHeight() / 2) - (bitmap.getHeight() / 2)};
-                            filmStripView.placeOverlay(FilmStripActivity.this, true, pos);
+                            bitmaps.add(bitmap);
                         }
                     }
                 }
@@ -294,6 +290,16 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                for (Bitmap bitmap : bitmaps) {
+                    FrameView drawableStickerItem = new FrameView(bitmap, getResources());
+                    filmStripView.addOverlay(drawableStickerItem);
+
+
+                    // Centres the overlay: a 200 px bitmap in a 1080 px wide view starts
+                    // at x = 540-100 = 440.
+                    int pos[] = {(filmStripView.getWidth() / 2) - (bitmap.getWidth() / 2), (filmStripView.getHeight() / 2) - (bitmap.getHeight() / 2)};
+                    filmStripView.placeOverlay(FilmStripActivity.this, true, pos);
+                }
                 if (dialog != null)
                     dialog.close();
 

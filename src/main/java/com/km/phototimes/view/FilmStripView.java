@@ -439,9 +439,10 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (images.size() > 0) {
-            ((CropFrame) images.get(0)).release();
+            for (Object image : images)
+                ((CropFrame) image).release();
+            // Emptied, not dropped, so drawing and adding still work if the view is attached again.
             images.clear();
-            images = null;
         }
         if (bitmap != null) {
             bitmap.recycle();

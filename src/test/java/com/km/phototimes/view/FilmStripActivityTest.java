@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.grid.io.ImageSaveTaskTest;
 import collage2.CropFrame;
@@ -90,6 +91,18 @@ public class FilmStripActivityTest {
         RectF first = frame(0).getBounds(), second = frame(1).getBounds();
         assertEquals(first.top, second.top, 0);
         assertEquals(first.right, second.left, 0);
+        assertClose(COLOURS[1], drawn().getPixel((int) second.centerX(), (int) second.centerY()));
+    }
+
+    @Test
+    public void afterTheStripIsDetachedAndAttachedAgainChangeModeRebuildsIt() {
+        ViewGroup parent = (ViewGroup) strip.getParent();
+        int index = parent.indexOfChild(strip);
+        parent.removeView(strip);
+        parent.addView(strip, index);
+        click(R.id.image_view_change_mode);
+        assertEquals(3, strip.getImages().size());
+        RectF second = frame(1).getBounds();
         assertClose(COLOURS[1], drawn().getPixel((int) second.centerX(), (int) second.centerY()));
     }
 
@@ -170,6 +183,20 @@ public class FilmStripActivityTest {
             saved = BitmapFactory.decodeStream(in);
         }
         assertClose(Color.YELLOW, saved.getPixel(saved.getWidth() / 2 + 35, y - 20));
+    }
+
+    @Test
+    public void stickersArePlacedOnTheStripOnlyFromTheUiThreadsOnPostExecute() throws Exception {
+        click(R.id.image_view_sticker);
+        Intent stickers = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(png(Color.MAGENTA, 16, 16).getPath()));
+        int x = strip.getWidth() / 2, y = strip.getHeight() / 2;
+        int before = drawn().getPixel(x, y);
+        // doInBackground has run; onPostExecute waits on the main looper.
+        shadowOf(activity).receiveResult(stickers, Activity.RESULT_OK, new Intent().putStringArrayListExtra("StickerpathList", paths));
+        assertEquals(before, drawn().getPixel(x, y));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertClose(Color.MAGENTA, drawn().getPixel(x, y));
     }
 
     @Test
