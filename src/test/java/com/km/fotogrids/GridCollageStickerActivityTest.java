@@ -267,6 +267,19 @@ public class GridCollageStickerActivityTest {
     }
 
     @Test
+    public void afterTheViewIsDetachedAndAttachedAgainItDrawsWhatIsAdded() throws Exception {
+        startWith(photos(4));
+        ViewGroup parent = (ViewGroup) view.getParent();
+        int index = parent.indexOfChild(view);
+        parent.removeView(view);
+        parent.addView(view, index);
+        click(R.id.imageViewAddText);
+        ShadowActivity.IntentForResult text = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(text.intent, Activity.RESULT_OK, new Intent().putExtra("textimgurl", png("text", Color.CYAN, 40, 20).getPath()));
+        assertEquals(Color.CYAN, pixel(view.getWidth() / 2f, view.getHeight() / 2f));
+    }
+
+    @Test
     public void freehandDrawsInThePickedColourAndUndoTakesItBack() throws Exception {
         ColorPrefs.setColor(RuntimeEnvironment.getApplication(), Color.BLUE);
         startWith(photos(4));

@@ -187,9 +187,9 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
     }
 
     /**
-     * A down-press away from every control point clears all sticker selection and reports null to
-     * the listener. On release, a sticker dragged through applyTransform trades its image with the
-     * sticker under the finger.
+     * A down-press away from every control point ends resize mode, clears all sticker selection
+     * and reports null to the listener. On release, a sticker dragged through applyTransform
+     * trades its image with the sticker under the finger.
      */
     private void handleSelectionTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -197,6 +197,7 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
             if (activeControlPoint != null) {
                 resizeMode = true;
             }else{
+                resizeMode = false;
                 clearSelection();
                 deselectObject(null, null);
             }
@@ -566,9 +567,10 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
         super.onDetachedFromWindow();
 
         if (stickers.size() > 0) {
-            ((Sticker)stickers.get(0)).recycle();
+            for (Object sticker : stickers)
+                ((Sticker)sticker).recycle();
+            // Emptied, not dropped, so drawing and adding still work if the view is attached again.
             stickers.clear();
-            stickers = null;
         }
 
         if (background != null) {
@@ -718,8 +720,7 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
         }else{
             handleSelectionTouch(e);
             // handleSelectionTouch runs first so that an ACTION_DOWN on a control point turns
-            // resizeMode on before this check. Nothing here turns it off again; only
-            // setResizeMode(false) does.
+            // resizeMode on before this check, and one away from every control point turns it off.
             if (resizeMode) {
                 return handleResizeTouch(e);
             }
