@@ -9,7 +9,9 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 import com.km.fotogrids.filter.FilterEffects.FilterEffect;
@@ -23,9 +25,9 @@ import imagefilters.BitmapFilters;
 public class FilteredImageLoader {
 	/**
 	 * Weak references let the collector reclaim filtered bitmaps. display queues a new load when
-	 * one is gone.
+	 * one is gone. Synchronized, as the loader thread, the UI thread and CacheClearTask all use it.
 	 */
-	private HashMap<FilterEffect, WeakReference<Bitmap>> cache = new HashMap<FilterEffect, WeakReference<Bitmap>>();
+	private Map<FilterEffect, WeakReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<FilterEffect, WeakReference<Bitmap>>());
 	private File cacheDir;
 	int maxSize;
 	int quality;
@@ -283,7 +285,7 @@ public class FilteredImageLoader {
 					img = null;
 				}
 			}
-		} catch (Exception ex) {
+		} catch (Exception | OutOfMemoryError ex) {
 			ex.printStackTrace();
 			img = null;
 		}
@@ -351,13 +353,15 @@ public class FilteredImageLoader {
 			int i = 0;
 			try {
 				// The index is not advanced after a removal, because the next element shifts down
-				// into slot i.
-				while (i < tasks.size()) {
-					if (tasks.get(i).target == view) {
-						tasks.remove(i);
-						continue;
+				// into slot i. The lock keeps the loader from popping during the scan.
+				synchronized (tasks) {
+					while (i < tasks.size()) {
+						if (tasks.get(i).target == view) {
+							tasks.remove(i);
+							continue;
+						}
+						i++;
 					}
-					i++;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -370,11 +374,12 @@ public class FilteredImageLoader {
 			LoadTask task;
 			try {
 				while (true) {
-					// Wait for more filter requests
-					if (taskQueue.tasks.size() == 0)
-						synchronized (taskQueue.tasks) {
+					// Wait for more filter requests; the check is made under the lock that push and
+					// notifyAll take, so a request cannot slip in between it and the wait.
+					synchronized (taskQueue.tasks) {
+						if (taskQueue.tasks.size() == 0)
 							taskQueue.tasks.wait();
-						}
+					}
 
 					if (taskQueue.tasks.size() != 0) {
 						// Take the last filter requested
