@@ -184,10 +184,12 @@ public class TextArtLibActivity extends Activity {
 
         StyleListAdapter styleAdapter = new StyleListAdapter(this);
 
+        styleList.setAdapter(styleAdapter);
+
+        // After setAdapter, as a list with no adapter ignores setSelection.
         if(cachedPreview!=null)
             styleList.setSelection(cachedPreview.getSelectedStylePosition());
 
-        styleList.setAdapter(styleAdapter);
         styleList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
@@ -453,9 +455,8 @@ public class TextArtLibActivity extends Activity {
         File file = new File(dir, fname);
         if (file.exists ())
             file.delete ();
-        try {
+        try (FileOutputStream out = new FileOutputStream(file)) {
 
-            FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
@@ -1872,7 +1873,8 @@ public class TextArtLibActivity extends Activity {
             cachedPreview = preview;
             cachedPreview.setmShadowColor(shadowColor);
 
-            setResult( RESULT_OK, resultIntent );
+            // A file that could not be written is reported as cancelled, as the callers read it.
+            setResult( savedImagePath != null ? RESULT_OK : RESULT_CANCELED, resultIntent );
             TextArtLibActivity.this.finish();
         } else {
             Toast.makeText(this, getString(StringIds.msg_enter_some_txt), Toast.LENGTH_SHORT).show();
