@@ -126,6 +126,7 @@ public class YourCreationActivity extends Activity {
 		if (creations.size() > 0) {
 
 			noCreationsText.setVisibility(View.GONE);
+			creationGrid.setVisibility(View.VISIBLE);
 
 			creationAdapter = new ImageListAdapter(YourCreationActivity.this, R.layout.row_grid, creations);
 			creationGrid.setAdapter(creationAdapter);

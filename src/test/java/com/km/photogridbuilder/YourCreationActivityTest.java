@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,10 +55,18 @@ public class YourCreationActivityTest {
     }
 
     @Test
-    public void anEmptyFolderShowsTheWarning() {
-        YourCreationActivity activity = Robolectric.buildActivity(YourCreationActivity.class).setup().get();
+    public void anEmptyFolderShowsTheWarningAndACreationSavedMeanwhileShowsOnReturn() throws Exception {
+        ActivityController<YourCreationActivity> controller = Robolectric.buildActivity(YourCreationActivity.class).setup();
+        YourCreationActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textWarn).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.gridView).getVisibility());
+
+        File folder = new File(Environment.getExternalStorageDirectory() + "/DCIM/PhotoGridBuilder");
+        folder.mkdirs();
+        image(folder, "saved.png", 1_700_000_000_000L);
+        controller.pause().resume();
+        assertEquals(View.GONE, activity.findViewById(R.id.textWarn).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.gridView).getVisibility());
     }
 
     private static File image(File folder, String name, long time) throws Exception {
