@@ -564,6 +564,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 
 				/** Rebuild stickers with the new layout */
 				stickerView.clearStickers();
+				currentSticker = null;
 				for (int i = 0; i < photoStikers.size(); i++) {
 					if (i >= layout.controlPoints.size())
 						break;
@@ -786,10 +787,16 @@ public class GridCollageStickerFacebookActivity extends Activity
 						Bitmap bitmap = BitmapCache.getInstance().get(path);
 						if (bitmap!=null) {
 							final BitmapSticker bitmapSticker = new BitmapSticker(bitmap,GridCollageStickerFacebookActivity.this.getResources());
-							stickerView.addDrawing(bitmapSticker);
-							// Each new sticker is fitted around the centre of the view.
-							final int centerPosition[] = { stickerView.getWidth() / 2, stickerView.getHeight() / 2 };
-							stickerView.fitDrawing(GridCollageStickerFacebookActivity.this, true, centerPosition);
+							// The view's list changes on the UI thread only, never while it draws.
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									stickerView.addDrawing(bitmapSticker);
+									// Each new sticker is fitted around the centre of the view.
+									final int centerPosition[] = { stickerView.getWidth() / 2, stickerView.getHeight() / 2 };
+									stickerView.fitDrawing(GridCollageStickerFacebookActivity.this, true, centerPosition);
+								}
+							});
 						}
 					}
 				}

@@ -176,6 +176,8 @@ public class GridCollageStickerFacebookActivityTest {
     @Test
     public void aThumbnailOfTheLayoutStripRebuildsTheCellsOnTheWholeCover() throws Exception {
         startWithFourPhotos();
+        ((SeekBar) activity.findViewById(R.id.seekbar_adjust_padding)).setProgress(12);
+        tap(cell(0).getFrame().centerX(), cell(0).getFrame().centerY());
         click(R.id.imageView_change_grid);
         ViewGroup strip = (ViewGroup) activity.findViewById(R.id.linearLayout_grid_thumbnail);
         assertEquals(10, strip.getChildCount());
@@ -183,6 +185,7 @@ public class GridCollageStickerFacebookActivityTest {
         settle();
         for (int i = 0; i < 4; i++) {
             assertEquals(view.getWidth(), cell(i).getFrame().width(), 1);
+            assertEquals("the spacing reaches the new cells", 12, cell(i).getPadding());
         }
         assertEquals(view.getHeight(), cell(3).getFrame().bottom, 1);
         assertCellsShowPhotos(0, 1, 2, 3);
@@ -235,7 +238,18 @@ public class GridCollageStickerFacebookActivityTest {
         ShadowActivity.IntentForResult sticker = shadow.getNextStartedActivityForResult();
         assertEquals(StickerCategoryActivity.class.getName(), sticker.intent.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<>(Arrays.asList(png("sticker", Color.MAGENTA, 60, 60).getPath()));
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
         shadow.receiveResult(sticker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("StickerpathList", paths));
+        // The loading thread has ended, but the view's list changes only when the UI thread runs.
+        assertNotEquals(Color.MAGENTA, pixel(view.getWidth() / 2f, view.getHeight() / 2f));
         settle();
         assertEquals(Color.MAGENTA, pixel(view.getWidth() / 2f, view.getHeight() / 2f));
 
