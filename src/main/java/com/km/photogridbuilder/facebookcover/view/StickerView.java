@@ -529,7 +529,7 @@ public class StickerView extends View implements TouchCallback {
         if (stickers.size() > 0) {
             ((Sticker) stickers.get(0)).release();
             stickers.clear();
-            stickers = null;
+            stickers = new ArrayList<>();
         }
         if (bitmap != null) {
             bitmap.recycle();
@@ -668,8 +668,10 @@ public class StickerView extends View implements TouchCallback {
                 case MotionEvent.ACTION_UP:
                     if (drawingTool != null) {
                         // The finished tool is pushed onto the undo stack before it gets the UP
-                        // event. It is then drawn from there on every frame.
+                        // event. It is then drawn from there on every frame. A new stroke ends
+                        // what redo could give back.
                         undoStack.add(drawingTool);
+                        redoStack.clear();
                         drawingTool.onTouch(ev);
                         drawingTool = null;
                     }
