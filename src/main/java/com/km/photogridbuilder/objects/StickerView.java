@@ -426,15 +426,18 @@ public class StickerView extends View implements TouchHost {
             }
 
         }else {
+            // Otherwise the selected item, or the last one, is recolored if it is an EffectSticker.
             for (int i = 0; i < items.size(); i++) {
                 boolean selected;
                 if (items.get(i) instanceof EffectSticker) {
                     selected = ((EffectSticker) items.get(i)).isSelected();
                 } else {
-                    selected = ((ShapeSticker) items.get(i)).isSelected();
+                    selected = ((ImageObject) items.get(i)).isSelected();
                 }
                 if (selected || items.size() == i + 1) {
-                    ((EffectSticker) items.get(i==0?i:i-1)).setColors(res, colors);
+                    if (items.get(i) instanceof EffectSticker) {
+                        ((EffectSticker) items.get(i)).setColors(res, colors);
+                    }
                     return;
                 }
             }
@@ -673,6 +676,8 @@ public class StickerView extends View implements TouchHost {
                     if (this.currentTool != null) {
                         // A finished stroke becomes drawable history only on ACTION_UP.
                         this.undoStack.add(this.currentTool);
+                        // A new stroke ends what redo could give back.
+                        this.redoStack.clear();
                         this.currentTool.onTouch(event);
                         this.currentTool = null;
                         break;
@@ -775,6 +780,8 @@ public class StickerView extends View implements TouchHost {
             float width = getWidth();
             contentRect.top = (getHeight() - imageHeight) / 2.0f;
             contentRect.bottom = (getHeight() - imageHeight) / 2.0f;
+            contentRect.left = 0f;
+            contentRect.right = 0f;
 
             if (imageHeight > getHeight() * 1.0f) {
                 imageHeight = getHeight();
@@ -816,7 +823,10 @@ public class StickerView extends View implements TouchHost {
         // indicators are not.
         canvas.scale(this.scaleFactor, this.scaleFactor, canvas.getWidth() / 2, canvas.getHeight() / 2);
 
-        canvas.clipRect(rect);
+        // With no background yet there is no rect, and nothing more to clip.
+        if (rect != null) {
+            canvas.clipRect(rect);
+        }
         for (int i = 0; i < count; i++) {
             // A failing cell is skipped so the rest of the frame still draws.
             try {
