@@ -571,11 +571,11 @@ public class FreeGridsActivity extends Activity implements
 	private void loadImageIntoCell(Uri uri) {
 
 		// The decode is bounded by the screen size. This method runs from an AsyncTask's
-		// doInBackground.
+		// doInBackground. A photo that cannot be decoded is not added.
 		Bitmap bitmap = util.BitmapLoader.decodeUri(this, uri,
 				screenSize.x, screenSize.y);
 
-		if (cells != null && cells.size() > 0) {
+		if (bitmap != null && cells != null && cells.size() > 0) {
 
 			Resources resources = getResources();
 			PhotoPathItem mPhotoPathItem = new PhotoPathItem(bitmap,
@@ -1243,14 +1243,13 @@ public RectF mapRect(Point windowSize, RectF rect) {
 	float factor2 = 1.0F * (int) (w - 2.0F * cleft) / bh * 1.0F;
 
 	// This method has a side effect that setupCells depends on: it stores the factors in scaleX
-	// and scaleY, which then scale every polygon vertex. The "* 0.0F" terms add nothing. Left and
-	// top are offset by the frame's left and top; right and bottom are offset by the frame's right
-	// and bottom.
+	// and scaleY, which then scale every polygon vertex. The "* 0.0F" terms add nothing. Every
+	// edge is offset by the frame's left or top, as the polygon vertices are.
 	scaleX = factor2;
 	scaleY = factor;
 	innerBounds.set(rect.left * factor2 + cleft - factor2 * 0.0F, rect.top
-			* factor + ctop - factor * 0.0F, rect.right * factor2 + gridView.frameRect.right
-			- factor2 * 0.0F, rect.bottom * factor + gridView.frameRect.bottom - factor * 0.0F);
+			* factor + ctop - factor * 0.0F, rect.right * factor2 + cleft
+			- factor2 * 0.0F, rect.bottom * factor + ctop - factor * 0.0F);
 
 	return innerBounds;
 }

@@ -31,6 +31,7 @@ import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.photogridbuilder.EffectsActivity;
 import com.km.photogridbuilder.R;
 import com.km.photogridbuilder.ShareActivity;
+import com.km.photogridbuilder.objects.ImageObject;
 import com.km.photogridbuilder.path.PhotoPathItem;
 import com.km.textartlib.TextArtLibActivity;
 
@@ -52,6 +53,7 @@ import colorpicker.ColorPickerDialog;
 import collage.GridTemplates;
 import collage.TextureResources;
 import u8.AddButton;
+import v8.EffectSticker;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +87,55 @@ public class FreeGridsActivityTest {
         PhotoPathItem moved = (PhotoPathItem) view.getImages().get(0);
         assertEquals(photo.getUri(), moved.getUri());
         assertSame(view.addButtons.get(0).getPath(), moved.getPath());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadLeavesTheCellEmpty() throws Exception {
+        AddButton button = view.addButtons.get(0);
+        touch(MotionEvent.ACTION_DOWN, button.x, button.y);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File notAPhoto = new File(activity.getCacheDir(), "notes.png");
+        try (FileOutputStream out = new FileOutputStream(notAPhoto)) {
+            out.write("not an image".getBytes());
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPhoto)));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(view.getImages().isEmpty());
+    }
+
+    /** The canvas (objects/StickerView) before and between backgrounds, and its recolouring. */
+    @Test
+    public void theCanvasDrawsWithoutABackgroundFitsEachNewOneAndRecoloursTheSelectedEffect() {
+        FreeGridsView canvas = new FreeGridsView(activity, null);
+        canvas.layout(0, 0, 300, 400);
+        Bitmap shot = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(shot));
+        canvas.setBackgroundImage(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888));
+        canvas.draw(new Canvas(shot));
+        assertEquals(100, canvas.contentRect.left, 0);
+        canvas.setBackgroundImage(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888));
+        canvas.draw(new Canvas(shot));
+        assertEquals(0, canvas.contentRect.left, 0);
+
+        Bitmap white = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        EffectSticker other = new EffectSticker(white, activity.getResources());
+        EffectSticker chosen = new EffectSticker(white, activity.getResources());
+        chosen.setSelected(true);
+        canvas.addItem(new ImageObject(white, activity.getResources()));
+        canvas.addItem(other);
+        canvas.addItem(chosen);
+        canvas.applyColorsToItem(activity, false, new int[] {Color.RED});
+        assertEquals(Color.RED, centre(chosen));
+        assertEquals(Color.WHITE, centre(other));
+    }
+
+    private int centre(ImageObject item) {
+        Bitmap shot = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        item.place(activity.getResources(), 5, 5, 1);
+        item.draw(new Canvas(shot));
+        return shot.getPixel(5, 5);
     }
 
     @Test
