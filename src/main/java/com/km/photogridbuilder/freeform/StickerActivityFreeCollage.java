@@ -442,8 +442,9 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                         {
                             ArrayList<String> stickerPathList = data.getStringArrayListExtra("StickerpathList");
                             // Stickers come from BitmapCache by path, and paths with no cached
-                            // bitmap are skipped. Items are added in doInBackground, and the
-                            // canvas is redrawn once, after all of them, in onPostExecute.
+                            // bitmap are skipped. Bitmaps are loaded in doInBackground, each item
+                            // is added on the UI thread, and the canvas is redrawn once, after all
+                            // of them, in onPostExecute.
                             new AsyncTask<Void, Void, Void>()
                             {
                                 // Created in onPreExecute; the null check guards the dismiss.
@@ -462,11 +463,12 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                                             if (bitmap != null)
                                             {
                                                 TextItem item = new TextItem(bitmap, getResources());
-                                                stickerView.addItem(item);
-                                                int[] paint = new int[] { stickerView.getWidth() / 2 - bitmap.getWidth() / 2,
-                                                                stickerView.getHeight() / 2 - bitmap.getHeight() / 2 };
-                                                stickerView.applyColorToItem(StickerActivityFreeCollage.this, true, paint);
-
+                                                runOnUiThread(() -> {
+                                                    stickerView.addItem(item);
+                                                    int[] paint = new int[] { stickerView.getWidth() / 2 - bitmap.getWidth() / 2,
+                                                                    stickerView.getHeight() / 2 - bitmap.getHeight() / 2 };
+                                                    stickerView.applyColorToItem(StickerActivityFreeCollage.this, true, paint);
+                                                });
                                             }
                                         }
                                     }
@@ -970,8 +972,10 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
 
     /**
      * Builds a new BrushColorPicker on every call, passing brushSettings, which stays null until
-     * the first onDrawingObjectChanged. colorContainer is looked up on the show path.
-     * onBackPressed uses it only while the picker is visible.
+     * the first onDrawingObjectChanged. Whether the panel is open is read from the picker view
+     * last added, not from the new picker. colorContainer is looked up on the show path, which
+     * first drops the last picker (a confirm or cancel only hides it). onBackPressed uses it only
+     * while the picker is visible.
      */
     public void toggleDrawPanel()
     {
@@ -994,10 +998,11 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
             }
 
         }, this, brushSettings);
-        if (!freehandDrawer.isVisible())
+        if (colorPickerView == null || !colorPickerView.isShown())
         {
             colorPickerView = freehandDrawer.getView();
             colorContainer = (RelativeLayout) findViewById(R.id.colorRelative);
+            colorContainer.removeAllViews();
             colorContainer.addView(colorPickerView);
             freehandDrawer.show();
             colorContainer.setClickable(true);
@@ -1037,10 +1042,12 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                         StickerItem sticker = new StickerItem(bm, r);
                         sticker.setSourceUri(selectedUris.get(i));
                         sticker.setShowBorder(false);
-                        stickerView.addItem(sticker);
-                        // A null rect is passed here, unlike the explicit box used in
-                        // replaceLastSticker.
-                        stickerView.updateLastItem(getBaseContext(), null);
+                        // Added on the UI thread, which draws the list. A null rect is passed
+                        // here, unlike the explicit box used in replaceLastSticker.
+                        runOnUiThread(() -> {
+                            stickerView.addItem(sticker);
+                            stickerView.updateLastItem(getBaseContext(), null);
+                        });
                     }
                 }
                 catch (Exception ex)

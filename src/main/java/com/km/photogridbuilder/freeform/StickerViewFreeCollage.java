@@ -370,17 +370,15 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
                         index++;
                         continue;
                     }
-                } else if (!((ImageItem) this.images.get(index)).isSelected() && this.images.size() != index + 1) {
+                } else if (!(this.images.get(index) instanceof ImageItem && ((ImageItem) this.images.get(index)).isSelected()) && this.images.size() != index + 1) {
+                    // A photo (StickerItem) counts as not selected.
                     index++;
                     continue;
                 }
                 // The scan stops at the first selected item, or at the last item when none is
-                // selected. It then steps back one place unless it stopped at index 0. For
-                // example, with [text A, text B selected] it colors A. The item finally chosen
-                // must be a TextItem or the cast throws. An empty list colors nothing.
-                if (index != 0) {
-                    index--;
-                }
+                // selected, and colors that item. For example, with [text A, text B selected] it
+                // colors B. The item finally chosen must be a TextItem or the cast throws. An
+                // empty list colors nothing.
                 ((TextItem) this.images.get(index)).setColors(resources, colors);
                 return;
             }

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
@@ -37,10 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
 import app.grid.io.ImageSaveTaskTest;
@@ -57,6 +60,8 @@ public class StickerActivityFreeCollageTest {
 
 	@Before
 	public void setUp() {
+		// Background work runs on its own thread, and the test waits for it before going on.
+		ShadowPausedAsyncTask.overrideExecutor(task -> CompletableFuture.runAsync(task, run -> new Thread(run).start()).join());
 		// A gallery app that answers the GET_CONTENT image pick.
 		ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
 		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -98,6 +103,7 @@ public class StickerActivityFreeCollageTest {
 		int before = view.getImages().size();
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(png("photo.png", 200, 100, Color.RED))));
+		assertEquals(before, view.getImages().size()); // joins the list on the UI thread, which draws it
 		waitFor(() -> view.getImages().size() > before && !activity.isFinishing());
 		return (StickerItem) view.getImages().get(view.getImages().size() - 1);
 	}
@@ -195,6 +201,7 @@ public class StickerActivityFreeCollageTest {
 		ArrayList<String> paths = new ArrayList<>();
 		paths.add(png("sticker.png", 60, 40, Color.BLUE).getPath());
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("StickerpathList", paths));
+		assertTrue(view.getImages().isEmpty()); // joins the list on the UI thread, which draws it
 		waitFor(() -> view.getImages().size() == 1);
 		TextItem sticker = (TextItem) view.getImages().get(0);
 		assertEquals(view.getWidth() / 2, sticker.getCenterX(), 1);
@@ -230,6 +237,35 @@ public class StickerActivityFreeCollageTest {
 		view.draw(new Canvas(shown));
 		assertEquals(ColorPrefs.getColor(activity) | 0xff000000, shown.getPixel(125, 100));
 		assertTrue(view.getImages().isEmpty());
+	}
+
+	/** The size button reopens the confirmed brush panel as the only one, and closes it again. */
+	@Test
+	public void theBrushPanelReopensOnceAndCloses() {
+		activity.onClickShowToolsDialog(null);
+		activity.findViewById(R.id.imageViewDrawFreehand).performClick();
+		ViewGroup panels = activity.findViewById(R.id.colorRelative);
+		panels.getChildAt(0).findViewById(com.km.drawonphotolib.R.id.imageYes).performClick();
+		activity.findViewById(R.id.imageViewBrushSize).performClick();
+		assertEquals(1, panels.getChildCount());
+		assertTrue(panels.getChildAt(0).isShown());
+		activity.findViewById(R.id.imageViewBrushSize).performClick();
+		assertEquals(0, panels.getChildCount());
+	}
+
+	/** With a photo below them, the selected one of two text items takes the new place. */
+	@Test
+	public void theSelectedTextItemIsTheOneRecoloured() throws Exception {
+		addPhoto();
+		TextItem a = new TextItem(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), activity.getResources());
+		TextItem b = new TextItem(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), activity.getResources());
+		view.addItem(a);
+		view.addItem(b);
+		b.setSelected(true);
+		view.applyColorToItem(activity, false, new int[] { 40, 60 });
+		assertEquals(50, b.getCenterX(), 0.5);
+		assertEquals(70, b.getCenterY(), 0.5);
+		assertNotEquals(50, a.getCenterX(), 0.5);
 	}
 
 	@Test
