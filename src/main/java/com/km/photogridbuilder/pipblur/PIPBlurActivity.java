@@ -212,7 +212,9 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 					public void onClick(DialogInterface dialog,int item) {
 						Uri currentImageUri = null;
 						currentImageUri = ((PhotoPathItem) selectedObject).getImageUri();
-						
+						// "Edit original" opens the image_original kept in the photo's folder,
+						// and the result still replaces the current file.
+						Uri editUri = currentImageUri;
 						if(item!=0)
 						{
 							File imageFile= FileHelper.getFile(PIPBlurActivity.this, currentImageUri);
@@ -226,6 +228,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 									{
 										if(imagelist[i].contains("image_original"))
 										{
+											editUri = FileProvider.getUriForFile(PIPBlurActivity.this, getPackageName() + ".FileProvider", new File(rootDir, imagelist[i]));
 											break;
 										}
 									}
@@ -234,7 +237,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 						}
 						
 						savePath= FileHelper.getFile(PIPBlurActivity.this, currentImageUri).getAbsolutePath();
-						openEffectsEditor(currentImageUri);
+						openEffectsEditor(editUri);
 					}
 				});
 		builder.show();
@@ -269,17 +272,10 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	{
 		if (!srcFile.exists())
 			return;
-		try {
-			FileChannel src = new FileInputStream(srcFile).getChannel();
-			FileChannel dst = new FileOutputStream(dstFile).getChannel();
+		try (FileChannel src = new FileInputStream(srcFile).getChannel();
+				FileChannel dst = new FileOutputStream(dstFile).getChannel()) {
 			if (dst != null && src != null) {
 				dst.transferFrom(src, 0, src.size());
-			}
-			if (src != null) {
-				src.close();
-			}
-			if (dst != null) {
-				dst.close();
 			}
 		}
 		catch (Exception e) {
@@ -549,9 +545,13 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 				newPathItem.setScaleY(yscale);
 				newPathItem.setFreeForm(false);
 				newPathItem.setInPath(true);
-				blurView.addImage(newPathItem);
-				blurView.fitLastImage(getBaseContext(),bounds,pathAt);
-				blurView.assignPathIndex(selectedPathIndex - 1);
+				// The view's list is changed on the UI thread, which draws it.
+				final PhotoPathItem item = newPathItem;
+				runOnUiThread(() -> {
+					blurView.addImage(item);
+					blurView.fitLastImage(getBaseContext(),bounds,pathAt);
+					blurView.assignPathIndex(selectedPathIndex - 1);
+				});
 			}
 		}
 	
@@ -642,16 +642,16 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 			{
 				Region region = new Region();
 				RectF bounds = new RectF();
-				CollagePaths.paths.get(k).computeBounds(bounds, true);
+				CollagePaths.paths.get(i).computeBounds(bounds, true);
 				// The region is clipped to the path's own bounds so that contains() tests the path
 				// shape, not its bounding box.
-				region.setPath(CollagePaths.paths.get(k), new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
-				if (region.contains((int) points.get(i).x, (int) points.get(i).y))
+				region.setPath(CollagePaths.paths.get(i), new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+				if (region.contains((int) points.get(k).x, (int) points.get(k).y))
 				{
-					// For every pair where button point i lies inside path k, point k is added. A
-					// point can therefore be added more than once, or not at all. Path k is
-					// indexed by the point count, so there must be at least as many paths as
-					// button positions.
+					// For every pair where button point k lies inside path i, point k is added, so
+					// the button at index i is the one inside path i, whatever order the template
+					// lists its points in. Path i is indexed by the point count, so there must be
+					// at least as many paths as button positions.
 					addButtonPoints.add(points.get(k));
 				}
 			}
@@ -794,15 +794,18 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 							if(image!=null)
 							{
 								PhotoPathItem photo = new PhotoPathItem(image,getResources());
-								PIPBlurActivity.this.blurView.addImage(photo);
-								photo.setSticker(true);
-								photo.setSelected(false);
-								int[] location = new int[2];
-								// Centres the sticker by subtracting half its size, e.g. a
-								// 1080-wide view and a 200-wide sticker give x = 440.
-								location[0] = blurView.getWidth()/2-image.getWidth()/2 ;
-								location[1] = blurView.getHeight()/2-image.getHeight()/2 ;
-								blurView.placeLastImage(PIPBlurActivity.this, true, location);
+								// The view's list is changed on the UI thread, which draws it.
+								runOnUiThread(() -> {
+									PIPBlurActivity.this.blurView.addImage(photo);
+									photo.setSticker(true);
+									photo.setSelected(false);
+									int[] location = new int[2];
+									// Centres the sticker by subtracting half its size, e.g. a
+									// 1080-wide view and a 200-wide sticker give x = 440.
+									location[0] = blurView.getWidth()/2-image.getWidth()/2 ;
+									location[1] = blurView.getHeight()/2-image.getHeight()/2 ;
+									blurView.placeLastImage(PIPBlurActivity.this, true, location);
+								});
 							}
 					}
 				}
@@ -1009,7 +1012,9 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	{
 			
 			// colorView and colorContainer are stored in the show branch. The hide branch and
-			// onBackPressed() remove the view through those stored references.
+			// onBackPressed() remove the view through those stored references. Whether the panel
+			// is open is read from colorView, not from the new picker; the show branch first drops
+			// the last picker, which a confirm or cancel only hides.
 			colorPicker = new BrushColorPicker(this, ColorPrefs.getColor(this),true,new BrushColorPicker.ColorPickerListener() 
 			{
 				
@@ -1031,7 +1036,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 			}, this,shadowParams);
 			
 			
-			if (colorPicker.isVisible()) 
+			if (colorView != null && colorView.isShown()) 
 			{
 				colorContainer.removeView(colorView);				
 				colorPicker.hide();
@@ -1041,7 +1046,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 				colorView=colorPicker.getView();
 				
 				colorContainer = (RelativeLayout) findViewById(R.id.colorRelative);
-				
+				colorContainer.removeAllViews();
 				colorContainer.addView(colorView);
 				
 				colorPicker.show();
@@ -1092,26 +1097,14 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 											
 													File originalImage1 = new File(originalImage.getAbsolutePath());
 													
-													if ((fi.getParent().contains("Edit_") || fi.getParent().contains("CutPaste_"))&& fi.getParentFile().exists()) 
+													// The photo being edited is kept as image_original.png next to the new edit
+													// target, where showEditOptionsDialog finds it for "edit original".
+													File imgFolder = tempImageToEdit.getParentFile();
+													if (!imgFolder.exists()) 
 													{
-														if ((originalImage1.getParentFile().list().length) > 1) 
-														{
-														
-															File tempImagePath = PIPBlurActivity.this.findOriginalImage(originalImage.getAbsolutePath());
-															
-															if (tempImagePath != null) 
-															{
-																File imgFolder = tempImageToEdit.getParentFile();
-																
-																if (!imgFolder.exists()) 
-																{
-																	imgFolder.mkdir();
-																}
-																
-																PIPBlurActivity.this.copyFile(tempImagePath,new File(tempImageToEdit.getParentFile()+ File.separator + "image_original"+".png"));
-														}
+														imgFolder.mkdir();
 													}
-												  }
+													PIPBlurActivity.this.copyFile(originalImage1,new File(tempImageToEdit.getParentFile()+ File.separator + "image_original"+".png"));
 							}
 											else
 											{
@@ -1444,8 +1437,9 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 										Uri loadedUri = params[0];
 										
 										
-										// The decode, scaling and path placement all run off the
-										// UI thread. The view is invalidated in onPostExecute.
+										// The decode and scaling run off the UI thread; the path
+										// placement is posted to it. The view is invalidated in
+										// onPostExecute.
 										PIPBlurActivity.this.loadPhotoIntoPath(loadedUri);
 
 										return null;

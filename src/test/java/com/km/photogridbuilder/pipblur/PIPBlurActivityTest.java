@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -21,6 +22,8 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.content.FileProvider;
 
 import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.photogridbuilder.EffectsActivity;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
 
 import app.grid.io.ImageSaveTaskTest;
 import collage.GridTemplates;
@@ -56,7 +60,8 @@ public class PIPBlurActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Background work runs on its own thread, and the test waits for it before going on.
+        ShadowPausedAsyncTask.overrideExecutor(task -> CompletableFuture.runAsync(task, run -> new Thread(run).start()).join());
         activity = Robolectric.buildActivity(PIPBlurActivity.class, new Intent()
                 .putExtra("frame", FRAME).putExtra("type", 106)).setup().get();
         view = activity.findViewById(R.id.sticker);
@@ -90,7 +95,10 @@ public class PIPBlurActivityTest {
         assertTrue(view.addButtons.get(3).hidden);
     }
 
-    /** The edited photo replaces the one in its own cell, not in the cell filled last. */
+    /**
+     * The edited photo replaces the one in its own cell, not in the cell filled last; editing it
+     * again, "edit original" opens the photo as first picked.
+     */
     @Test
     public void anEditedPhotoIsReplacedInItsOwnCell() throws Exception {
         PhotoPathItem photo = fillCell(0);
@@ -111,6 +119,15 @@ public class PIPBlurActivityTest {
         PhotoPathItem replaced = (PhotoPathItem) view.getImages().get(1);
         assertSame(cell.getPath(), replaced.getPath());
         assertEquals(Color.YELLOW, replaced.getBitmap().getPixel(1, 1));
+
+        tap(cell.x, cell.y);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent again = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File original = new File(edited.getParentFile(), "image_original.png");
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", original), again.getData());
+        assertEquals(Color.RED, BitmapFactory.decodeFile(original.getPath()).getPixel(1, 1));
+        assertEquals(edited.getPath(), again.getStringExtra("savepath"));
     }
 
     @Test
@@ -121,6 +138,7 @@ public class PIPBlurActivityTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png(new File(activity.getCacheDir(), "sticker.png"), Color.MAGENTA).getAbsolutePath());
         shadowOf(activity).receiveResult(stickers, Activity.RESULT_OK, new Intent().putStringArrayListExtra("StickerpathList", paths));
+        assertTrue(view.getImages().isEmpty()); // joins the list on the UI thread, which draws it
         settle();
 
         activity.findViewById(R.id.imageViewAddText).performClick();
@@ -157,6 +175,19 @@ public class PIPBlurActivityTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
     }
 
+    /** The size button reopens the confirmed brush panel as the only one, and closes it again. */
+    @Test
+    public void theBrushPanelReopensOnceAndCloses() {
+        activity.findViewById(R.id.imageViewDrawFreehand).performClick();
+        ViewGroup brushes = activity.findViewById(R.id.colorRelative);
+        brushes.getChildAt(0).findViewById(com.km.drawonphotolib.R.id.imageYes).performClick();
+        activity.findViewById(R.id.imageViewBrushSize).performClick();
+        assertEquals(1, brushes.getChildCount());
+        assertTrue(brushes.getChildAt(0).isShown());
+        activity.findViewById(R.id.imageViewBrushSize).performClick();
+        assertEquals(0, brushes.getChildCount());
+    }
+
     /** Back closes the brush panel, then the drawing bar, then the screen. */
     @Test
     public void backClosesOnePanelAtATime() {
@@ -181,7 +212,9 @@ public class PIPBlurActivityTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Uri photo = Uri.fromFile(png(new File(activity.getCacheDir(), "photo" + index + ".png"), Color.RED));
+        int before = view.getImages().size();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(before, view.getImages().size()); // joins the list on the UI thread, which draws it
         settle();
         return (PhotoPathItem) view.getImages().get(view.getImages().size() - 1);
     }
