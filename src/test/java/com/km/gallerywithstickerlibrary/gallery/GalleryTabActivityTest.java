@@ -46,7 +46,7 @@ public class GalleryTabActivityTest {
     protected Class<? extends Activity> picker = GalleryTabActivity.class;
     protected Intent intent = new Intent().putExtra("SHOW_WEB_SEARCH_TAB", true).putExtra("SHOW_TOP_BACKGROUND_TAB", true);
     private File photo;
-    private Activity activity;
+    protected Activity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +68,7 @@ public class GalleryTabActivityTest {
         return file;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -39,8 +39,8 @@ import com.km.photogridbuilder.R;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -88,8 +88,9 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 	private boolean fromImageIntent = false;
 
 	/**
-	 * Every way out of this screen goes through onResult: gallery picks via onSelected, web photos
-	 * via PhotoDownloadTask. Each one sets RESULT_OK and finishes.
+	 * Every pick leaves this screen through onResult: gallery picks via onSelected, web photos
+	 * via PhotoDownloadTask. Each one sets RESULT_OK and finishes. A web photo that cannot be
+	 * downloaded or saved sets RESULT_CANCELED instead, and the screen stays open.
 	 */
 	private ResultListener resultListener = this;
 
@@ -122,11 +123,15 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 		if (imageCursor != null && imageCursor.moveToFirst()) {
 			int id = imageCursor.getInt(imageCursor
 					.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+			imageCursor.close();
 			Uri image = Uri.withAppendedPath(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""
 							+ id);
 			return image;
 		} else {
+			if (imageCursor != null) {
+				imageCursor.close();
+			}
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, path);
@@ -488,7 +493,8 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 						Intent returnIntent = new Intent();
 						Uri sourceUri = Uri.fromFile(new File(path));
 						returnIntent.setData(sourceUri);
-						setResult(RESULT_OK);
+						setResult(RESULT_OK, returnIntent);
+						finish();
 					}
 					break;
 				case 30:
@@ -546,12 +552,13 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 				URLConnection apiConnection = apiUrl.openConnection();
 
 				StringBuilder builder = new StringBuilder();
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(apiConnection.getInputStream()));
-				String inputLine;
-				// Use a Java Buffered reader to read in the JSON data
-				while ((inputLine = reader.readLine()) != null) {
-					builder.append(inputLine);
+				try (BufferedReader reader = new BufferedReader(
+						new InputStreamReader(apiConnection.getInputStream()))) {
+					String inputLine;
+					// Use a Java Buffered reader to read in the JSON data
+					while ((inputLine = reader.readLine()) != null) {
+						builder.append(inputLine);
+					}
 				}
 				System.out.println("Builder string => " + builder.toString());
 				// nojsoncallback=1 makes the body plain JSON. Without it the response is wrapped
@@ -567,8 +574,8 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 		protected void onPostExecute(Void ar) {
 			super.onPostExecute(ar);
 			// The dialog is dismissed before the result is checked, so it also closes when the
-			// request failed. In that case photosJson is null and the grid keeps its previous
-			// content.
+			// request failed. In that case photosJson is null, the grid keeps its previous
+			// content and a toast asks to check the connection.
 			if (progress.isShowing()) {
 				progress.dismiss();
 			}
@@ -617,9 +624,14 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 					warnText.setVisibility(View.GONE);
 
 				} catch (JSONException jse) {
-					// do nothing
+					// A response without photos gets the "no photos" toast.
+					Toast.makeText(getBaseContext(), getString(R.string.txt_no_photos_found),
+							Toast.LENGTH_SHORT).show();
 				}
 
+			} else {
+				Toast.makeText(getBaseContext(), getString(R.string.lable_check_internet),
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -686,12 +698,14 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 					saveBitmap(b);
 				}
 			} catch (Exception e) {
+				// A save that fails leaves no file to return.
+				savedPath = null;
 			}
 			return null;
 
 		}
 
-		private void saveBitmap(Bitmap bitmap) throws FileNotFoundException {
+		private void saveBitmap(Bitmap bitmap) throws IOException {
 			// Every download writes to this same file at the external storage root, so each web
 			// pick overwrites the one before.
 			String fname = "/fbsource.png";
@@ -701,9 +715,10 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 			File parentFile = file.getParentFile();
 			parentFile.mkdirs();
 
-			FileOutputStream out = new FileOutputStream(file);
-			// PNG is lossless, so the quality value 90 has no effect.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				// PNG is lossless, so the quality value 90 has no effect.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+			}
 
 		}
 
@@ -712,8 +727,12 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
-			// savedPath stays null if the download, decode or save failed. onResult is still
-			// called, so the activity then finishes with RESULT_OK and a null "path" extra.
+			// savedPath is null if the download, decode or save failed. The result is then
+			// RESULT_CANCELED and the screen stays open for another pick.
+			if (savedPath == null) {
+				setResult(RESULT_CANCELED);
+				return;
+			}
 			resultListener.onResult(savedPath, photoPageUrl);
 		}
 
