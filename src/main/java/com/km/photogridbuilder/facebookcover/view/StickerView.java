@@ -527,7 +527,8 @@ public class StickerView extends View implements TouchCallback {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (stickers.size() > 0) {
-            ((Sticker) stickers.get(0)).release();
+            for (Object sticker : stickers)
+                ((Sticker) sticker).release();
             stickers.clear();
             stickers = new ArrayList<>();
         }
