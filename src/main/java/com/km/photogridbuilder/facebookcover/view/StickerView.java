@@ -529,8 +529,8 @@ public class StickerView extends View implements TouchCallback {
         if (stickers.size() > 0) {
             for (Object sticker : stickers)
                 ((Sticker) sticker).release();
+            // Emptied, not dropped, so drawing and adding still work if the view is attached again.
             stickers.clear();
-            stickers = new ArrayList<>();
         }
         if (bitmap != null) {
             bitmap.recycle();
