@@ -14,7 +14,7 @@ public class TextItem extends ImageObject {
     }
 
     /** Places the bitmap at its natural size with its top-left corner at pos = {left, top}. */
-    public void setColors(Resources res, int[] pos) {
+    public void placeAtTopLeft(Resources res, int[] pos) {
         place(res, pos[0] + bitmap.getWidth() / 2f, pos[1] + bitmap.getHeight() / 2f, 1);
     }
 }

@@ -269,8 +269,8 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
             stickerView.addItem(item);
             // Top-left offset that centres the bitmap in the view. A 1080x1920 view and a 400x200
             // bitmap give {340, 860}.
-            int[] paint = new int[] { stickerView.getWidth() / 2 - b.getWidth() / 2, stickerView.getHeight() / 2 - b.getHeight() / 2 };
-            stickerView.applyColorToItem(this, true, paint);
+            int[] topLeft = new int[] { stickerView.getWidth() / 2 - b.getWidth() / 2, stickerView.getHeight() / 2 - b.getHeight() / 2 };
+            stickerView.placeTextItem(this, true, topLeft);
             stickerView.invalidate();
         }
     }
@@ -465,9 +465,9 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                                                 TextItem item = new TextItem(bitmap, getResources());
                                                 runOnUiThread(() -> {
                                                     stickerView.addItem(item);
-                                                    int[] paint = new int[] { stickerView.getWidth() / 2 - bitmap.getWidth() / 2,
+                                                    int[] topLeft = new int[] { stickerView.getWidth() / 2 - bitmap.getWidth() / 2,
                                                                     stickerView.getHeight() / 2 - bitmap.getHeight() / 2 };
-                                                    stickerView.applyColorToItem(StickerActivityFreeCollage.this, true, paint);
+                                                    stickerView.placeTextItem(StickerActivityFreeCollage.this, true, topLeft);
                                                 });
                                             }
                                         }

@@ -349,17 +349,17 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
         }
     }
 
-    public void applyColorToItem(Context context, boolean faltTu, int[] colors) {
+    public void placeTextItem(Context context, boolean lastOnly, int[] topLeft) {
         Resources resources = context.getResources();
         int size = this.images.size();
-        // In this mode only the last item is recolored, and only when it is a TextItem. An empty
+        // In this mode only the last item is placed, and only when it is a TextItem. An empty
         // list throws.
-        if (faltTu) {
+        if (lastOnly) {
             int lastIndex = size - 1;
             if (!(this.images.get(lastIndex) instanceof TextItem)) {
                 return;
             } else {
-                ((TextItem) this.images.get(lastIndex)).setColors(resources, colors);
+                ((TextItem) this.images.get(lastIndex)).placeAtTopLeft(resources, topLeft);
             }
         } else {
             // Stops at the first selected item, or at the last one
@@ -376,10 +376,10 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
                     continue;
                 }
                 // The scan stops at the first selected item, or at the last item when none is
-                // selected, and colors that item. For example, with [text A, text B selected] it
-                // colors B. The item finally chosen must be a TextItem or the cast throws. An
-                // empty list colors nothing.
-                ((TextItem) this.images.get(index)).setColors(resources, colors);
+                // selected, and places that item. For example, with [text A, text B selected] it
+                // places B. The item finally chosen must be a TextItem or the cast throws. An
+                // empty list places nothing.
+                ((TextItem) this.images.get(index)).placeAtTopLeft(resources, topLeft);
                 return;
             }
         }

@@ -262,7 +262,7 @@ public class StickerActivityFreeCollageTest {
 		view.addItem(a);
 		view.addItem(b);
 		b.setSelected(true);
-		view.applyColorToItem(activity, false, new int[] { 40, 60 });
+		view.placeTextItem(activity, false, new int[] { 40, 60 });
 		assertEquals(50, b.getCenterX(), 0.5);
 		assertEquals(70, b.getCenterY(), 0.5);
 		assertNotEquals(50, a.getCenterX(), 0.5);
