@@ -87,7 +87,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
     public BrushColorPicker freehandDrawer;
     private RelativeLayout colorContainer;
     private StickerViewFreeCollage stickerView;
-    private int textureIndex;
+    private int textureResId;
     private ArrayList<String> fontNames = new ArrayList<String>();
     private ProgressDialog savingDialog;
     private static File saveDir;
@@ -130,10 +130,10 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                 public void onClick(View arg0)
                 {
                     int resId = TextureResources.textureIcons[arg0.getId() - 1000];
-                    // textureIndex holds the drawable resource id, not the position. It is the
+                    // textureResId holds the drawable resource id, not the position. It is the
                     // same kind of value pickRandom sets in onCreate and createTiledBackground
                     // expects.
-                    textureIndex = resId;
+                    textureResId = resId;
                     Bitmap bmp = createTiledBackground(resId);
                     stickerView.setTexture(bmp);
                     stickerView.invalidate();
@@ -216,11 +216,11 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
         return b;
     }
 
-    public static int pickRandom(int[] a)
+    public static int pickRandom(int[] values)
     {
         // Throws for an empty array, because nextInt(0) rejects a zero bound.
-        int rnd = new Random().nextInt(a.length);
-        return a[rnd];
+        int rnd = new Random().nextInt(values.length);
+        return values[rnd];
     }
 
     private void saveCollage(Bitmap b)
@@ -230,13 +230,13 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
 
     private void showConfirmDialog(final Object item, MultiTouchController.TouchPointInfo obj)
     {
-        final AlertDialog.Builder aletBuilder = new AlertDialog.Builder(this);
+        final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.layout_dialog, null, false);
-        aletBuilder.setView(dialogView);
+        alertBuilder.setView(dialogView);
         final Button yes = (Button) dialogView.findViewById(R.id.buttonDialogYes);
         final Button no = (Button) dialogView.findViewById(R.id.buttonDialogNo);
-        final AlertDialog dialog = aletBuilder.create();
+        final AlertDialog dialog = alertBuilder.create();
         dialog.show();
         yes.setOnClickListener(new OnClickListener()
         {
@@ -291,8 +291,8 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
 
         // x falls in [minX, width - 101]. For width 1080 that is minX 270, incx 710, so x is in
         // 270..979. nextInt needs a positive bound, so each screen side must exceed about 134 px.
-        int incx = (int) (targetWidth - minX - 100);
-        int incy = (int) (targetHeight - minY - 100);
+        int incx = targetWidth - minX - 100;
+        int incy = targetHeight - minY - 100;
         int x = minX + random.nextInt(incx);
         int y = minY + random.nextInt(incy);
 
@@ -315,7 +315,6 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                 ImageItem lastItem = (ImageItem) last;
 
                 String origPath = lastItem.getOriginalPath();
-                String path2 = path;
                 String outCol = toHexColor(color);
 
                 int outputSize = (int) lastItem.getSize();
@@ -323,7 +322,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                 // The old item is removed before the new one is added, so the replacement takes
                 // the last slot that updateLastItem works on.
                 stickerView.getImages().remove(last); // remove last sticker
-                ImageItem sticker = new ImageItem(origPath, path2, outputSize, color, outCol, resources, getBaseContext());
+                ImageItem sticker = new ImageItem(origPath, path, outputSize, color, outCol, resources, getBaseContext());
 
                 sticker.setFlipEnabled(true);
                 sticker.setLocked(true);
@@ -551,7 +550,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                                         new ImageImportTask(StickerActivityFreeCollage.this, data.getData(), new ImageImportTask.ImportCallback()
                                         {
                                             @Override
-                                            public void onImported(Uri originalUri, File importedFile, boolean alreadyCopied)
+                                            public void onImported(Uri originalUri, File importedFile, boolean success)
                                             {
                                                 if (importedFile != null && importedFile.exists())
                                                 {
@@ -773,7 +772,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                 intent.putExtra(IntentKeys.TAB_BACKGROUND_SELECTED, R.drawable.tab_selectbackground_selected);
                 intent.putExtra(IntentKeys.TAB_BACKGROUND_SELECTED_ALT, R.drawable.tab_selectbackground_selected);
                 intent.putExtra(IntentKeys.SHOW_SHADER_TAB, false);
-                intent.putExtra(IntentKeys.TEXTURE_INDEX, textureIndex);
+                intent.putExtra(IntentKeys.TEXTURE_INDEX, textureResId);
 
                 intent.putExtra(IntentKeys.SHOW_HOT_METAL_TAB, false);
                 // Launched below with requestTextArt, whose result adds the rendered text image to
@@ -865,7 +864,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
     /**
      * Toggles the bottom tool bar with a slide animation each way.
      */
-    public void onClickShowToolsDialog(View view_)
+    public void onClickShowToolsDialog(View view)
     {
         if (bottomBar.isShown())
         {
@@ -937,16 +936,16 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
         Display display = windowManager.getDefaultDisplay();
         screenSize = getScreenSize(display);
         // Each creation starts on a randomly chosen tiled background.
-        textureIndex = pickRandom(TextureResources.textureIcons);
-        Bitmap bmp = createTiledBackground(textureIndex);
+        textureResId = pickRandom(TextureResources.textureIcons);
+        Bitmap bmp = createTiledBackground(textureResId);
         stickerView.setTexture(bmp);
         stickerView.invalidate();
 
         fontNames.clear();
         final String[] fontsName = getResources().getStringArray(R.array.font_names);
-        for (int _i = 0; _i < fontsName.length; _i++)
+        for (int i = 0; i < fontsName.length; i++)
         {
-            fontNames.add(fontsName[_i]);
+            fontNames.add(fontsName[i]);
         }
 
         // The default drawing object is an eraser with size and hardness 15. Its colour and alpha
