@@ -424,13 +424,13 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
                 // 2.0, so the height is 540 and top = bottom = 690. When that height exceeds the
                 // view, drawRect becomes left 0, right = view width, top = bottom = 0. Left and
                 // right are otherwise left unchanged.
-                float width = ((bmp.getWidth() * 1.0f) / ((float) this.texture.getHeight())) * 1.0f;
-                float width2 = (((float) getWidth()) * 1.0f) / width;
-                this.drawRect.top = (((float) getHeight()) - width2) / 2.0f;
-                this.drawRect.bottom = (((float) getHeight()) - width2) / 2.0f;
-                if (width2 > ((float) getHeight()) * 1.0f) {
+                float aspectRatio = ((bmp.getWidth() * 1.0f) / this.texture.getHeight()) * 1.0f;
+                float fittedHeight = (getWidth() * 1.0f) / aspectRatio;
+                this.drawRect.top = (getHeight() - fittedHeight) / 2.0f;
+                this.drawRect.bottom = (getHeight() - fittedHeight) / 2.0f;
+                if (fittedHeight > getHeight() * 1.0f) {
                     this.drawRect.left = 0.0f;
-                    this.drawRect.right = (float) getWidth();
+                    this.drawRect.right = getWidth();
                     this.drawRect.top = 0.0f;
                     this.drawRect.bottom = 0.0f;
                 }
