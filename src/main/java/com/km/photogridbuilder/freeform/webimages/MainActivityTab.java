@@ -124,10 +124,9 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 			int id = imageCursor.getInt(imageCursor
 					.getColumnIndex(MediaStore.Images.ImageColumns._ID));
 			imageCursor.close();
-			Uri image = Uri.withAppendedPath(
+			return Uri.withAppendedPath(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""
 							+ id);
-			return image;
 		} else {
 			if (imageCursor != null) {
 				imageCursor.close();
@@ -146,7 +145,7 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 
 	}
 
-	private TextView.OnEditorActionListener editorActionLinstener = new TextView.OnEditorActionListener() {
+	private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			// Only the GO action starts a search. Returning false leaves the editor's default
@@ -406,7 +405,7 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 			searchButton = (ImageView) webSearchView
 					.findViewById(R.id.btnSearch);
 			searchButton.setOnClickListener(searchButtonListener);
-			searchInput.setOnEditorActionListener(editorActionLinstener);
+			searchInput.setOnEditorActionListener(editorActionListener);
 			containerView = findViewById(R.id.container);
 			((ViewGroup) containerView).addView(webSearchView, 0,
 					new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
@@ -642,18 +641,18 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 		try {
 			for (int i = 0; i < photoArray.length(); i++) {
 				JSONObject photo = photoArray.getJSONObject(i);
-				String url_t = "https://farm" + photo.getString("farm")
+				String thumbUrl = "https://farm" + photo.getString("farm")
 						+ ".staticflickr.com/" + photo.getString("server") + "/"
 						+ photo.getString("id") + "_" + photo.getString("secret")
 						+ "_" + "q.jpg";
-				String url_m = "https://farm" + photo.getString("farm")
+				String imageUrl = "https://farm" + photo.getString("farm")
 						+ ".staticflickr.com/" + photo.getString("server") + "/"
 						+ photo.getString("id") + "_" + photo.getString("secret")
 						+ "_" + "c.jpg";
 				String id = photo.getString("id");
 				String owner = photo.getString("owner");
 				FlickrPhoto thisPhoto = new FlickrPhoto(
-						photo.getString("title"), url_t, url_m);
+						photo.getString("title"), thumbUrl, imageUrl);
 				thisPhoto.setId(id);
 				thisPhoto.setOwner(owner);
 				photos.add(thisPhoto);
@@ -691,10 +690,10 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 						params[0]).getContent());
 
 				if (b != null) {
-					int bmWdith = b.getWidth();
+					int bmWidth = b.getWidth();
 					int bmHeight = b.getHeight();
 					// Square images count as not landscape.
-					isLandscape = bmWdith > bmHeight;
+					isLandscape = bmWidth > bmHeight;
 					saveBitmap(b);
 				}
 			} catch (Exception e) {
