@@ -560,12 +560,12 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	/**
 	 * Replace the photo of the given path with the edited image
 	 */
-	private void replacePhotoInPath(Uri imgUri,Path PhotopathItem,Object object)
+	private void replacePhotoInPath(Uri imgUri,Path path,Object object)
 	{
 		RectF bounds;
 		// Edited images are decoded at half the screen size in each direction, e.g. 540x960 on a
 		// 1080x1920 screen.
-		Bitmap bmp = BitmapLoader.decodeUri(PIPBlurActivity.this, imgUri, (int) (screenSize.x/2), (int) (screenSize.y/2));
+		Bitmap bmp = BitmapLoader.decodeUri(PIPBlurActivity.this, imgUri, screenSize.x/2, screenSize.y/2);
 		
 		
 		// The body ends in break, so it runs at most once. The old object is removed before its
@@ -586,9 +586,9 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 					newPathItem.setImageUri(imgUri);
 					// Calculate the scale and xoff, yoff
 					bounds = new RectF();
-					if(PhotopathItem!=null)
+					if(path!=null)
 					{
-						PhotopathItem.computeBounds(bounds,true);
+						path.computeBounds(bounds,true);
 						float xscale = bounds.width() / bmp.getWidth();
 						float yscale = xscale;
 						if((bmp.getHeight()*xscale)<bounds.height())
@@ -602,7 +602,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 						newPathItem.setFreeForm(false);
 						newPathItem.setInPath(true);
 						blurView.addImage(newPathItem);
-						blurView.fitLastImage(getBaseContext(),bounds,PhotopathItem);
+						blurView.fitLastImage(getBaseContext(),bounds,path);
 						blurView.assignPathIndex(selectedPathIndex - 1);
 					}
 					break;
@@ -631,7 +631,6 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 				float[] position = positions[i];
 				float x = position[0];
 				float y = position[1];
-				new PointF();
 				points.add(blurView.toScreenPoint(screenSize, x, y));
 			}
 		}
@@ -1224,7 +1223,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 			drawingObject = (DrawingObject) selectedObject;
 			int usr_red = drawingObject.getRed();
 			int usr_green = drawingObject.getGreen();
-			int usr_blue = (int)drawingObject.getBlue();
+			int usr_blue = drawingObject.getBlue();
 			int usr_alpha = drawingObject.getAlpha();
 			int type = drawingObject.getType();
 
@@ -1348,8 +1347,8 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 					 try 
 					 {
 						Point screenSize = PIPBlurActivity.this.screenSize;
-						int w = (int) (screenSize.x / 2);
-						int h = (int) (screenSize.y / 2);
+						int w = screenSize.x / 2;
+						int h = screenSize.y / 2;
 						Bitmap newBitmap = BitmapLoader.decodeFile(this,savePath, w, h);
 						
 						List<Object> objectList = blurView.getImages();
@@ -1494,8 +1493,8 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 						}
 					
 						Point screenSize = PIPBlurActivity.this.screenSize;
-						int w = (int) (screenSize.x / 2);
-						int h = (int) (screenSize.y / 2);
+						int w = screenSize.x / 2;
+						int h = screenSize.y / 2;
 						Path path = ((PhotoPathItem) selectedObject).getPath();
 						// The authority must match the FileProvider declared for this package, or
 						// getUriForFile() throws. The new image is read from savePath, the path
