@@ -98,7 +98,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	 private BrushColorPicker colorPicker;
 	 protected int textureResId;
 	 ProgressDialog waitDialog = null; 
-	private BrushSettings shadowParams;
+	private BrushSettings brushSettings;
 	private DrawingObject drawingObject;
 	private static File tempDir;
 	private int selectedPathIndex;
@@ -110,7 +110,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	private PIPBlurView blurView;
 	private LinearLayout freeGridContainer;
 	private LoadingDialog loadingDialog;
-	private int frameIndex = 0;
+	private int frameThumbId = 0;
 	private int frameStyleIndex;
 	private View colorView;
 	private RelativeLayout colorContainer;
@@ -154,8 +154,8 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 				}
 			});
 			
-			ImageView viewTxtArtStyle = (ImageView) layoutMain.findViewById(R.id.imageViewCategoryIcon);
-			viewTxtArtStyle.setImageResource(TextureResources.textureIds[i]);
+			ImageView icon = (ImageView) layoutMain.findViewById(R.id.imageViewCategoryIcon);
+			icon.setImageResource(TextureResources.textureIds[i]);
 
 			textureContainer.addView(layoutMain);
 		}
@@ -182,17 +182,17 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 				@Override
 				public void onClick(View v) 
 				{
-					// frameIndex holds the thumbnail resource, while frameStyleIndex is its
+					// frameThumbId holds the thumbnail resource, while frameStyleIndex is its
 					// position. LoadFrameTask reads gridRawIds at that position.
-					frameIndex = GridTemplates.thumbGridIds[v.getId()-1000];
-					frameStyleIndex=indexOfFrame(frameIndex);
+					frameThumbId = GridTemplates.thumbGridIds[v.getId()-1000];
+					frameStyleIndex=indexOfFrame(frameThumbId);
 					new LoadFrameTask().execute();
 					
 				}
 			});
 			
-			ImageView viewTxtArtStyle = (ImageView) layoutMain.findViewById(R.id.imageViewCategoryIcon);
-			viewTxtArtStyle.setImageResource(GridTemplates.thumbGridIds[i]);
+			ImageView icon = (ImageView) layoutMain.findViewById(R.id.imageViewCategoryIcon);
+			icon.setImageResource(GridTemplates.thumbGridIds[i]);
 
 			freeGridContainer.addView(layoutMain);
 		}
@@ -400,10 +400,10 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	/**
 	 * Decodes a bitmap resource and returns it.
 	 * @param resId - Resource ID of the bitmap to decode
-	 * @param convertRgb - Whether the bitmap is scaled to the screen density
+	 * @param scaleToDensity - Whether the bitmap is scaled to the screen density
 	 * @return - Bitmap
 	 */
-	private Bitmap decodeResourceBitmap(int resId, boolean convertRgb)
+	private Bitmap decodeResourceBitmap(int resId, boolean scaleToDensity)
 	{
 		Bitmap bmp = null;
 		try{
@@ -411,7 +411,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inDither=true;            // Turn on dither
 			options.inPreferredConfig = Bitmap.Config.RGB_565;  //Convert Drawable to RGB 565 (2 bytes instead of 4 per pixel)
-			if(convertRgb){
+			if(scaleToDensity){
 				// Scale the bitmap to the screen density
 				options.inScaled = true;
 			}else{
@@ -526,7 +526,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 			newPathItem.setImageUri(imgUri);
 			// Calculate the scale and xoff, yoff
 			bounds = new RectF();
-			// selectedPathIndex is 1-based as it arrives from onAddPhotoRequested(), so x = 1
+			// selectedPathIndex is 1-based as it arrives from onAddPhotoRequested(), so buttonNumber = 1
 			// selects path 0. If there is no path at that index, the decoded photo is not added.
 			Path pathAt = PIPBlurActivity.this.getPathAt(selectedPathIndex - 1);
 			
@@ -622,7 +622,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 		// to screen points, then rebuilds the collage. rebuildCollage() runs last so it sees the
 		// new paths.
 		blurView.setPathList(CollagePaths.paths);
-		float[][] positions = GridTemplates.getAddButtonPositions(frameIndex);
+		float[][] positions = GridTemplates.getAddButtonPositions(frameThumbId);
 		ArrayList<PointF> points = new ArrayList<PointF>();
 		if (positions != null)
 		{
@@ -656,7 +656,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 			}
 		}
 		blurView.setAddButtonList(addButtonPoints);
-		blurView.setFrame(frameIndex);
+		blurView.setFrame(frameThumbId);
 		rebuildCollage();
 	}
 	
@@ -671,8 +671,8 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 		{
 			// The template's full resource name is resolved back to an identifier under this
 			// package, and that identifier is used to load the frame.
-			String packageName = getResources().getResourceName(GridTemplates.gridRawIds[frameStyleIndex]);
-			int identifier = getResources().getIdentifier(packageName, "drawable", getPackageName());
+			String resourceName = getResources().getResourceName(GridTemplates.gridRawIds[frameStyleIndex]);
+			int identifier = getResources().getIdentifier(resourceName, "drawable", getPackageName());
 			FrameSetter.setFrame(PIPBlurActivity.this, identifier);
 			// Populate the list of frame paths
 			// for this frame and its related bitmap
@@ -991,11 +991,11 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	 * pick a photo for that path
 	 */
 	@Override
-	public void onAddPhotoRequested(int pathId, int x) 
+	public void onAddPhotoRequested(int pathId, int buttonNumber) 
 	{
 		// Stores the button number used later as selectedPathIndex - 1. Open panels and draw mode
 		// are closed before the picker opens.
-		selectedPathIndex = x;
+		selectedPathIndex = buttonNumber;
 		freehandPanel.setVisibility(View.GONE);
 		textureOptionsPanel.setVisibility(View.GONE);
 		gridTypeLayout.setVisibility(View.GONE);
@@ -1032,7 +1032,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 					
 					colorContainer.setClickable(false);
 				}
-			}, this,shadowParams);
+			}, this,brushSettings);
 			
 			
 			if (colorView != null && colorView.isShown()) 
@@ -1070,9 +1070,9 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 				// items use Options1, where index 0 removes.
 				builder.setItems(getResources().getStringArray(R.array.Options),
 						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int item1) 
+							public void onClick(DialogInterface dialog, int option) 
 							{
-								if (item1 == 0) 
+								if (option == 0) 
 								{   
 									//for Edit
 									pendingCallback = callback;
@@ -1125,7 +1125,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 								} 
 								else 
 								{
-									if (item1 == 1) 
+									if (option == 1) 
 									{
 										//For Remove
 										blurView.removeImage(item);											
@@ -1133,7 +1133,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 									} 
 									else 
 									{
-										if (item1 == 2) 
+										if (option == 2) 
 										{
 											// for cut paste
 											selectedObject = item;
@@ -1198,9 +1198,9 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 			{
 				builder.setItems(R.array.Options1,
 						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int item1) 
+							public void onClick(DialogInterface dialog, int option) 
 							{
-								if (item1 == 0) 
+								if (option == 0) 
 								{
 									blurView.removeImage(item);
 									
@@ -1228,15 +1228,15 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 			int type = drawingObject.getType();
 
 			
-			// shadowParams copies the selected object's colour channels, alpha and type, and is
+			// brushSettings copies the selected object's colour channels, alpha and type, and is
 			// handed to the BrushColorPicker built in toggleFreehandPanel().
-			shadowParams =  new BrushSettings();
+			brushSettings =  new BrushSettings();
 			
-			shadowParams.setRed(usr_red);
-			shadowParams.setGreen(usr_green);
-			shadowParams.setBlue(usr_blue);
-			shadowParams.setAlpha(usr_alpha);
-			shadowParams.setType(type);
+			brushSettings.setRed(usr_red);
+			brushSettings.setGreen(usr_green);
+			brushSettings.setBlue(usr_blue);
+			brushSettings.setAlpha(usr_alpha);
+			brushSettings.setType(type);
 			
 		}
 
@@ -1410,7 +1410,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 										new ImageImportTask(this,data.getData(), new ImageImportTask.ImportCallback()
 										{
 											@Override
-											public void onImported(Uri contentUri,File file, boolean isRotated)
+											public void onImported(Uri contentUri,File file, boolean success)
 											{
 													if (file != null && file.exists())
 													{
@@ -1483,11 +1483,11 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 						
 							boolean isChanged=false;
 															
-							Bundle Extras = data.getExtras();
-							if (Extras != null) 
+							Bundle extras = data.getExtras();
+							if (extras != null) 
 							{
 					
-									isChanged =Extras.getBoolean("bitmapchanged");
+									isChanged =extras.getBoolean("bitmapchanged");
 							
 							}							
 						}
@@ -1517,8 +1517,8 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 						
 						try 
 						{
-							ArrayList<String> newPath = data.getStringArrayListExtra("StickerpathList");
-							addStickerBitmaps(newPath);
+							ArrayList<String> stickerPaths = data.getStringArrayListExtra("StickerpathList");
+							addStickerBitmaps(stickerPaths);
 							
 						} 
 						catch (Exception e) 
@@ -1611,19 +1611,19 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 		if (!f.exists())
 		f.mkdirs();
 		
-		this.frameIndex=0;
+		this.frameThumbId=0;
 		
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) 
 		{
 			if (extras.containsKey("frame"))
 			{
-				frameIndex=extras.getInt("frame");
+				frameThumbId=extras.getInt("frame");
 			}
 		}
 		
 		// screenSize must be set before createTiledTexture() and initFrame(), which both read it.
-		this.frameStyleIndex = indexOfFrame(frameIndex);
+		this.frameStyleIndex = indexOfFrame(frameThumbId);
 		blurView=((PIPBlurView) findViewById(R.id.sticker));
 		blurView.setOnTapListener(this);
 		blurView.setOnButtonClickListener(this);
@@ -1656,7 +1656,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 		
 		addPhotoBitmap = decodeResourceBitmap(R.drawable.btn_grid_add_phot_normal, false);
 			
-			if(frameIndex!=0)
+			if(frameThumbId!=0)
 			{
 				
 				Bitmap bitmap=decodeResourceBitmap(R.drawable.grid_3_photo_11,true);
@@ -1671,7 +1671,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 			blurView.setTexture(bmp);
 		
 
-			blurView.initFrame(frameIndex, addPhotoBitmap,p);
+			blurView.initFrame(frameThumbId, addPhotoBitmap,p);
 		
 		
 		blurView.invalidate();
