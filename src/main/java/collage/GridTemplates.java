@@ -1762,7 +1762,6 @@ public class GridTemplates {
      */
     public static float[][] getThumbGridRects(int tag) {
         float[][] points = null;
-        new StringBuilder().append(tag).append("");
         switch (tag) {
             case R.drawable.thumb_grid_3_photo_1_normal:
                 points = thumbGridRects[0];
