@@ -353,13 +353,13 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
     }
 
     @Override
-    public void onDrawingObjectChanged(Object objet)
+    public void onDrawingObjectChanged(Object object)
     {
         // A null object leaves the previous brush values in place.
-        if (objet != null)
+        if (object != null)
         {
-            stickerView.setDrawingObject(objet);
-            drawingObject = ((DrawingObject) objet);
+            stickerView.setDrawingObject(object);
+            drawingObject = ((DrawingObject) object);
             brushColor = drawingObject.getColor();
             brushAlpha = drawingObject.getAlpha();
             // Size is truncated to an int for BrushSettings.

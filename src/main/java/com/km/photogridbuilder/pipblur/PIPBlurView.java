@@ -34,7 +34,7 @@ public class PIPBlurView extends FreeGridsView {
     }
 
     public interface OnAddPhotoListener extends FreeGridsView.OnTapListener {
-        void onAddPhotoRequested(int pathId, int n);
+        void onAddPhotoRequested(int pathId, int buttonNumber);
 
         default void onTap(int buttonType, int which) {
             onAddPhotoRequested(buttonType, which);
