@@ -8,11 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.km.photogridbuilder.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
-
-import h9.c_2;
-import h9.d_2;
 
 /**
  * The grid of web search results: one row layout per photo, its thumbnail loaded from the web.
@@ -22,8 +21,8 @@ public class FlickrGridAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final int rowLayout;
     private final ArrayList<FlickrPhoto> photos;
-    private final c_2 options = new c_2.a_2().C(android.R.drawable.ic_menu_gallery)
-            .A(android.R.drawable.ic_menu_report_image).x(true).t();
+    private final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(android.R.drawable.ic_menu_gallery)
+            .showImageOnFail(android.R.drawable.ic_menu_report_image).cacheInMemory(true).build();
 
     public FlickrGridAdapter(Context context, int rowLayout, ArrayList<FlickrPhoto> photos) {
         inflater = LayoutInflater.from(context);
@@ -53,7 +52,7 @@ public class FlickrGridAdapter extends BaseAdapter {
         }
         ImageView thumb = (ImageView) convertView.findViewById(R.id.imageWebPhoto);
         thumb.setContentDescription(photos.get(position).getTitle());
-        d_2.k().g(photos.get(position).getThumbUrl(), thumb, options);
+        ImageLoader.getInstance().displayImage(photos.get(position).getThumbUrl(), thumb, options);
         return convertView;
     }
 }

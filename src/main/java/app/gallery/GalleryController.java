@@ -26,9 +26,9 @@ import android.widget.ToggleButton;
 import com.km.photogridbuilder.R;
 import com.km.photogridbuilder.facebookcover.GridCollageStickerFacebookActivity;
 import com.km.phototimes.view.FilmStripActivity;
-
-import h9.c_2;
-import h9.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class GalleryController
 	implements View.OnClickListener
 {
 
-	protected d_2 imageLoader;
+	protected ImageLoader imageLoader;
 	private GridView imageGridView;
 	private ListView albumListView;
 	private Host activity;
@@ -60,7 +60,7 @@ public class GalleryController
 	private LinearLayout bottomLayout;
 	private ArrayList selectedPaths;
 	private TextView emptyView;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ListView selectedListView;
 	private int selectionLimit;
 	private int minSelection;
@@ -88,12 +88,12 @@ public class GalleryController
 		containerView = listView;
 		doneLayout = linearLayout1;
 		activity = context instanceof Host ? (Host) context : null;
-		imageLoader = d_2.k();
+		imageLoader = ImageLoader.getInstance();
 		albumListView = (ListView) linearLayout.findViewById(R.id.listViewImage);
 		emptyView = (TextView) linearLayout.findViewById(R.id.textview_no_gallery_image);
-		displayOptions = (new c_2.a_2())
-				.C(android.R.drawable.ic_menu_gallery)
-				.A(android.R.drawable.ic_menu_gallery).x(true).t();
+		displayOptions = (new DisplayImageOptions.Builder())
+				.showImageOnLoading(android.R.drawable.ic_menu_gallery)
+				.showImageOnFail(android.R.drawable.ic_menu_gallery).cacheInMemory(true).build();
 		new ArrayList();
 		selectedListView = (ListView) listView.findViewById(R.id.hListView1);
 		selectedListView.setHeaderDividersEnabled(true);
@@ -483,15 +483,15 @@ public class GalleryController
 					.findViewById(R.id.toggleButton1);
 			ImageView imageView = (ImageView) convertView
 					.findViewById(R.id.imageView1);
-			imageLoader.h(
+			imageLoader.displayImage(
 					(new StringBuilder()).append("file://")
 							.append((String) GalleryController.this.imagePaths.get(position))
 							.toString(), imageView, displayOptions,
-					new o9.c_2() {
+					new SimpleImageLoadingListener() {
 
-						public void c(String s, View view,
+						public void onLoadingComplete(String s, View view,
 								Bitmap bitmap) {
-							super.c(s, view, bitmap);
+							super.onLoadingComplete(s, view, bitmap);
 						}
 
 					});
@@ -570,16 +570,16 @@ public class GalleryController
 			}
 			// When false, a reused row keeps the image it showed before.
 			if (loadImages) {
-				imageLoader.h(
+				imageLoader.displayImage(
 						(new StringBuilder())
 								.append("file://")
 								.append(((Album) albums.get(position)).thumbnailPath)
 								.toString(), imageView, displayOptions,
-						new o9.c_2() {
+						new SimpleImageLoadingListener() {
 
-							public void c(String s, View view,
+							public void onLoadingComplete(String s, View view,
 									Bitmap bitmap) {
-								super.c(s, view, bitmap);
+								super.onLoadingComplete(s, view, bitmap);
 							}
 
 						});
@@ -670,14 +670,14 @@ public class GalleryController
 			}
 			ImageView imageView = (ImageView) convertView
 					.findViewById(R.id.image);
-			imageLoader.h(
+			imageLoader.displayImage(
 					(new StringBuilder()).append("file://")
 							.append((String) images.get(position)).toString(),
-					imageView, displayOptions, new o9.c_2() {
+					imageView, displayOptions, new SimpleImageLoadingListener() {
 
-						public void c(String s, View view,
+						public void onLoadingComplete(String s, View view,
 								Bitmap bitmap) {
-							super.c(s, view, bitmap);
+							super.onLoadingComplete(s, view, bitmap);
 						}
 					});
 			// The position is captured at bind time. notifyDataSetChanged after a removal rebinds

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import h9.c_2;
-import h9.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -54,12 +54,12 @@ public class ImageDisplayScreen extends Activity {
 
 		path=getIntent().getStringExtra("imgPath");
 
-		d_2 mImageLoader = d_2.k();
-		c_2 options = new c_2.a_2()
-		.C(R.drawable.loader)
-		.A(android.R.drawable.ic_menu_gallery)
-		.t();
-		mImageLoader.g("file://"+path, imageview_showimage, options);
+		ImageLoader mImageLoader = ImageLoader.getInstance();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loader)
+		.showImageOnFail(android.R.drawable.ic_menu_gallery)
+		.build();
+		mImageLoader.displayImage("file://"+path, imageview_showimage, options);
 		if (Utils.isNeedToShow(getApplication())) {
 			Utils.showInterstitialAd(ImageDisplayScreen.this);
 			
