@@ -1,8 +1,9 @@
-// Stand-in for AndroidX AppCompat's ActionBarDrawerToggle, under the obfuscated member name the
-// app calls: the toolbar's navigation button opens and closes the drawer.
+// Stand-in for AndroidX AppCompat's ActionBarDrawerToggle, with the member the app calls
+// (syncState): the toolbar's navigation button opens and closes the drawer.
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,16 +26,16 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     /** Shows the navigation button on the toolbar and makes it toggle the drawer. */
-    public void i() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationContentDescription(open ? closeDescription : openDescription);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (open) {
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.openDrawer();
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX DrawerLayout, under the obfuscated member names the app calls: the first
+// Stand-in for AndroidX DrawerLayout, with the members the app calls: the first
 // child is the content, a child with layout_gravity start is the drawer, shown over the content
 // while open and gone while closed.
 package androidx.drawerlayout.widget;
@@ -54,17 +54,17 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Adds a listener told when the drawer opens or closes. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
     /** Whether the drawer is open. */
-    public boolean D(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
-    /** Opens the drawer. */
-    public void openDrawer() {
+    /** Opens the drawer; the only one this stand-in knows is the one at the start edge. */
+    public void openDrawer(int gravity) {
         View drawer = findDrawer();
         if (drawer != null && drawer.getVisibility() != VISIBLE) {
             drawer.setVisibility(VISIBLE);
@@ -75,8 +75,8 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** Closes the drawer. */
-    public void h() {
+    /** Closes the open drawer. */
+    public void closeDrawers() {
         View drawer = findDrawer();
         if (drawer != null && drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);

@@ -126,8 +126,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.D(findViewById(R.id.nav_view))) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(findViewById(R.id.nav_view))) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -175,8 +175,8 @@ public class MainActivity extends AppCompatActivity {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Finally attaching the toggle to our drawer
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
 
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
                 // Marking selected menu item
                 menuItem.setChecked(true);
                 // Closing the drawer once item is selected
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 //Checking the item using its Id
                 switch (menuItem.getItemId()) {
 
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     openAppSettings(MainActivity.this);
                 }
-            }).W();
+            }).show();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity {
                                         requestCode);
                             }
                         })
-                        .W();
+                        .show();
             }
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for Material Components' Snackbar, under the obfuscated member name the app calls
-// (W() shows it): a bar with a message and an action button at the bottom of the screen.
+// Stand-in for Material Components' Snackbar, with the members the app calls: a bar with a
+// message and an action button at the bottom of the screen.
 package com.google.android.material.snackbar;
 
 import android.graphics.Color;
@@ -49,7 +49,7 @@ public class Snackbar {
     }
 
     /** Shows the bar until its action is taken. */
-    public void W() {
+    public void show() {
         parent.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
