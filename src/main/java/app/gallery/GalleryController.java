@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
@@ -94,7 +95,6 @@ public class GalleryController
 		displayOptions = (new DisplayImageOptions.Builder())
 				.showImageOnLoading(android.R.drawable.ic_menu_gallery)
 				.showImageOnFail(android.R.drawable.ic_menu_gallery).cacheInMemory(true).build();
-		new ArrayList();
 		selectedListView = (ListView) listView.findViewById(R.id.hListView1);
 		selectedListView.setHeaderDividersEnabled(true);
 		selectedListView.setFooterDividersEnabled(true);
@@ -126,9 +126,9 @@ public class GalleryController
 					} else {
 						intent = new Intent(mainLayout.getContext(),
 								GridCollageStickerFacebookActivity.class);
-						((Intent) (intent)).putExtra("position", selectedPosition);
+						intent.putExtra("position", selectedPosition);
 					}
-					((Intent) (intent)).putExtra("arrayImage", selectedAdapter.images);
+					intent.putExtra("arrayImage", selectedAdapter.images);
 					// The cover editor and the film strip read the photos as ClipData.
 					ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(new File((String) selectedAdapter.images.get(0))));
 					for (int k = 1; k < selectedAdapter.images.size(); k++) clip.addItem(new ClipData.Item(Uri.fromFile(new File((String) selectedAdapter.images.get(k)))));
@@ -141,7 +141,7 @@ public class GalleryController
 									.append(minSelection)
 									.append(context
 											.getString(R.string.txt_photos))
-									.toString(), 0).show();
+									.toString(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -150,12 +150,12 @@ public class GalleryController
 				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 					public void onItemClick(AdapterView adapterview, View view,
-							int i, long l) {
+							int position, long id) {
 						// After a tap, loadImages is false, so redrawn album rows skip thumbnails
 						// until the next scroll-state change or a fresh row inflation.
 						if (albumsLoaded) {
-							selectAlbum(i);
-							loadAlbumImages(((Album) albums.get(i)).bucketId);
+							selectAlbum(position);
+							loadAlbumImages(((Album) albums.get(position)).bucketId);
 							loadImages = false;
 						}
 					}
@@ -164,28 +164,28 @@ public class GalleryController
 				.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
 
 					public void onScrollStateChanged(AbsListView abslistview,
-							int i) {
+							int scrollState) {
 						loadImages = true;
 					}
 
-					public void onScroll(AbsListView abslistview, int i,
-							int j, int k) {
+					public void onScroll(AbsListView abslistview, int firstVisibleItem,
+							int visibleItemCount, int totalItemCount) {
 					}
 				});
 		imageGridView
 				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 					public void onItemClick(AdapterView adapterview, View view,
-							int i, long l) {
+							int position, long id) {
 						// The position indexes the current album's filtered imagePaths. In pick
 						// mode the image is added to the selection; otherwise the activity
 						// finishes with this single path.
-						String s = (String) imagePaths.get(i);
+						String path = (String) imagePaths.get(position);
 						if (pickMode) {
-							selectImage(s);
+							selectImage(path);
 							activity.updatePhotoCounter(selectedAdapter.getCount());
 						} else {
-							activity.finishWithPath(s);
+							activity.finishWithPath(path);
 						}
 					}
 
@@ -217,24 +217,24 @@ public class GalleryController
 		void finishWithPath(String path);
 	}
 
-	private void selectImage(String s) {
-		selectedAdapter.addImage(s);
+	private void selectImage(String path) {
+		selectedAdapter.addImage(path);
 	}
 
-	private void addImageIfValid(Cursor cursor, int i) {
-		File file = new File(cursor.getString(i));
+	private void addImageIfValid(Cursor cursor, int dataColumn) {
+		File file = new File(cursor.getString(dataColumn));
 		// Empty or missing files are skipped, so grid positions can differ from cursor positions.
-		if (file.length() != 0.0D) {
-			imagePaths.add(cursor.getString(i));
+		if (file.length() != 0) {
+			imagePaths.add(cursor.getString(dataColumn));
 		}
 	}
 
 	// Picks the "camera" album if present, otherwise the album with the most images.
 	private void selectDefaultAlbum() {
-		int i = -1;
-		int j = 0;
+		int bestIndex = -1;
+		int bestCount = 0;
 		if (albums != null) {
-			j = 0;
+			bestCount = 0;
 			// A case-insensitive "camera" match ends the search at once. Otherwise ties keep the
 			// earlier album in name order. An album counted at 0 is never chosen, and then nothing
 			// is loaded.
@@ -244,20 +244,20 @@ public class GalleryController
 				}
 				if (((Album) albums.get(k)).getBucketName()
 						.equalsIgnoreCase("camera")) {
-					i = k;
+					bestIndex = k;
 					break;
 				}
-				if (countImagesInBucket(((Album) albums.get(k)).bucketId) > j) {
-					j = countImagesInBucket(((Album) albums.get(k)).bucketId);
-					i = k;
+				if (countImagesInBucket(((Album) albums.get(k)).bucketId) > bestCount) {
+					bestCount = countImagesInBucket(((Album) albums.get(k)).bucketId);
+					bestIndex = k;
 				}
 			}
 
 		}
-		if (i != -1 && albumListView != null) {
-			((Album) albums.get(i)).setSelected(true);
-			loadAlbumImages(((Album) albums.get(i)).bucketId);
-			final int position = i;
+		if (bestIndex != -1 && albumListView != null) {
+			((Album) albums.get(bestIndex)).setSelected(true);
+			loadAlbumImages(((Album) albums.get(bestIndex)).bucketId);
+			final int position = bestIndex;
 			// Posted because during the constructor the album list has no adapter yet. The scroll
 			// runs only after setAdapter has happened.
 			albumListView.post(new Runnable() {
@@ -273,32 +273,32 @@ public class GalleryController
 	private void loadAlbums() {
 		albumsLoaded = true;
 		albums = new ArrayList();
-		String as[] = new String[4];
-		as[0] = "_data";
-		as[1] = "_id";
-		as[2] = "bucket_display_name";
-		as[3] = "bucket_id";
+		String projection[] = new String[4];
+		projection[0] = "_data";
+		projection[1] = "_id";
+		projection[2] = "bucket_display_name";
+		projection[3] = "bucket_id";
 		Cursor cursor = mainLayout.getContext()
 				.getContentResolver()
-				.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, as, null,
+				.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,
 						null, "datetaken DESC ");
-		int i = cursor.getColumnIndex("_data");
-		int j = cursor.getColumnIndex("bucket_display_name");
-		int k = cursor.getColumnIndex("bucket_id");
+		int dataColumn = cursor.getColumnIndex("_data");
+		int nameColumn = cursor.getColumnIndex("bucket_display_name");
+		int idColumn = cursor.getColumnIndex("bucket_id");
 		cursor.getColumnIndex("_id");
-		HashSet hashset = new HashSet();
-		for (int l = 0; l < cursor.getCount(); l++) {
-			Album album1 = new Album();
-			cursor.moveToPosition(l);
-			String s = cursor.getString(j);
-			album1.setBucketName(s);
-			album1.setThumbnailPath(cursor.getString(i));
-			album1.bucketId = cursor.getString(k);
+		HashSet bucketNames = new HashSet();
+		for (int row = 0; row < cursor.getCount(); row++) {
+			Album album = new Album();
+			cursor.moveToPosition(row);
+			String bucketName = cursor.getString(nameColumn);
+			album.setBucketName(bucketName);
+			album.setThumbnailPath(cursor.getString(dataColumn));
+			album.bucketId = cursor.getString(idColumn);
 			// Albums are keyed by display name, not bucket_id. Because rows are newest first, each
 			// album's thumbnail and bucketId come from its most recent image, and same-named
 			// buckets collapse into that one.
-			if (hashset.add(s)) {
-				albums.add(album1);
+			if (bucketNames.add(bucketName)) {
+				albums.add(album);
 			}
 			System.out
 					.println((new StringBuilder())
@@ -332,59 +332,58 @@ public class GalleryController
 		selectDefaultAlbum();
 	}
 
-	private void loadAlbumImages(String s) {
-		String as[] = new String[2];
-		as[0] = "_data";
-		as[1] = "_id";
+	private void loadAlbumImages(String bucketId) {
+		String projection[] = new String[2];
+		projection[0] = "_data";
+		projection[1] = "_id";
 		Cursor cursor = mainLayout
 				.getContext()
 				.getContentResolver()
 				.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						as,
+						projection,
 						"bucket_id=?",
 						(new String[] {
-			s
+			bucketId
 		}), "datetaken DESC");
-		int i = cursor.getColumnIndex("_data");
+		int dataColumn = cursor.getColumnIndex("_data");
 		// Each call replaces the path list and the grid adapter, so checked states in the grid
 		// start empty again.
 		imagePaths = new ArrayList();
-		for (int j = 0; j < cursor.getCount(); j++) {
-			cursor.moveToPosition(j);
-			addImageIfValid(cursor, i);
+		for (int row = 0; row < cursor.getCount(); row++) {
+			cursor.moveToPosition(row);
+			addImageIfValid(cursor, dataColumn);
 		}
 		cursor.close();
 
-		// 8 is GONE and 0 is VISIBLE. For an empty album, 4 (INVISIBLE) below hides the grid but
-		// keeps its space.
-		emptyView.setVisibility(8);
-		imageGridView.setVisibility(0);
+		// For an empty album, INVISIBLE below hides the grid but keeps its space.
+		emptyView.setVisibility(View.GONE);
+		imageGridView.setVisibility(View.VISIBLE);
 		imageAdapter = new ImageGridAdapter(mainLayout.getContext(), imagePaths);
 		imageGridView.setAdapter(imageAdapter);
-		if (imagePaths == null || ((ArrayList) (imagePaths)).size() <= 0) {
-			emptyView.setVisibility(0);
-			imageGridView.setVisibility(4);
+		if (imagePaths == null || imagePaths.size() <= 0) {
+			emptyView.setVisibility(View.VISIBLE);
+			imageGridView.setVisibility(View.INVISIBLE);
 		}
 	}
 
-	private int countImagesInBucket(String s) {
-		String as[] = new String[2];
-		as[0] = "_data";
-		as[1] = "_id";
+	private int countImagesInBucket(String bucketId) {
+		String projection[] = new String[2];
+		projection[0] = "_data";
+		projection[1] = "_id";
 		Cursor cursor = mainLayout
 				.getContext()
 				.getContentResolver()
 				.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						as,
+						projection,
 						"bucket_id=?",
 						(new String[] {
-			s
+			bucketId
 		}), "datetaken DESC");
 		// -1 for a missing cursor can never beat the running maximum of 0 in selectDefaultAlbum.
 		if (cursor != null) {
-			int i = cursor.getCount();
+			int count = cursor.getCount();
 			cursor.close();
-			return i;
+			return count;
 		} else {
 			return -1;
 		}
@@ -393,7 +392,7 @@ public class GalleryController
 	/**
 	 * Exactly one album stays marked. The index must be within albums.
 	 */
-	private void selectAlbum(int i) {
+	private void selectAlbum(int position) {
 		if (albums == null || albums.size() <= 0) {
 			return;
 		}
@@ -401,10 +400,10 @@ public class GalleryController
 			((Album) albums.get(j)).setSelected(false);
 		}
 
-		((Album) albums.get(i)).setSelected(true);
+		((Album) albums.get(position)).setSelected(true);
 		if (albumAdapter != null) {
 			albumAdapter.notifyDataSetChanged();
-			final int index = i;
+			final int index = position;
 			albumListView.post(new Runnable() {
 
 				public void run() {
@@ -415,19 +414,19 @@ public class GalleryController
 		}
 	}
 
-	private void removeSelectedImage(int i) {
-		selectedAdapter.removeImage(i);
+	private void removeSelectedImage(int position) {
+		selectedAdapter.removeImage(position);
 		selectedAdapter.notifyDataSetChanged();
 		// Keeps the activity's counter in step after a removal.
 		activity.updatePhotoCounter(selectedAdapter.getCount());
 	}
 
-	public void setPickMode(boolean flag) {
-		pickMode = flag;
+	public void setPickMode(boolean enabled) {
+		pickMode = enabled;
 	}
 
-	public void setSelectedPosition(int i) {
-		selectedPosition = i;
+	public void setSelectedPosition(int position) {
+		selectedPosition = position;
 	}
 
 	public void onClick(View view) {
@@ -444,11 +443,11 @@ public class GalleryController
 	}
 
 	/**
-	 * Sets both bounds to the same value, so Done then needs exactly i picks.
+	 * Sets both bounds to the same value, so Done then needs exactly limit picks.
 	 */
-	public void setSelectionLimit(int i) {
-		selectionLimit = i;
-		minSelection = i;
+	public void setSelectionLimit(int limit) {
+		selectionLimit = limit;
+		minSelection = limit;
 	}
 
 	public class ImageGridAdapter extends BaseAdapter {
@@ -465,16 +464,16 @@ public class GalleryController
 			return GalleryController.this.imagePaths.size();
 		}
 
-		public Object getItem(int i) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int i) {
-			return i;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		public View getView(final int position, View convertView,
-				ViewGroup viewgroup) {
+				ViewGroup parent) {
 			if (convertView == null) {
 				convertView = inflater.inflate(
 						R.layout.grid_collage_row_multiphoto_item, null);
@@ -504,33 +503,30 @@ public class GalleryController
 		}
 
 		public ArrayList getCheckedImages() {
-			ArrayList arraylist = new ArrayList();
+			ArrayList checked = new ArrayList();
 			for (int i = 0; i < imagePaths.size(); i++) {
 				if (checkedStates.get(i)) {
-					arraylist.add(imagePaths.get(i));
+					checked.add(imagePaths.get(i));
 				}
 			}
 
-			return arraylist;
+			return checked;
 		}
 
-		public ImageGridAdapter(Context context1, ArrayList arraylist) {
+		public ImageGridAdapter(Context context, ArrayList paths) {
 			checkListener = new android.widget.CompoundButton.OnCheckedChangeListener() {
 
-				public void onCheckedChanged(CompoundButton compoundbutton,
-						boolean flag) {
-					checkedStates.put(
-							Integer.valueOf(((Integer) compoundbutton.getTag())
-									.intValue()), Boolean.valueOf(flag));
+				public void onCheckedChanged(CompoundButton buttonView,
+						boolean isChecked) {
+					checkedStates.put((Integer) buttonView.getTag(), isChecked);
 					GalleryController.this.imageAdapter.getCheckedImages().size();
 				}
 
 			};
-			context = context1;
-			inflater = LayoutInflater.from(context1);
+			this.context = context;
+			inflater = LayoutInflater.from(context);
 			checkedStates = new SparseBooleanArray();
-			new ArrayList();
-			imagePaths = arraylist;
+			imagePaths = paths;
 		}
 	}
 
@@ -544,15 +540,15 @@ public class GalleryController
 			return albums.size();
 		}
 
-		public Album getItem(int i) {
-			return (Album) albums.get(i);
+		public Album getItem(int position) {
+			return (Album) albums.get(position);
 		}
 
-		public long getItemId(int i) {
-			return i;
+		public long getItemId(int position) {
+			return position;
 		}
 
-		public View getView(int position, View convertView, ViewGroup viewgroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = inflater.inflate(
 						R.layout.grid_collage_row_album_item, null);
@@ -566,7 +562,7 @@ public class GalleryController
 			if (((Album) albums.get(position)).isSelected()) {
 				convertView.setBackgroundResource(R.drawable.border);
 			} else {
-				convertView.setBackgroundColor(0);
+				convertView.setBackgroundColor(Color.TRANSPARENT);
 			}
 			// When false, a reused row keeps the image it showed before.
 			if (loadImages) {
@@ -588,11 +584,10 @@ public class GalleryController
 			return convertView;
 		}
 
-		public AlbumAdapter(Context context1, ArrayList arraylist) {
-			context = context1;
-			inflater = LayoutInflater.from(context1);
-			new ArrayList();
-			albums = arraylist;
+		public AlbumAdapter(Context context, ArrayList albums) {
+			this.context = context;
+			inflater = LayoutInflater.from(context);
+			this.albums = albums;
 		}
 	}
 
@@ -610,16 +605,16 @@ public class GalleryController
 			return selected;
 		}
 
-		public void setBucketName(String s) {
-			bucketName = s;
+		public void setBucketName(String bucketName) {
+			this.bucketName = bucketName;
 		}
 
-		public void setSelected(boolean flag) {
-			selected = flag;
+		public void setSelected(boolean selected) {
+			this.selected = selected;
 		}
 
-		public void setThumbnailPath(String s) {
-			thumbnailPath = s;
+		public void setThumbnailPath(String thumbnailPath) {
+			this.thumbnailPath = thumbnailPath;
 		}
 
 	}
@@ -630,11 +625,11 @@ public class GalleryController
 		Context context;
 		LayoutInflater inflater;
 
-		private void addImage(String s) {
+		private void addImage(String path) {
 			// Adds past selectionLimit are refused with a toast. The same path can be added more
 			// than once.
 			if (images.size() < selectionLimit) {
-				images.add(s);
+				images.add(path);
 				notifyDataSetChanged();
 			} else {
 				Toast.makeText(
@@ -642,28 +637,28 @@ public class GalleryController
 						(new StringBuilder()).append(
 								context.getString(R.string.txt_only)).append(
 								selectionLimit).append(
-								context.getString(R.string.txt_photos_can_selected)).toString(), 0).show();
+								context.getString(R.string.txt_photos_can_selected)).toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 
-		private void removeImage(int i) {
-			images.remove(i);
+		private void removeImage(int position) {
+			images.remove(position);
 			notifyDataSetChanged();
 		}
 
-		public String getItem(int i) {
-			return (String) images.get(i);
+		public String getItem(int position) {
+			return (String) images.get(position);
 		}
 
 		public int getCount() {
 			return images.size();
 		}
 
-		public long getItemId(int i) {
-			return i;
+		public long getItemId(int position) {
+			return position;
 		}
 
-		public View getView(final int position, View convertView, ViewGroup viewgroup) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = inflater.inflate(
 						R.layout.grid_collage_test_item_1, null);
@@ -693,11 +688,10 @@ public class GalleryController
 			return convertView;
 		}
 
-		public SelectedImagesAdapter(Context context1, ArrayList arraylist) {
-			context = context1;
-			inflater = LayoutInflater.from(context1);
-			new ArrayList();
-			images = arraylist;
+		public SelectedImagesAdapter(Context context, ArrayList images) {
+			this.context = context;
+			inflater = LayoutInflater.from(context);
+			this.images = images;
 		}
 	}
 }
