@@ -74,40 +74,40 @@ public class CoordinateLoader {
 		String jsonVal = readCoordinateFile(context);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonVal);
-			JSONArray jsonArray2 = jsonObject.getJSONObject(category).getJSONArray(
+			JSONArray layouts = jsonObject.getJSONObject(category).getJSONArray(
 					indexVal);
 
-			int count = jsonArray2.length();
+			int count = layouts.length();
 			Random random = new Random();
 			// nextInt throws IllegalArgumentException for an empty array, which the JSONException
 			// handler below does not catch.
 			int randomInt = random.nextInt(count);
 
-			JSONObject jsonObject2 = jsonArray2.getJSONObject(randomInt);
+			JSONObject layoutJson = layouts.getJSONObject(randomInt);
 
 			CollageLayout collageLayout = new CollageLayout();
-			collageLayout.width = jsonObject2.getInt("base_width");
-			collageLayout.height = jsonObject2.getInt("base_height");
+			collageLayout.width = layoutJson.getInt("base_width");
+			collageLayout.height = layoutJson.getInt("base_height");
 			// Stores the chosen index, which loadLayout accepts as pieceCount to return the same
 			// entry.
 			collageLayout.pieceCount = randomInt;
-			JSONArray jsonArray22 = jsonObject2.getJSONArray("blocks");
+			JSONArray blocks = layoutJson.getJSONArray("blocks");
 
 			List<List<ControlPoint>> controlPointsNew = new ArrayList<List<ControlPoint>>();
 
 			// One list per block, kept in file order, with that block's points in file order.
-			for (int i = 0; i < jsonArray22.length(); i++) {
-				JSONArray jsonArray3 = jsonArray22.getJSONObject(i)
+			for (int i = 0; i < blocks.length(); i++) {
+				JSONArray points = blocks.getJSONObject(i)
 						.getJSONArray("points");
 
 				List<ControlPoint> controlPoints = new ArrayList<ControlPoint>();
 
-				for (int j = 0; j < jsonArray3.length(); j++) {
-					int x = jsonArray3.getJSONObject(j).getInt("x");
-					int y = jsonArray3.getJSONObject(j).getInt("y");
-					int axisLockStatic = jsonArray3.getJSONObject(j).getInt(
+				for (int j = 0; j < points.length(); j++) {
+					int x = points.getJSONObject(j).getInt("x");
+					int y = points.getJSONObject(j).getInt("y");
+					int axisLockStatic = points.getJSONObject(j).getInt(
 							"resize_direction");
-					boolean visibleStatic = jsonArray3.getJSONObject(j)
+					boolean visibleStatic = points.getJSONObject(j)
 							.getBoolean("isDragable");
 
 					ControlPoint controlPoint = new ControlPoint();
@@ -137,28 +137,28 @@ public class CoordinateLoader {
 		String jsonVal = readCoordinateFile(context);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonVal);
-			JSONArray jsonArray2 = jsonObject.getJSONObject(category)
+			JSONArray layouts = jsonObject.getJSONObject(category)
 					.getJSONArray(indexVal);
 			// An index outside the array throws JSONException, so the method returns null.
-			JSONObject jsonObject2 = jsonArray2.getJSONObject(pieceCount);
+			JSONObject layoutJson = layouts.getJSONObject(pieceCount);
 
 			CollageLayout collageLayout = new CollageLayout();
-			collageLayout.width = jsonObject2.getInt("base_width");
-			collageLayout.height = jsonObject2.getInt("base_height");
-			JSONArray jsonArray22 = jsonObject2.getJSONArray("blocks");
+			collageLayout.width = layoutJson.getInt("base_width");
+			collageLayout.height = layoutJson.getInt("base_height");
+			JSONArray blocks = layoutJson.getJSONArray("blocks");
 
 			List<List<ControlPoint>> controlPointsNew = new ArrayList<List<ControlPoint>>();
 
-			for (int i = 0; i < jsonArray22.length(); i++) {
-				JSONArray jsonArray3 = jsonArray22.getJSONObject(i)
+			for (int i = 0; i < blocks.length(); i++) {
+				JSONArray points = blocks.getJSONObject(i)
 						.getJSONArray("points");
 				List<ControlPoint> controlPoints = new ArrayList<ControlPoint>();
-				for (int j = 0; j < jsonArray3.length(); j++) {
-					int x = jsonArray3.getJSONObject(j).getInt("x");
-					int y = jsonArray3.getJSONObject(j).getInt("y");
-					int axisLockStatic = jsonArray3.getJSONObject(j).getInt(
+				for (int j = 0; j < points.length(); j++) {
+					int x = points.getJSONObject(j).getInt("x");
+					int y = points.getJSONObject(j).getInt("y");
+					int axisLockStatic = points.getJSONObject(j).getInt(
 							"resize_direction");
-					boolean visibleStatic = jsonArray3.getJSONObject(j)
+					boolean visibleStatic = points.getJSONObject(j)
 							.getBoolean("isDragable");
 					ControlPoint controlPoint = new ControlPoint();
 					controlPoint.visible = visibleStatic;
