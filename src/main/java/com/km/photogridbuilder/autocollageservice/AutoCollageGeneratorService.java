@@ -72,7 +72,7 @@ public class AutoCollageGeneratorService extends Service {
      * before any collage is built.
      */
     private static int screenWidth = 960, screenHeight = 1600;
-    private int layoutIndex;
+    private int textureId;
     private ArrayList<GalleryBucket> buckets;
     private StickerLayer collageBuilder;
     private Bitmap resultBitmap;
@@ -195,28 +195,28 @@ public class AutoCollageGeneratorService extends Service {
                 null, orderBy);
 
         HashSet<String> albumSet = new HashSet<String>();
-        String buckets_name = "";
+        String bucketName = "";
         if (mCursor != null) {
             for (int i = 0; i < mCursor.getCount(); i++) {
-                GalleryBucket image = new GalleryBucket();
+                GalleryBucket bucket = new GalleryBucket();
                 mCursor.moveToPosition(i);
 
                 int dataColumnIndex = mCursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                int bucketName = mCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int bucketNameColumnIndex = mCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
                 int bucketIdColumnIndex = mCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
 
                 mCursor.getColumnIndex(MediaStore.Images.Media._ID);
                 mCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
 
-                buckets_name = mCursor.getString(bucketName);
-                image.setBucketName(buckets_name);
-                image.setSelected(false);
-                image.setFirstImagePath(mCursor.getString(dataColumnIndex));
-                image.bucketId = mCursor.getString(bucketIdColumnIndex);
+                bucketName = mCursor.getString(bucketNameColumnIndex);
+                bucket.setBucketName(bucketName);
+                bucket.setSelected(false);
+                bucket.setFirstImagePath(mCursor.getString(dataColumnIndex));
+                bucket.bucketId = mCursor.getString(bucketIdColumnIndex);
                 // Duplicate display names keep only the first row seen, so two folders with the
                 // same name count as one bucket and only the first id is queried.
-                if (albumSet.add(buckets_name))
-                    buckets.add(image);
+                if (albumSet.add(bucketName))
+                    buckets.add(bucket);
             }
             mCursor.close();
         }
@@ -527,26 +527,26 @@ public class AutoCollageGeneratorService extends Service {
                 null, orderBy);
 
         HashSet<String> albumSet = new HashSet<String>();
-        String buckets_name = "";
+        String bucketName = "";
         if (mCursor != null) {
             for (int i = 0; i < mCursor.getCount(); i++) {
-                GalleryBucket image = new GalleryBucket();
+                GalleryBucket bucket = new GalleryBucket();
                 mCursor.moveToPosition(i);
 
                 int dataColumnIndex = mCursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                int bucketName = mCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int bucketNameColumnIndex = mCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
                 int bucketIdColumnIndex = mCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
 
                 mCursor.getColumnIndex(MediaStore.Images.Media._ID);
                 mCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
 
-                buckets_name = mCursor.getString(bucketName);
-                image.setBucketName(buckets_name);
-                image.setSelected(false);
-                image.setFirstImagePath(mCursor.getString(dataColumnIndex));
-                image.bucketId = mCursor.getString(bucketIdColumnIndex);
-                if (albumSet.add(buckets_name))
-                    buckets.add(image);
+                bucketName = mCursor.getString(bucketNameColumnIndex);
+                bucket.setBucketName(bucketName);
+                bucket.setSelected(false);
+                bucket.setFirstImagePath(mCursor.getString(dataColumnIndex));
+                bucket.bucketId = mCursor.getString(bucketIdColumnIndex);
+                if (albumSet.add(bucketName))
+                    buckets.add(bucket);
             }
             mCursor.close();
         }
@@ -599,8 +599,8 @@ public class AutoCollageGeneratorService extends Service {
 
                 addImagesToCollage(imagePaths, generatedLayout.controlPoints);
 
-                layoutIndex = pickRandom(GridTemplates.textureIds);
-                collageBuilder.setBackground(BitmapFactory.decodeResource(getResources(), layoutIndex));
+                textureId = pickRandom(GridTemplates.textureIds);
+                collageBuilder.setBackground(BitmapFactory.decodeResource(getResources(), textureId));
 
                 collageBuilder.arrange();
             } else {
