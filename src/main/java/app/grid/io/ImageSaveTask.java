@@ -73,7 +73,7 @@ public class ImageSaveTask extends AsyncTask<Void, Void, Void> {
 		} else {
 			// If not, check if there's any folder
 			File[] subDirs = dcimDirectory.listFiles();
-			File fbDir = null;
+			File fullestDir = null;
 			if (subDirs != null && subDirs.length > 0) {
 				int max = 0;
 				for (File subDir : subDirs) {
@@ -82,12 +82,12 @@ public class ImageSaveTask extends AsyncTask<Void, Void, Void> {
 							&& !subDir.getName().equalsIgnoreCase(".thumbnails")
 							&& !subDir.getName().equalsIgnoreCase("Facebook")) {
 						max = subDir.listFiles().length;
-						fbDir = subDir;
+						fullestDir = subDir;
 					}
 				}
 			}
-			if (fbDir != null)
-				return fbDir;
+			if (fullestDir != null)
+				return fullestDir;
 			// Default to Pictures folder
 			return Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
