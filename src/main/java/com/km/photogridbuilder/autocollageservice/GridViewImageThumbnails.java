@@ -56,7 +56,7 @@ public class GridViewImageThumbnails extends AppCompatActivity {
             // From API 29 the folder comes from GridTemplates.thumbnailDir; older releases use a
             // fixed folder under external storage. onResume makes the same choice, so keep both
             // branches in step.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 savedPath = GridTemplates.thumbnailDir;
             } else {
                 savedPath = Environment.getExternalStorageDirectory().toString() + "/dcim/PhotoGridBuilder_thumbnail/";
@@ -113,7 +113,7 @@ public class GridViewImageThumbnails extends AppCompatActivity {
         // listFiles() returns.
         imagePaths.clear();
         String savedPath;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             savedPath = GridTemplates.thumbnailDir;
         } else {
             savedPath = Environment.getExternalStorageDirectory().toString() + "/dcim/PhotoGridBuilder_thumbnail/";
