@@ -514,16 +514,16 @@ public class GalleryTabActivity extends Activity implements AnalyticsListener,
 
         try {
             for (int i = 0; i < photos.length(); i++) {
-                JSONObject photo1 = photos.getJSONObject(i);
-                String photoUrlThumb = "https://farm" + photo1.getString("farm")
-                        + ".staticflickr.com/" + photo1.getString("server") + "/" + photo1.getString("id")
-                        + "_" + photo1.getString("secret") + "_q.jpg";
-                String photoUrlstring = "https://farm" + photo1.getString("farm")
-                        + ".staticflickr.com/" + photo1.getString("server") + "/" + photo1.getString("id")
-                        + "_" + photo1.getString("secret") + "_c.jpg";
-                String photoId = photo1.getString("id");
-                String ownerId = photo1.getString("owner");
-                String title = photo1.getString("title");
+                JSONObject photoJson = photos.getJSONObject(i);
+                String photoUrlThumb = "https://farm" + photoJson.getString("farm")
+                        + ".staticflickr.com/" + photoJson.getString("server") + "/" + photoJson.getString("id")
+                        + "_" + photoJson.getString("secret") + "_q.jpg";
+                String photoUrlstring = "https://farm" + photoJson.getString("farm")
+                        + ".staticflickr.com/" + photoJson.getString("server") + "/" + photoJson.getString("id")
+                        + "_" + photoJson.getString("secret") + "_c.jpg";
+                String photoId = photoJson.getString("id");
+                String ownerId = photoJson.getString("owner");
+                String title = photoJson.getString("title");
                 FlickrPhoto photo = new FlickrPhoto(title, photoUrlThumb,
                         photoUrlstring);
                 photo.setId(photoId);
