@@ -1,4 +1,4 @@
-// Stand-in for a native library of the original app: the same crop search written in Java.
+// Stand-in for the app's native library: the same crop search written in Java.
 package com.km.autobackgroundremover_native;
 
 public class AutoBgRemoverNdkClass {
