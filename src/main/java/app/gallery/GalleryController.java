@@ -51,7 +51,7 @@ public class GalleryController
 	protected ImageLoader imageLoader;
 	private GridView imageGridView;
 	private ListView albumListView;
-	private Host activity;
+	private Host host;
 	private ImageGridAdapter imageAdapter;
 	boolean loadImages;
 	private ArrayList imagePaths;
@@ -88,7 +88,7 @@ public class GalleryController
 		mainLayout = linearLayout;
 		containerView = listView;
 		doneLayout = linearLayout1;
-		activity = context instanceof Host ? (Host) context : null;
+		host = context instanceof Host ? (Host) context : null;
 		imageLoader = ImageLoader.getInstance();
 		albumListView = (ListView) linearLayout.findViewById(R.id.listViewImage);
 		emptyView = (TextView) linearLayout.findViewById(R.id.textview_no_gallery_image);
@@ -149,7 +149,7 @@ public class GalleryController
 		albumListView
 				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
-					public void onItemClick(AdapterView adapterview, View view,
+					public void onItemClick(AdapterView parent, View view,
 							int position, long id) {
 						// After a tap, loadImages is false, so redrawn album rows skip thumbnails
 						// until the next scroll-state change or a fresh row inflation.
@@ -163,19 +163,19 @@ public class GalleryController
 		albumListView
 				.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
 
-					public void onScrollStateChanged(AbsListView abslistview,
+					public void onScrollStateChanged(AbsListView view,
 							int scrollState) {
 						loadImages = true;
 					}
 
-					public void onScroll(AbsListView abslistview, int firstVisibleItem,
+					public void onScroll(AbsListView view, int firstVisibleItem,
 							int visibleItemCount, int totalItemCount) {
 					}
 				});
 		imageGridView
 				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
-					public void onItemClick(AdapterView adapterview, View view,
+					public void onItemClick(AdapterView parent, View view,
 							int position, long id) {
 						// The position indexes the current album's filtered imagePaths. In pick
 						// mode the image is added to the selection; otherwise the activity
@@ -183,9 +183,9 @@ public class GalleryController
 						String path = (String) imagePaths.get(position);
 						if (pickMode) {
 							selectImage(path);
-							activity.updatePhotoCounter(selectedAdapter.getCount());
+							host.updatePhotoCounter(selectedAdapter.getCount());
 						} else {
-							activity.finishWithPath(path);
+							host.finishWithPath(path);
 						}
 					}
 
@@ -196,7 +196,7 @@ public class GalleryController
 	public GalleryController(Context context, LinearLayout layout, final ImageResultListener listener,
 			boolean isLandscape) {
 		this(context, layout, (ListView) layout.findViewById(R.id.hListView1), layout, 1, !isLandscape);
-		activity = new Host() {
+		host = new Host() {
 			public void updatePhotoCounter(int count) {
 			}
 
@@ -418,7 +418,7 @@ public class GalleryController
 		selectedAdapter.removeImage(position);
 		selectedAdapter.notifyDataSetChanged();
 		// Keeps the activity's counter in step after a removal.
-		activity.updatePhotoCounter(selectedAdapter.getCount());
+		host.updatePhotoCounter(selectedAdapter.getCount());
 	}
 
 	public void setPickMode(boolean enabled) {
