@@ -33,18 +33,18 @@ import brush.BrushSettings;
 
 import drawing.ArcTool;
 import drawing.ArrowTool;
-import drawing.ArrowTool2;
-import drawing.ArrowTool3;
+import drawing.FilledArrowTool;
+import drawing.DoubleArrowTool;
 import drawing.BrushTool;
-import drawing.BrushTool2;
+import drawing.PlainBrushTool;
 import drawing.CircleTool;
-import drawing.CircleTool2;
+import drawing.RingsTool;
 import drawing.CurveTool;
-import drawing.CurveTool2;
+import drawing.RainbowCurveTool;
 import drawing.DashedLineTool;
 import drawing.DrawingObject;
 import drawing.EraserTool;
-import drawing.EraserTool2;
+import drawing.HighlighterTool;
 import drawing.GridTool;
 import drawing.LineTool;
 import drawing.OvalTool;
@@ -492,7 +492,7 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 			drawingObject = new ArcTool();
 		} else if (brushId == (toolType = ToolType.brush14)) {
 			brushType = toolType;
-			drawingObject = new CurveTool2();
+			drawingObject = new RainbowCurveTool();
 		} else if (brushId == (toolType = ToolType.brush15)) {
 			brushType = toolType;
 			drawingObject = new DashedLineTool();
@@ -501,7 +501,7 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 			drawingObject = new GridTool(viewWidth, viewHeight);
 		} else if (brushId == (toolType = ToolType.brush17)) {
 			brushType = toolType;
-			drawingObject = new CircleTool2(viewWidth, viewHeight);
+			drawingObject = new RingsTool(viewWidth, viewHeight);
 		} else if (brushId == (toolType = ToolType.brush18)) {
 			brushType = toolType;
 			drawingObject = new BrushTool();
@@ -519,7 +519,7 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 			drawingObject = new OvalTool();
 		} else if (brushId == (toolType = ToolType.brush5)) {
 			brushType = toolType;
-			drawingObject = new ArrowTool2();
+			drawingObject = new FilledArrowTool();
 		} else if (brushId == (toolType = ToolType.brush9)) {
 			brushType = toolType;
 			drawingObject = new CurveTool();
@@ -528,16 +528,16 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 			drawingObject = new LineTool();
 		} else if (brushId == (toolType = ToolType.brush8)) {
 			brushType = toolType;
-			drawingObject = new ArrowTool3();
+			drawingObject = new DoubleArrowTool();
 		} else if (brushId == (toolType = ToolType.brush11)) {
 			brushType = toolType;
 			drawingObject = new EraserTool();
 		} else if (brushId == (toolType = ToolType.brush10)) {
 			brushType = toolType;
-			drawingObject = new EraserTool2();
+			drawingObject = new HighlighterTool();
 		} else if (brushId == (toolType = ToolType.brush6)) {
 			brushType = toolType;
-			drawingObject = new BrushTool2(this.context);
+			drawingObject = new PlainBrushTool(this.context);
 		} else {
 			// unknown brush: keep the current drawing object
 			previewCanvas.setDrawingObject(drawingObject);
@@ -613,14 +613,14 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 			drawingObject.setWidth(brushSize);
 			toolType = ToolType.brush4;
 		} else if (brushId == R.drawable.draw_on_photo_lib_btn_brush_5_normal) {
-			drawingObject = new ArrowTool2();
+			drawingObject = new FilledArrowTool();
 			drawingObject.setColor(getColor());
 			drawingObject.setSize(brushSize);
 			drawingObject.setAlpha((int) getAlpha());
 			drawingObject.setWidth(brushSize);
 			toolType = ToolType.brush5;
 		} else if (brushId == R.drawable.draw_on_photo_lib_btn_brush_6_normal) {
-			drawingObject = new BrushTool2(this.context);
+			drawingObject = new PlainBrushTool(this.context);
 			drawingObject.setColor(getColor());
 			drawingObject.setSize(brushSize);
 			drawingObject.setAlpha((int) getAlpha());
@@ -634,7 +634,7 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 			drawingObject.setWidth(brushSize);
 			toolType = ToolType.brush7;
 		} else if (brushId == R.drawable.draw_on_photo_lib_btn_brush_8_normal) {
-			drawingObject = new ArrowTool3();
+			drawingObject = new DoubleArrowTool();
 			drawingObject.setColor(getColor());
 			drawingObject.setSize(brushSize);
 			drawingObject.setAlpha((int) getAlpha());
@@ -648,7 +648,7 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 			drawingObject.setWidth(brushSize);
 			toolType = ToolType.brush9;
 		} else if (brushId == R.drawable.draw_on_photo_lib_btn_brush_10_normal) {
-			drawingObject = new EraserTool2();
+			drawingObject = new HighlighterTool();
 			drawingObject.setColor(getColor());
 			drawingObject.setSize(brushSize);
 			drawingObject.setAlpha((int) getAlpha());
@@ -676,7 +676,7 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 			drawingObject.setWidth(brushSize);
 			toolType = ToolType.brush13;
 		} else if (brushId == R.drawable.draw_on_photo_lib_btn_brush_14_normal) {
-			drawingObject = new CurveTool2();
+			drawingObject = new RainbowCurveTool();
 			drawingObject.setColor(getColor());
 			drawingObject.setSize(brushSize);
 			drawingObject.setAlpha((int) getAlpha());
@@ -697,7 +697,7 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 			drawingObject.setWidth(brushSize);
 			toolType = ToolType.brush16;
 		} else if (brushId == R.drawable.draw_on_photo_lib_btn_brush_17_normal) {
-			drawingObject = new CircleTool2(viewWidth, viewHeight);
+			drawingObject = new RingsTool(viewWidth, viewHeight);
 			drawingObject.setColor(getColor());
 			drawingObject.setSize(brushSize);
 			drawingObject.setAlpha((int) getAlpha());

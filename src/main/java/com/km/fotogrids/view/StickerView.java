@@ -23,18 +23,18 @@ import java.util.List;
 import drawing.ToolType;
 import drawing.ArcTool;
 import drawing.ArrowTool;
-import drawing.ArrowTool2;
-import drawing.ArrowTool3;
+import drawing.FilledArrowTool;
+import drawing.DoubleArrowTool;
 import drawing.BrushTool;
-import drawing.BrushTool2;
+import drawing.PlainBrushTool;
 import drawing.CircleTool;
-import drawing.CircleTool2;
+import drawing.RingsTool;
 import drawing.CurveTool;
-import drawing.CurveTool2;
+import drawing.RainbowCurveTool;
 import drawing.DashedLineTool;
 import drawing.DrawingObject;
 import drawing.EraserTool;
-import drawing.EraserTool2;
+import drawing.HighlighterTool;
 import drawing.GridTool;
 import drawing.LineTool;
 import drawing.OvalTool;
@@ -637,13 +637,13 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
                     } else if (drawingType == ToolType.ARC) {
                         currentDrawing = new ArcTool();
                     }else if (drawingType == ToolType.CURVE2) {
-                        currentDrawing = new CurveTool2();
+                        currentDrawing = new RainbowCurveTool();
                     } else if (drawingType == ToolType.DASHED_LINE) {
                         currentDrawing = new DashedLineTool();
                     }else if (drawingType == ToolType.GRID) {
                         currentDrawing = new GridTool(getWidth(),getHeight());
                     }else if (drawingType == ToolType.CIRCLE2) {
-                        currentDrawing = new CircleTool2(getWidth(),getHeight());
+                        currentDrawing = new RingsTool(getWidth(),getHeight());
                     }else if (drawingType == ToolType.BRUSH) {
                         // BRUSH also takes drawingParam but not drawingWidth.
                         currentDrawing = new BrushTool();
@@ -662,22 +662,22 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
                     } else if (drawingType == ToolType.OVAL) {
                         currentDrawing = new OvalTool();
                     } else if (drawingType == ToolType.ARROW2) {
-                        currentDrawing = new ArrowTool2();
+                        currentDrawing = new FilledArrowTool();
                     } else if (drawingType == ToolType.CURVE) {
                         currentDrawing = new CurveTool();
                     } else {
                         if (drawingType == ToolType.LINE) {
                             currentDrawing = new LineTool();
                         } else if (drawingType ==ToolType.ARROW3) {
-                            currentDrawing = new ArrowTool3();
+                            currentDrawing = new DoubleArrowTool();
                         }else if (drawingType == ToolType.ERASER) {
                             currentDrawing = new EraserTool();
                         }else if (drawingType == ToolType.ERASER2) {
-                            currentDrawing = new EraserTool2();
+                            currentDrawing = new HighlighterTool();
                         }else {
                             if (drawingType == ToolType.BRUSH2) {
                                 // BRUSH2 needs the context and gets a round cap.
-                                currentDrawing = new BrushTool2(context);
+                                currentDrawing = new PlainBrushTool(context);
                                 currentDrawing.setColor(drawingStyle);
                                 currentDrawing.setBrushSize(brushSize);
                                 currentDrawing.setWidth(drawingWidth);

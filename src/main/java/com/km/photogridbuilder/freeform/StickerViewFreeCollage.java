@@ -28,19 +28,19 @@ import collage.TextItem;
 import collage.ImageItem;
 
 import drawing.ArrowTool;
-import drawing.ArrowTool2;
-import drawing.ArrowTool3;
+import drawing.FilledArrowTool;
+import drawing.DoubleArrowTool;
 import drawing.CircleTool;
-import drawing.CircleTool2;
+import drawing.RingsTool;
 import drawing.CurveTool;
-import drawing.CurveTool2;
+import drawing.RainbowCurveTool;
 import drawing.DashedLineTool;
 import drawing.DrawingObject;
 import drawing.BrushTool;
-import drawing.BrushTool2;
+import drawing.PlainBrushTool;
 import drawing.ArcTool;
 import drawing.EraserTool;
-import drawing.EraserTool2;
+import drawing.HighlighterTool;
 import drawing.GridTool;
 import drawing.LineTool;
 import drawing.OvalTool;
@@ -506,7 +506,7 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
 
                         currentTool.onTouch(motionEvent);
                     } else if (drawMode == ToolType.CURVE_2) {
-                        currentTool = new CurveTool2();
+                        currentTool = new RainbowCurveTool();
                         currentTool.setColor(brushColor);
                         currentTool.setStrokeWidth(brushSize);
 
@@ -525,7 +525,7 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
 
                         currentTool.onTouch(motionEvent);
                     } else if (drawMode == ToolType.CIRCLE_2) {
-                        currentTool = new CircleTool2(getWidth(), getHeight());
+                        currentTool = new RingsTool(getWidth(), getHeight());
                         currentTool.setColor(brushColor);
                         currentTool.setStrokeWidth(brushSize);
 
@@ -568,7 +568,7 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
 
                         currentTool.onTouch(motionEvent);
                     } else if (drawMode == ToolType.ARROW_2) {
-                        currentTool = new ArrowTool2();
+                        currentTool = new FilledArrowTool();
                         currentTool.setColor(brushColor);
                         currentTool.setStrokeWidth(brushSize);
 
@@ -587,7 +587,7 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
                         currentTool.setBlur(brushBlur);
                         currentTool.onTouch(motionEvent);
                     } else if (drawMode == ToolType.ARROW_3) {
-                        currentTool = new ArrowTool3();
+                        currentTool = new DoubleArrowTool();
                         currentTool.setColor(brushColor);
                         currentTool.setStrokeWidth(brushSize);
 
@@ -601,7 +601,7 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
                         currentTool.setBlur(brushBlur);
                         currentTool.onTouch(motionEvent);
                     } else if (drawMode == ToolType.ERASER_2) {
-                        currentTool = new EraserTool2();
+                        currentTool = new HighlighterTool();
                         currentTool.setColor(brushColor);
                         currentTool.setStrokeWidth(brushSize);
 
@@ -609,7 +609,7 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
                         currentTool.onTouch(motionEvent);
                     } else if (this.drawMode == ToolType.BRUSH_2) {
 
-                        currentTool = new BrushTool2(this.context);
+                        currentTool = new PlainBrushTool(this.context);
                         currentTool.setColor(brushColor);
                         currentTool.setStrokeWidth(brushSize);
                         currentTool.setBlur(brushBlur);

@@ -31,18 +31,18 @@ import drawing.ToolType;
 
 import drawing.ArcTool;
 import drawing.ArrowTool;
-import drawing.ArrowTool2;
-import drawing.ArrowTool3;
+import drawing.FilledArrowTool;
+import drawing.DoubleArrowTool;
 import drawing.BrushTool;
-import drawing.BrushTool2;
+import drawing.PlainBrushTool;
 import drawing.CircleTool;
-import drawing.CircleTool2;
+import drawing.RingsTool;
 import drawing.CurveTool;
-import drawing.CurveTool2;
+import drawing.RainbowCurveTool;
 import drawing.DashedLineTool;
 import drawing.DrawingObject;
 import drawing.EraserTool;
-import drawing.EraserTool2;
+import drawing.HighlighterTool;
 import drawing.GridTool;
 import drawing.LineTool;
 import drawing.OvalTool;
@@ -603,13 +603,13 @@ public class StickerView extends View implements TouchHost {
                     } else if (this.toolType == ToolType.ARC) {
                         this.currentTool = new ArcTool();
                     } else if (this.toolType == ToolType.CURVE_2) {
-                        this.currentTool = new CurveTool2();
+                        this.currentTool = new RainbowCurveTool();
                     } else if (this.toolType == ToolType.DASHED_LINE) {
                         this.currentTool = new DashedLineTool();
                     } else if (this.toolType == ToolType.GRID) {
                         this.currentTool = new GridTool(getWidth(), getHeight());
                     } else if (this.toolType == ToolType.CIRCLE_2) {
-                        this.currentTool = new CircleTool2(getWidth(), getHeight());
+                        this.currentTool = new RingsTool(getWidth(), getHeight());
                     } else if (this.toolType == ToolType.BRUSH) {
                         // BRUSH also takes the tool scale. It returns early, so the shared setup
                         // below does not run for it.
@@ -629,20 +629,20 @@ public class StickerView extends View implements TouchHost {
                     } else if (this.toolType == ToolType.OVAL) {
                         this.currentTool = new OvalTool();
                     } else if (this.toolType == ToolType.ARROW_2) {
-                        this.currentTool = new ArrowTool2();
+                        this.currentTool = new FilledArrowTool();
                     } else if (this.toolType == ToolType.CURVE) {
                         this.currentTool = new CurveTool();
                     } else {
                         if (this.toolType == ToolType.LINE) {
                             this.currentTool = new LineTool();
                         } else if (this.toolType == ToolType.ARROW_3) {
-                            this.currentTool = new ArrowTool3();
+                            this.currentTool = new DoubleArrowTool();
                         } else if (this.toolType == ToolType.ERASER) {
                             this.currentTool = new EraserTool();
                         } else if (this.toolType == ToolType.ERASER_2) {
-                            this.currentTool = new EraserTool2();
+                            this.currentTool = new HighlighterTool();
                         } else if (this.toolType == ToolType.BRUSH_2) {
-                            this.currentTool = new BrushTool2(context);
+                            this.currentTool = new PlainBrushTool(context);
                             this.currentTool.setColor(this.toolColor);
                             this.currentTool.setStrokeWidth(this.brushSize);
                             this.currentTool.setOpacity(this.toolOpacity);

@@ -28,18 +28,18 @@ import collage.Sticker;
 import drawing.ToolType;
 import drawing.ArcTool;
 import drawing.ArrowTool;
-import drawing.ArrowTool2;
-import drawing.ArrowTool3;
+import drawing.FilledArrowTool;
+import drawing.DoubleArrowTool;
 import drawing.BrushTool;
-import drawing.BrushTool2;
+import drawing.PlainBrushTool;
 import drawing.CircleTool;
-import drawing.CircleTool2;
+import drawing.RingsTool;
 import drawing.CurveTool;
-import drawing.CurveTool2;
+import drawing.RainbowCurveTool;
 import drawing.DashedLineTool;
 import drawing.DrawingObject;
 import drawing.EraserTool;
-import drawing.EraserTool2;
+import drawing.HighlighterTool;
 import drawing.GridTool;
 import drawing.LineTool;
 import drawing.OvalTool;
@@ -91,7 +91,7 @@ public class StickerView extends View implements TouchCallback {
 
     /**
      * Only this constructor stores context. Views built through the others pass a null context to
-     * BrushTool2.
+     * PlainBrushTool.
      */
     public StickerView(Context context) {
         this(context, null);
@@ -586,13 +586,13 @@ public class StickerView extends View implements TouchCallback {
                     } else if (drawingType == ToolType.ARC) {
                         drawingTool = new ArcTool();
                     } else if (drawingType == ToolType.CURVE_2) {
-                        drawingTool = new CurveTool2();
+                        drawingTool = new RainbowCurveTool();
                     } else if (drawingType == ToolType.DASHED_LINE) {
                         drawingTool = new DashedLineTool();
                     } else if (drawingType == ToolType.GRID) {
                         drawingTool = new GridTool(getWidth(), getHeight());
                     } else if (drawingType == ToolType.CIRCLE_2) {
-                        drawingTool = new CircleTool2(getWidth(), getHeight());
+                        drawingTool = new RingsTool(getWidth(), getHeight());
                     } else if (drawingType == ToolType.BRUSH) {
                         drawingTool = new BrushTool();
                         drawingTool.setColor(drawingColor);
@@ -610,7 +610,7 @@ public class StickerView extends View implements TouchCallback {
                     } else if (drawingType == ToolType.OVAL) {
                         drawingTool = new OvalTool();
                     } else if (drawingType == ToolType.ARROW_2) {
-                        drawingTool = new ArrowTool2();
+                        drawingTool = new FilledArrowTool();
                     } else if (drawingType == ToolType.CURVE) {
                         drawingTool = new CurveTool();
                     } else if (drawingType == ToolType.LINE) {
@@ -622,7 +622,7 @@ public class StickerView extends View implements TouchCallback {
                         invalidate();
                         return true;
                     } else if (drawingType == ToolType.ARROW_3) {
-                        drawingTool = new ArrowTool3();
+                        drawingTool = new DoubleArrowTool();
                         drawingTool.setColor(drawingColor);
                         drawingTool.setSize(brushSize);
                         drawingTool.setStyle(drawingStyle);
@@ -638,7 +638,7 @@ public class StickerView extends View implements TouchCallback {
                         invalidate();
                         return true;
                     } else if (drawingType == ToolType.ERASER_2) {
-                        drawingTool = new EraserTool2();
+                        drawingTool = new HighlighterTool();
                         drawingTool.setColor(drawingColor);
                         drawingTool.setSize(brushSize);
                         drawingTool.setStyle(drawingStyle);
@@ -646,7 +646,7 @@ public class StickerView extends View implements TouchCallback {
                         invalidate();
                         return true;
                     } else if (drawingType == ToolType.BRUSH_2) {
-                        drawingTool = new BrushTool2(context);
+                        drawingTool = new PlainBrushTool(context);
                         drawingTool.setColor(drawingColor);
                         drawingTool.setSize(brushSize);
                         drawingTool.setStyle(drawingStyle);

@@ -7,10 +7,10 @@ import android.graphics.Paint;
  * Concentric rings in fixed rainbow colours around the finger, out to the view's farthest corner
  * (its size given when built); colour and size are fixed (the picker locks them).
  */
-public class CircleTool2 extends DrawingObject {
+public class RingsTool extends DrawingObject {
 	private final int viewWidth, viewHeight;
 
-	public CircleTool2(int viewWidth, int viewHeight) {
+	public RingsTool(int viewWidth, int viewHeight) {
 		this.viewWidth = viewWidth;
 		this.viewHeight = viewHeight;
 	}
@@ -21,7 +21,7 @@ public class CircleTool2 extends DrawingObject {
 		double far = Math.max(Math.hypot(lastX, lastY), Math.hypot(viewWidth - lastX, viewHeight - lastY));
 		far = Math.max(far, Math.max(Math.hypot(viewWidth - lastX, lastY), Math.hypot(lastX, viewHeight - lastY)));
 		for (int i = 1; i * 16 <= far; i++) {
-			paint.setColor(CurveTool2.RAINBOW[i % CurveTool2.RAINBOW.length]);
+			paint.setColor(RainbowCurveTool.RAINBOW[i % RainbowCurveTool.RAINBOW.length]);
 			canvas.drawCircle(lastX, lastY, i * 16, paint);
 		}
 	}

@@ -3,7 +3,7 @@ package drawing;
 import android.graphics.Paint;
 
 /** Highlighter-like cover stroke: square ends and half the chosen alpha. */
-public class EraserTool2 extends DrawingObject {
+public class HighlighterTool extends DrawingObject {
 	@Override
 	protected Paint newPaint() {
 		Paint paint = super.newPaint();

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /** Smoothed curve drawn as five parallel strokes in fixed rainbow colours (colour and size are locked). */
-public class CurveTool2 extends CurveTool {
+public class RainbowCurveTool extends CurveTool {
 	static final int[] RAINBOW = {0xffff3b30, 0xffff9500, 0xffffcc00, 0xff34c759, 0xff007aff, 0xffaf52de};
 
 	@Override

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /** Straight line with open heads at both ends. */
-public class ArrowTool3 extends ArrowTool {
+public class DoubleArrowTool extends ArrowTool {
 	@Override
 	protected void draw(Canvas canvas, Paint paint) {
 		super.draw(canvas, paint);

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /** Straight line with a filled triangular head. */
-public class ArrowTool2 extends ArrowTool {
+public class FilledArrowTool extends ArrowTool {
 	@Override
 	protected void draw(Canvas canvas, Paint paint) {
 		canvas.drawLine(startX, startY, lastX, lastY, paint);
