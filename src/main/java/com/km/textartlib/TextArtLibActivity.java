@@ -362,19 +362,19 @@ public class TextArtLibActivity extends Activity {
             for(int i = 0; i < fontNameArray.length; i++)
             fontMap.put(fontNameArray[i], fontPathArray[i]);
         }
-        for (String tpstr : fontMap.keySet()) {
+        for (String fontName : fontMap.keySet()) {
 
-            String temp_path = fontMap.get(tpstr);
+            String fontPath = fontMap.get(fontName);
 
-            if(tpstr.equalsIgnoreCase("3Dumb")) continue;
-            if(tpstr.equalsIgnoreCase("AndroidClock-Large Regular")) continue;
-            if(tpstr.equalsIgnoreCase("MIUI EX Bold")) continue;
-            if(tpstr.equalsIgnoreCase("MIUI EX Light")) continue;
-            if(tpstr.equalsIgnoreCase("MIUI EX Normal")) continue;
+            if(fontName.equalsIgnoreCase("3Dumb")) continue;
+            if(fontName.equalsIgnoreCase("AndroidClock-Large Regular")) continue;
+            if(fontName.equalsIgnoreCase("MIUI EX Bold")) continue;
+            if(fontName.equalsIgnoreCase("MIUI EX Light")) continue;
+            if(fontName.equalsIgnoreCase("MIUI EX Normal")) continue;
             // Fonts with a null or empty path are never listed, so every listed name has a
             // non-empty path in fontMap.
-            if(TextUtils.isEmpty(temp_path)) continue;
-            fontNames.add(tpstr);
+            if(TextUtils.isEmpty(fontPath)) continue;
+            fontNames.add(fontName);
         }
 
         // Sorting fixes the list order; font positions stored on the preview and in fontSelected
@@ -385,12 +385,12 @@ public class TextArtLibActivity extends Activity {
         {
             int pos=0;
 
-            for(String tpstr : fontNames)
+            for(String fontName : fontNames)
             {
 
                 // The cached preview's initial font name is compared with the font path, not the
                 // display name; when several paths match, the last matching position wins.
-                if(fontMap.get(tpstr).equalsIgnoreCase(cachedPreview.getInitialFontName()))
+                if(fontMap.get(fontName).equalsIgnoreCase(cachedPreview.getInitialFontName()))
                     cachedPreview.setSelectedFontPosition(pos);
 
                 pos++;
@@ -758,12 +758,12 @@ public class TextArtLibActivity extends Activity {
      * Reduce the size of the transparent space around a bitmap
      */
     private static Bitmap cropToContent(final Bitmap bitmap) {
-        // Despite its name, sizeY tracks the smallest x that holds a non-empty pixel and sizeY2
+        // minX tracks the smallest x that holds a non-empty pixel and minY
         // the smallest y; both start at the far edge so any content pixel lowers them.
-        int sizeY = bitmap.getWidth();
-        int sizeY2 = bitmap.getHeight();
-        int firstX = 0, lastX = 0;
-        int firstY = 0, lastY = 0;
+        int minX = bitmap.getWidth();
+        int minY = bitmap.getHeight();
+        int cropWidth = 0, lastX = 0;
+        int cropHeight = 0, lastY = 0;
 
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -773,24 +773,24 @@ public class TextArtLibActivity extends Activity {
                 // content.
                 if (bitmap.getPixel(x, y) == 0) empty = true;
                 if (!empty) {
-                    if (sizeY2 > y) sizeY2 = y;
+                    if (minY > y) minY = y;
                     if (lastY < y) lastY = y;
-                    if (sizeY > x) sizeY = x;
+                    if (minX > x) minX = x;
                     if (lastX < x) lastX = x;
                 }
             }
         }
 
-        // firstX and firstY end up as the crop width and height, from the first to the last
+        // cropWidth and cropHeight end up as the crop's size, from the first to the last
         // content column and row inclusive. Example: content in columns 10..40 and rows 5..20
         // gives a 31 x 16 crop starting at (10, 5).
-        firstX = lastX-sizeY+1;
-        firstY = lastY-sizeY2+1;
+        cropWidth = lastX-minX+1;
+        cropHeight = lastY-minY+1;
 
         // With no content pixel at all, the minimums stay at the bitmap size and the maximums at
         // 0, so both spans are not positive and the uncropped bitmap is returned.
-        if(firstX>0&&firstY>0)
-            return Bitmap.createBitmap(bitmap, sizeY, sizeY2, firstX, firstY);
+        if(cropWidth>0&&cropHeight>0)
+            return Bitmap.createBitmap(bitmap, minX, minY, cropWidth, cropHeight);
         else
             return bitmap;
     }
@@ -822,8 +822,8 @@ public class TextArtLibActivity extends Activity {
             // Unlike ShaderAdapter, this creates a new view on every call and never reuses
             // convertView.
             ImageView picturesView = new ImageView(TextArtLibActivity.this);
-            int  width = (int)getResources().getDisplayMetrics().widthPixels;
-            int height = (int)getResources().getDisplayMetrics().heightPixels;
+            int  width = getResources().getDisplayMetrics().widthPixels;
+            int height = getResources().getDisplayMetrics().heightPixels;
 
             if(isLandscape){
 
@@ -865,9 +865,9 @@ public class TextArtLibActivity extends Activity {
         colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView <? > arg0, View arg1, int i, long l)
+            public void onItemClick(AdapterView <? > arg0, View arg1, int position, long id)
             {
-                if (i == 0)
+                if (position == 0)
                 {
                     showShaderColorDialog();
                 }
@@ -875,7 +875,7 @@ public class TextArtLibActivity extends Activity {
                 {
                     // A plain colour replaces any bitmap shader, because the paint draws the
                     // shader instead of its colour while one is set.
-                    selectedColor = Color.parseColor( colorHexes[ i ] );
+                    selectedColor = Color.parseColor( colorHexes[ position ] );
                     preview.getPaint().setShader(null);
                     preview.getPaint().setColor(selectedColor);
                     preview.setTextColor(selectedColor);
@@ -909,11 +909,11 @@ public class TextArtLibActivity extends Activity {
             @Override
             public void onItemClick(android.widget.AdapterView<?> arg0, android.view.View arg1, int position, long arg3)
             {
-                Bitmap b = BitmapFactory.decodeResource(getResources(), imageIds.get(position));
+                Bitmap texture = BitmapFactory.decodeResource(getResources(), imageIds.get(position));
                 // MIRROR tiling repeats the texture reflected across the text bounds, so a small
                 // image still covers large text without visible seams.
-                BitmapShader s = new BitmapShader(b, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
-                preview.getPaint().setShader(s);
+                BitmapShader shader = new BitmapShader(texture, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+                preview.getPaint().setShader(shader);
                 preview.invalidate();
             }
         });
@@ -1280,8 +1280,8 @@ public class TextArtLibActivity extends Activity {
                 picturesView = new ImageView(activity);
                 // Cells are 80 or 100 pixels on small screens below 800 x 480 (landscape) or 480 x
                 // 800 (portrait) and 185 pixels otherwise; the sizes are raw pixels, not dp.
-                int  width = (int)getResources().getDisplayMetrics().widthPixels;
-                int height = (int)getResources().getDisplayMetrics().heightPixels;
+                int  width = getResources().getDisplayMetrics().widthPixels;
+                int height = getResources().getDisplayMetrics().heightPixels;
 
                 if(isLandscape){
 
@@ -1536,7 +1536,7 @@ public class TextArtLibActivity extends Activity {
             // drawn in that font.
             if (showCheckboxes) {
 
-                String fontpath=(String) fontMap.get(fontName);
+                String fontpath=fontMap.get(fontName);
                 Typeface fontTypeFace = null;
                 try{
                     // An asset that cannot be opened throws a RuntimeException; the label then
@@ -1547,7 +1547,7 @@ public class TextArtLibActivity extends Activity {
                 }
 
                 holder.label.setTypeface(fontTypeFace);
-                holder.label.setText((String)fontName.trim());
+                holder.label.setText(fontName.trim());
 
             }
             return rowView;
