@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -91,7 +92,7 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
         switch (motionEvent.getAction()) {
             // The target is chosen once on down (0); up (1) and move (2) follow activeTarget for
             // the rest of the gesture. frameRect must be set before the first touch in edit mode.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (!frameRect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
                     activeTarget = horizontalTarget;
                     gestureDetector.onTouchEvent(motionEvent);
@@ -106,7 +107,7 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
                 else if (orientation == 22)
                     motionEvent.offsetLocation(getScrollX(), 0.0f);
                 return touchHandler.onTouchEvent(motionEvent);
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (activeTarget == verticalTarget) {
                     if (orientation == 21)
                         motionEvent.offsetLocation(0.0f, getScrollY());
@@ -124,7 +125,7 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
                     invalidate();
                     return true;
                 }
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (activeTarget == verticalTarget) {
                     if (orientation == 21)
                         motionEvent.offsetLocation(0.0f, getScrollY());
@@ -151,7 +152,7 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
         framePaint.setAntiAlias(true);
         framePaint.setDither(true);
         framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setColor(-1);
+        framePaint.setColor(Color.WHITE);
     }
 
     private void init() {
@@ -168,7 +169,7 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
 
     private void drawPointers(Canvas canvas) {
         if (touchState.isDown()) {
-            pointerPaint.setColor(-16711936);
+            pointerPaint.setColor(Color.GREEN);
             pointerPaint.setStrokeWidth(1.0f);
             pointerPaint.setStyle(Paint.Style.STROKE);
             pointerPaint.setAntiAlias(true);
@@ -228,21 +229,21 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
     public boolean dispatchTouch(Object obj, FrameView.TouchInfo touchInfo,
                                  GestureTouchHandler.TouchState touchState) {
         this.touchState.set(touchState);
-        boolean bool;
+        boolean moved;
         if ((obj instanceof TextLayer)) {
-            bool = ((TextLayer) obj).setPosition(touchInfo);
+            moved = ((TextLayer) obj).setPosition(touchInfo);
         } else if ((obj instanceof CropFrame)) {
             CropFrame bitmapObject = (CropFrame) obj;
             // Only a CropFrame becomes the selected sticker; text and frame overlays leave the
             // selection unchanged.
             this.selectedSticker = bitmapObject;
-            bool = bitmapObject.setPosition(touchInfo);
+            moved = bitmapObject.setPosition(touchInfo);
         } else {
-            bool = ((obj instanceof FrameView)) && (((FrameView) obj).setPosition(touchInfo));
+            moved = ((obj instanceof FrameView)) && (((FrameView) obj).setPosition(touchInfo));
         }
         invalidate();
 
-        return bool;
+        return moved;
     }
 
     @Override
@@ -299,16 +300,16 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
             angle = textLayer.getAngle();
             rotateEnabled = rotateFlag;
         } else if ((obj instanceof FrameView)) {
-            FrameView textView = (FrameView) obj;
-            centerX = textView.getCenterX();
-            centerY = textView.getCenterY();
+            FrameView frameView = (FrameView) obj;
+            centerX = frameView.getCenterX();
+            centerY = frameView.getCenterY();
             notScaleFlag = (this.mode & 0x2) == 0;
-            scale = (textView.getScaleX() + textView.getScaleY()) / 2.0f;
+            scale = (frameView.getScaleX() + frameView.getScaleY()) / 2.0f;
             scaleFlag = (this.mode & 0x2) != 0;
-            scaleX = textView.getScaleX();
-            scaleY = textView.getScaleY();
+            scaleX = frameView.getScaleX();
+            scaleY = frameView.getScaleY();
             rotateFlag = (this.mode & 0x1) != 0;
-            angle = textView.getAngle();
+            angle = frameView.getAngle();
             rotateEnabled = rotateFlag;
         } else {
             if (!(obj instanceof CropFrame)) {
@@ -416,22 +417,21 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
         return this.editModeFlag;
     }
 
-    public void scaleLastImage(Context mContext, float f1, float f2, RectF frameRect) {
+    public void scaleLastImage(Context mContext, float imageWidth, float imageHeight, RectF frameRect) {
         Resources resources = mContext.getResources();
         int size = images.size();
         if ((images.get(size - 1) instanceof CropFrame)) {
-            RectF rectF = frameRect;
             float width = ((CropFrame) images.get(size - 1)).getBitmap().getWidth();
             float height = ((CropFrame) images.get(size - 1)).getBitmap().getHeight();
 
-            float f3 = rectF.width() / width;
+            float scale = frameRect.width() / width;
             // Picks the larger of the two ratios so the bitmap covers the frame on both axes. A
             // 600x200 bitmap in a 300x200 frame gives 0.5 by width, then 200*0.5 = 100 < 200, so
             // 1.0 is used. The list must not be empty.
-            if (height * f3 < rectF.height())
-                f3 = rectF.height() / height;
+            if (height * scale < frameRect.height())
+                scale = frameRect.height() / height;
             // load takes the top-left corner, so the covering image is centred on the cell.
-            ((CropFrame) images.get(size - 1)).load(resources, rectF.centerX() - width * f3 / 2, rectF.centerY() - height * f3 / 2, f3);
+            ((CropFrame) images.get(size - 1)).load(resources, frameRect.centerX() - width * scale / 2, frameRect.centerY() - height * scale / 2, scale);
         }
     }
 
