@@ -113,7 +113,7 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
     }
 
     private Bitmap renderStrip() {
-        Bitmap temp = null;
+        Bitmap strip = null;
         if (FilmStripView.orientation == 21) {
 
             int minWidth = filmStripView.getHeight() / 3;
@@ -121,7 +121,7 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
             // The bitmap must match what the view draws. Vertical cells are height/3 and the strip
             // is centred, so for W=1080 and H=1200: cell 400, width (1080-400)/2+400+40 = 780,
             // height n*400+40.
-            temp = Bitmap.createBitmap((filmStripView.getWidth() - minWidth) / 2 + minWidth + 40, imageUris.size() * minWidth + 40, Bitmap.Config.ARGB_8888);
+            strip = Bitmap.createBitmap((filmStripView.getWidth() - minWidth) / 2 + minWidth + 40, imageUris.size() * minWidth + 40, Bitmap.Config.ARGB_8888);
 
         } else if (FilmStripView.orientation == 22) {
             // This must use the same cell-size rule as updateScrollDimension, or the saved image
@@ -130,13 +130,13 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
             if (imageUris.size() * minWidth < filmStripView.getWidth()) {
                 minWidth = filmStripView.getWidth() / 3;
             }
-            temp = Bitmap.createBitmap(imageUris.size() * minWidth + 40, minWidth + (filmStripView.getHeight() - minWidth) / 2 + 40, Bitmap.Config.ARGB_8888);
+            strip = Bitmap.createBitmap(imageUris.size() * minWidth + 40, minWidth + (filmStripView.getHeight() - minWidth) / 2 + 40, Bitmap.Config.ARGB_8888);
         }
-        Canvas canvas = new Canvas(temp);
+        Canvas canvas = new Canvas(strip);
 
 
         filmStripView.draw(canvas);
-        return temp;
+        return strip;
     }
 
     private void initViews() {
@@ -149,7 +149,7 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
                 Uri uri = getIntent().getClipData().getItemAt(i).getUri();
                 // On SDK 29 and above each URI is also imported. The callback only logs, and the
                 // original URI is added whatever the import result.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                     new ImageImportTask(this, uri, (srcUri, importedFile, success) -> {
                         if (importedFile != null && importedFile.exists()) {
@@ -187,7 +187,7 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
             tempDir.mkdirs();
 
 
-        final Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        final Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         screenSize = getScreenSize(display);
 
         gridLayout = new GridLayoutBuilder();
@@ -336,8 +336,8 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
 
     }
 
-    private void saveImage(Bitmap b) {
-        new ImageSaveTask(this, b,(LinearLayout)findViewById(R.id.layout_progress)).execute();
+    private void saveImage(Bitmap bitmap) {
+        new ImageSaveTask(this, bitmap,(LinearLayout)findViewById(R.id.layout_progress)).execute();
     }
 
 
@@ -551,9 +551,9 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
                     // editMode is raised only for this one draw into the offscreen canvas and is
                     // cleared before the bitmap is saved.
                     filmStripView.editMode = true;
-                    Bitmap b = renderStrip();
+                    Bitmap strip = renderStrip();
                     filmStripView.editMode = false;
-                    saveImage(b);
+                    saveImage(strip);
                     return;
                 }
                 Toast.makeText(this, getString(R.string.toast_msg_save_clicked), Toast.LENGTH_LONG).show();
