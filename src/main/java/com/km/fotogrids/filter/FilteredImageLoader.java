@@ -62,11 +62,11 @@ public class FilteredImageLoader {
 	}
 
 	private void enqueueLoad(FilterEffect filter, String key, Context context,
-			ImageView v, View placeholder) {
+			ImageView target, View placeholder) {
 		// Drops any pending task for this view first, so at most one request per view waits in the
 		// queue.
-		taskQueue.cancelFor(v);
-		LoadTask task = new LoadTask(filter, key, v, placeholder);
+		taskQueue.cancelFor(target);
+		LoadTask task = new LoadTask(filter, key, target, placeholder);
 
 		synchronized (taskQueue.tasks) {
 			// The queue is a stack, so the newest request is filtered first. notifyAll wakes the
@@ -302,11 +302,11 @@ public class FilteredImageLoader {
 		public String key;
 		public View placeholder;
 
-		public LoadTask(FilterEffect filter, String url, ImageView target,
+		public LoadTask(FilterEffect filter, String key, ImageView target,
 				View placeholder) {
 			this.filter = filter;
 			this.target = target;
-			this.key = url;
+			this.key = key;
 			this.placeholder = placeholder;
 		}
 	}
@@ -316,9 +316,9 @@ public class FilteredImageLoader {
 		ImageView imageView;
 		View placeholder;
 
-		public BitmapDisplayer(Bitmap b, ImageView i, View placeholder) {
-			bitmap = b;
-			imageView = i;
+		public BitmapDisplayer(Bitmap bitmap, ImageView imageView, View placeholder) {
+			this.bitmap = bitmap;
+			this.imageView = imageView;
 			this.placeholder = placeholder;
 		}
 
@@ -401,12 +401,12 @@ public class FilteredImageLoader {
 						if (((FilterEffect) task.target.getTag())
 								.equals(task.filter)) {
 							// finally display applied filter..
-							BitmapDisplayer b = new BitmapDisplayer(bitmap,
+							BitmapDisplayer displayer = new BitmapDisplayer(bitmap,
 									task.target, task.placeholder);
 							// The target's context must be an Activity, because views may only be
 							// touched on its UI thread.
-							Activity a = (Activity) task.target.getContext();
-							a.runOnUiThread(b);
+							Activity activity = (Activity) task.target.getContext();
+							activity.runOnUiThread(displayer);
 						}
 					}
 					// This also clears the interrupt flag. An interrupt during wait ends the loop
