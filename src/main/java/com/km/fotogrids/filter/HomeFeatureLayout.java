@@ -60,14 +60,14 @@ public class HomeFeatureLayout extends HorizontalScrollView
 	 * index, so effs must be at least as long as effectName. The listener must be set beforehand,
 	 * because index 0 is reported at the end.
 	 */
-	public void populate(Context context, FilteredImageLoader imageLoader, Bitmap thumbB, Bitmap sourceB, ArrayList<String> effectName, Point cellSize,  FilterEffects.FilterEffect[] effs)
+	public void populate(Context context, FilteredImageLoader imageLoader, Bitmap thumbBitmap, Bitmap sourceBitmap, ArrayList<String> effectName, Point cellSize,  FilterEffects.FilterEffect[] effs)
 	{
 		this.context = context;
 		this.loader = imageLoader;
 		
-		this.thumbBitmap = thumbB;
+		this.thumbBitmap = thumbBitmap;
 		this.names = effectName;
-		this.sourceBitmap = sourceB;
+		this.sourceBitmap = sourceBitmap;
 		this.cellSize = cellSize;
 		selectedIndex = 0;
 		
@@ -92,15 +92,15 @@ public class HomeFeatureLayout extends HorizontalScrollView
 			TextView title = (TextView) root.findViewById(R.id.textView_cat_name);
 			
 			try {
-				String d = (String) effectName.get(i);
-				title.setText(d);
+				String name = effectName.get(i);
+				title.setText(name);
 			}
 			catch(Exception e) {
 				title.setText("");
 			}
 			ImageButton imageView = (ImageButton) root.findViewById(R.id.imageViewCategoryIcon);
 			
-			ProgressBar pb = (ProgressBar) root.findViewById(R.id.progressBar1);
+			ProgressBar progressBar = (ProgressBar) root.findViewById(R.id.progressBar1);
 			// The button's id doubles as its item index, and the click handler reads it back.
 			imageView.setId(i);
 			
@@ -119,7 +119,7 @@ public class HomeFeatureLayout extends HorizontalScrollView
 			imageView.setImageBitmap(thumbBitmap);
 			
 			imageView.setTag(effs[i]);
-			imageLoader.display(effs[i], "", context, imageView, pb);
+			imageLoader.display(effs[i], "", context, imageView, progressBar);
 			
 			grid.addView(root);
 		}
