@@ -252,11 +252,11 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 
 						// update view
 						updateAlphaCursor();
-						int c = getColor();
-						int colorb = c & 0xffffff;
+						int currentColor = getColor();
+						int shownColor = currentColor & 0xffffff;
 						// Replaces the alpha byte with the new value and keeps the RGB bytes.
-						colorb = colorb | (newAlpha << 24);
-						newColorView.setBackgroundColor(colorb);
+						shownColor = shownColor | (newAlpha << 24);
+						newColorView.setBackgroundColor(shownColor);
 						updatePreview();
 
 						return true;
@@ -399,13 +399,13 @@ public class BrushColorPicker implements OnSeekBarChangeListener, BrushSelection
 	 */
 	private void updatePreview() {
 		selectBrush(selectedBrushId);
-		GradientDrawable gd =
+		GradientDrawable gradient =
 				new GradientDrawable(
 						Orientation.TOP_BOTTOM,
 						new int[] {
 								Color.HSVToColor(hsv),
 								0 });
-		overlay.setBackgroundDrawable(gd);
+		overlay.setBackgroundDrawable(gradient);
 		if (drawingObject != null) {
 			drawingObject.setAlpha((int) getAlpha());
 			previewCanvas.invalidate();
