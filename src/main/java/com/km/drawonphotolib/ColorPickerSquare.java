@@ -19,7 +19,7 @@ import android.view.View;
  */
 public class ColorPickerSquare extends View {
     final float[] hsv = {1f, 1f, 1f};
-    Shader shader;
+    Shader brightnessShader;
     Paint paint;
 
     public ColorPickerSquare(Context context, AttributeSet attrs) {
@@ -39,14 +39,14 @@ public class ColorPickerSquare extends View {
             paint = new Paint();
             // Built once, from the height measured on the first draw, and not rebuilt if the view
             // is resized.
-            shader = new LinearGradient(0, 0, 0, this.getMeasuredHeight(), 0xffffffff, 0xff000000, TileMode.CLAMP);
+            brightnessShader = new LinearGradient(0, 0, 0, this.getMeasuredHeight(), 0xffffffff, 0xff000000, TileMode.CLAMP);
         }
 
         int rgb = Color.HSVToColor(hsv);
         // Rebuilt on every draw because the hue can change.
-        Shader shader2 = new LinearGradient(0, 0, this.getMeasuredWidth(), 0, 0xffffffff, rgb, TileMode.CLAMP);
-        ComposeShader shader3 = new ComposeShader(shader, shader2, PorterDuff.Mode.MULTIPLY);
-        paint.setShader(shader3);
+        Shader hueShader = new LinearGradient(0, 0, this.getMeasuredWidth(), 0, 0xffffffff, rgb, TileMode.CLAMP);
+        ComposeShader squareShader = new ComposeShader(brightnessShader, hueShader, PorterDuff.Mode.MULTIPLY);
+        paint.setShader(squareShader);
 
         canvas.drawRect(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight(), paint);
     }

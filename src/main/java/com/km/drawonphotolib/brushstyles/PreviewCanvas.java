@@ -117,8 +117,8 @@ public class PreviewCanvas extends View{
 			else
 			{
 				// Any tool other than the three shapes must supply a non-null bitmap here.
-				Bitmap b = drawingObject.getBitmap();
-				canvas.drawBitmap(b, getWidth()/2-(b.getWidth()/2), getHeight()/2-b.getHeight()/2, null);
+				Bitmap sample = drawingObject.getBitmap();
+				canvas.drawBitmap(sample, getWidth()/2-(sample.getWidth()/2), getHeight()/2-sample.getHeight()/2, null);
 			}
 		}
 		canvas.restore();
