@@ -615,16 +615,16 @@ public class TextArtLibActivity extends Activity {
         else
         {
             if(cachedBitmap==null){
-                int bg_clr = intent.getIntExtra(IntentKeys.PHOTO_BACKGROUND_COLOR, Color.parseColor("#000000"));
-                photoView.setBackgroundColor(bg_clr);
+                int backgroundColor = intent.getIntExtra(IntentKeys.PHOTO_BACKGROUND_COLOR, Color.BLACK);
+                photoView.setBackgroundColor(backgroundColor);
             }
             else {
                 photoView.setImageBitmap(cachedBitmap);
             }
         }
 
-        int txtclr = intent.getIntExtra(IntentKeys.TEXT_COLOR, Color.parseColor("#ffffff"));
-        preview.setTextColor(txtclr);
+        int textColor = intent.getIntExtra(IntentKeys.TEXT_COLOR, Color.WHITE);
+        preview.setTextColor(textColor);
 
         if(useTabBackgroundColor){formatButton.setBackgroundColor(tabSelectedColor);}
         else {formatButton.setBackgroundResource(tabSelectedBg);}
@@ -1666,8 +1666,8 @@ public class TextArtLibActivity extends Activity {
 
         // The orientation is fixed from the extra before the layout is set, and isLandscape picks
         // the grid cell sizes in the adapters.
-        boolean lnds =intent.getBooleanExtra(IntentKeys.LANDSCAPE,false);
-        if(lnds)
+        boolean landscape =intent.getBooleanExtra(IntentKeys.LANDSCAPE,false);
+        if(landscape)
         {
             isLandscape = true;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
