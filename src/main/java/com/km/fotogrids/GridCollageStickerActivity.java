@@ -380,9 +380,9 @@ public class GridCollageStickerActivity extends Activity implements StickerView.
 	}
 
 	@Override
-	public void onObjectSelected(Object o, GestureHandler.TouchState touchState) {
+	public void onObjectSelected(Object item, GestureHandler.TouchState touchState) {
 		stickerView.clearSelection();
-		currentSticker = o instanceof Sticker ? (Sticker) o : null;
+		currentSticker = item instanceof Sticker ? (Sticker) item : null;
 		if (currentSticker != null) {
 			currentSticker.setSelected(true);
 			seekBarCorner.setProgress((int) currentSticker.getCornerAngle());
@@ -395,13 +395,13 @@ public class GridCollageStickerActivity extends Activity implements StickerView.
 	 * photo opens the filter strip for it; a released sticker or text offers to delete it.
 	 */
 	@Override
-	public void onObjectPressed(final Object o, GestureHandler.TouchState touchState) {
-		if (o == null) {
+	public void onObjectPressed(final Object item, GestureHandler.TouchState touchState) {
+		if (item == null) {
 			currentSticker = null;
 			stickerView.setResizeMode(false);
 			filterLayout.setVisibility(View.GONE);
-		} else if (o instanceof Sticker) {
-			currentSticker = (Sticker) o;
+		} else if (item instanceof Sticker) {
+			currentSticker = (Sticker) item;
 			currentBitmap = BitmapLoader.loadScaled(this, currentSticker.getUri(), screenSize.x, screenSize.y);
 			openFilterScreen();
 		} else {
@@ -409,7 +409,7 @@ public class GridCollageStickerActivity extends Activity implements StickerView.
 					.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							stickerView.removeOverlay(o);
+							stickerView.removeOverlay(item);
 						}
 					}).setNegativeButton(android.R.string.no, null).show();
 		}
