@@ -104,7 +104,7 @@ public class TextArtLibActivity extends Activity {
     private ShaderAdapter shaderAdapter ;
     private ImageView photoView ;
     private EditText inputField;
-    private InputMethodManager im;
+    private InputMethodManager inputManager;
     private ArrayList<Integer> imageIds;
     private boolean [] fontSelected;
     private ListView styleList;
@@ -495,7 +495,7 @@ public class TextArtLibActivity extends Activity {
             // A zero angle leaves the curve bar at its default midpoint of 360, which already
             // means no curve.
             if(cachedPreview.getCurvingAngle()!=0){
-                curveBar.setProgress(cachedPreview.getCurveseekbarvalue());
+                curveBar.setProgress(cachedPreview.getCurveSeekBarValue());
             }
         }
     }
@@ -655,7 +655,7 @@ public class TextArtLibActivity extends Activity {
         }
 
         int thumb = intent.getIntExtra(IntentKeys.SEEKBAR_THUMB,DrawableResourceIds.text_art_lib_thumb);
-        int progess = intent.getIntExtra(IntentKeys.SEEKBAR_PROGRESS, DrawableResourceIds.text_art_lib_progress);
+        int progressDrawable = intent.getIntExtra(IntentKeys.SEEKBAR_PROGRESS, DrawableResourceIds.text_art_lib_progress);
 
         textSizeBar.setThumb(getResources().getDrawable(thumb));
         curveBar.setThumb(getResources().getDrawable(thumb));
@@ -664,12 +664,12 @@ public class TextArtLibActivity extends Activity {
         shadowDxBar.setThumb(getResources().getDrawable(thumb));
         shadowDyBar.setThumb(getResources().getDrawable(thumb));
 
-        textSizeBar.setProgressDrawable(getResources().getDrawable(progess));
-        curveBar.setProgressDrawable(getResources().getDrawable(progess));
-        letterSpacingBar.setProgressDrawable(getResources().getDrawable(progess));
-        shadowRadiusBar.setProgressDrawable(getResources().getDrawable(progess));
-        shadowDxBar.setProgressDrawable(getResources().getDrawable(progess));
-        shadowDyBar.setProgressDrawable(getResources().getDrawable(progess));
+        textSizeBar.setProgressDrawable(getResources().getDrawable(progressDrawable));
+        curveBar.setProgressDrawable(getResources().getDrawable(progressDrawable));
+        letterSpacingBar.setProgressDrawable(getResources().getDrawable(progressDrawable));
+        shadowRadiusBar.setProgressDrawable(getResources().getDrawable(progressDrawable));
+        shadowDxBar.setProgressDrawable(getResources().getDrawable(progressDrawable));
+        shadowDyBar.setProgressDrawable(getResources().getDrawable(progressDrawable));
 
         int bgDrawable = intent.getIntExtra(IntentKeys.MAIN_LAYOUT_BACKGROUND, 0);
         if(bgDrawable>0)
@@ -953,7 +953,7 @@ public class TextArtLibActivity extends Activity {
                     fontsButton.setBackgroundResource(bottomIconBg);
                     shaderButton.setBackgroundResource(bottomIconBg);
                 }
-                im.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         });
 
@@ -990,7 +990,7 @@ public class TextArtLibActivity extends Activity {
                     shaderButton.setBackgroundResource(bottomIconBg);
                 }
 
-                im.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         });
 
@@ -1026,7 +1026,7 @@ public class TextArtLibActivity extends Activity {
                     formatButton.setBackgroundResource(bottomIconBg);
                     fontsButton.setBackgroundResource(bottomIconBg);
                 }
-                im.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         });
 
@@ -1063,7 +1063,7 @@ public class TextArtLibActivity extends Activity {
                     fontsButton.setBackgroundResource(bottomIconBg);
                 }
 
-                im.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         });
 
@@ -1099,7 +1099,7 @@ public class TextArtLibActivity extends Activity {
                     styleButton.setBackgroundResource(bottomIconBg);
                     fontsButton.setBackgroundResource(bottomIconBg);
                 }
-                im.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         });
     }
@@ -1708,7 +1708,7 @@ public class TextArtLibActivity extends Activity {
         }
 
 
-        im = (InputMethodManager)getBaseContext().getSystemService(INPUT_METHOD_SERVICE);
+        inputManager = (InputMethodManager)getBaseContext().getSystemService(INPUT_METHOD_SERVICE);
         preview = (TextArtLibTextArtView) findViewById(ViewIds.txtPreview);
 
         // With input hidden, the preview shows the intent text right away.
@@ -1866,7 +1866,7 @@ public class TextArtLibActivity extends Activity {
             }
             // The raw curve bar progress is stored with the preview because syncPreview restores
             // the bar position from it, not from the angle.
-            preview.setCurveseekbarvalue(curveValue);
+            preview.setCurveSeekBarValue(curveValue);
             // The finished preview view itself is kept in a static field so the next launch with
             // HAS_SOURCE_TEXT can copy its text, colours, shadow, spacing, curve and font back
             // through syncPreview.

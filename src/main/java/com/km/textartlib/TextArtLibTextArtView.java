@@ -18,7 +18,7 @@ public class TextArtLibTextArtView extends TextView {
     private int selectedFontPosition;
     private int selectedStylePosition;
     private int textSizeSeekBarValue;
-    private int curveseekbarvalue;
+    private int curveSeekBarValue;
     private int mShadowColor;
     private final Path arc = new Path();
 
@@ -94,12 +94,12 @@ public class TextArtLibTextArtView extends TextView {
         return textSizeSeekBarValue;
     }
 
-    public void setCurveseekbarvalue(int value) {
-        curveseekbarvalue = value;
+    public void setCurveSeekBarValue(int value) {
+        curveSeekBarValue = value;
     }
 
-    public int getCurveseekbarvalue() {
-        return curveseekbarvalue;
+    public int getCurveSeekBarValue() {
+        return curveSeekBarValue;
     }
 
     public void setmShadowColor(int color) {
