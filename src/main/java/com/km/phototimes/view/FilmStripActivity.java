@@ -100,16 +100,16 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
     @SuppressWarnings("deprecation")
     @SuppressLint("NewApi")
     private static Point getScreenSize(Display display) {
-        Point mScreenSize = new Point();
+        Point size = new Point();
         // Display.getSize is missing on older platforms, so the deprecated width and height
         // getters are the fallback.
         try {
-            display.getSize(mScreenSize);
+            display.getSize(size);
         } catch (NoSuchMethodError e) {
-            mScreenSize.x = display.getWidth();
-            mScreenSize.y = display.getHeight();
+            size.x = display.getWidth();
+            size.y = display.getHeight();
         }
-        return mScreenSize;
+        return size;
     }
 
     private Bitmap renderStrip() {
