@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import collage.StickerLayer.TouchState;
-import u8.AddButton;
+import com.km.photogridbuilder.objects.AddButton;
 
 /**
  * The grid editors' canvas: objects/StickerView (items, add buttons, cell paths, texture, freehand

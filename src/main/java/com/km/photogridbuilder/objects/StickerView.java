@@ -49,10 +49,6 @@ import drawing.OvalTool;
 import drawing.PenTool;
 import drawing.RectTool;
 
-import u8.AddButton;
-
-import v8.EffectSticker;
-
 import frame.CollagePaths;
 
 /**

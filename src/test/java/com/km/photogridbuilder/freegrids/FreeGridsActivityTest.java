@@ -52,8 +52,8 @@ import app.grid.io.ImageSaveTaskTest;
 import colorpicker.ColorPickerDialog;
 import collage.GridTemplates;
 import collage.TextureResources;
-import u8.AddButton;
-import v8.EffectSticker;
+import com.km.photogridbuilder.objects.AddButton;
+import com.km.photogridbuilder.objects.EffectSticker;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

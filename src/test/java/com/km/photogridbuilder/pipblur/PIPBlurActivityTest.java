@@ -49,7 +49,7 @@ import java.util.concurrent.CompletableFuture;
 import app.grid.io.ImageSaveTaskTest;
 import collage.GridTemplates;
 import frame.CollagePaths;
-import u8.AddButton;
+import com.km.photogridbuilder.objects.AddButton;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

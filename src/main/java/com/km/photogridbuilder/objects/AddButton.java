@@ -1,4 +1,4 @@
-package u8;
+package com.km.photogridbuilder.objects;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

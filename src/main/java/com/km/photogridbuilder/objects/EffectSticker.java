@@ -1,11 +1,9 @@
-package v8;
+package com.km.photogridbuilder.objects;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-
-import com.km.photogridbuilder.objects.ImageObject;
 
 /** A recolourable overlay on the collage canvas: setColors tints it with the first colour. */
 public class EffectSticker extends ImageObject {
