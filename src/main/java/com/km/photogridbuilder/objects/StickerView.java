@@ -524,11 +524,11 @@ public class StickerView extends View implements TouchHost {
      * from 5 to 8 adds 3, and a cell at 7 becomes 10.
      */
     public void setCornerAngle(int angle) {
-        int i = angle - this.cornerAngle;
+        int delta = angle - this.cornerAngle;
         for (int u = 0; u < this.items.size(); u++) {
             if (this.items.get(u) instanceof ImageObject) {
                 ImageObject imageObject = (ImageObject) this.items.get(u);
-                imageObject.setCornerRadius(imageObject.getCornerRadius() + i);
+                imageObject.setCornerRadius(imageObject.getCornerRadius() + delta);
             }
         }
         this.cornerAngle = angle;
@@ -540,14 +540,14 @@ public class StickerView extends View implements TouchHost {
 
     public void setBlockPadding(int padding) {
         // Same delta scheme as setCornerAngle: only the change is added to each cell's padding.
-        int i = padding - this.blockPadding;
+        int delta = padding - this.blockPadding;
 
-        Log.e("pad", i + " " + padding + " " + this.blockPadding + "");
+        Log.e("pad", delta + " " + padding + " " + this.blockPadding + "");
         for (int u = 0; u < this.items.size(); u++) {
             if (this.items.get(u) instanceof ImageObject) {
                 ImageObject imageObject = (ImageObject) this.items.get(u);
-                int p = imageObject.getPadding() + i;
-                imageObject.setPadding(p);
+                int newPadding = imageObject.getPadding() + delta;
+                imageObject.setPadding(newPadding);
             }
         }
         this.blockPadding = padding;
@@ -1029,13 +1029,13 @@ public class StickerView extends View implements TouchHost {
         float touchX = point.x;
         float touchY = point.y;
 
-        float bitmapCenterX = slotBitmap.getHeight();
-        float mapX = slotBitmap.getWidth();
-        float touchCenterX = this.contentRect.top;
-        float touchCenterY = this.contentRect.left;
-        float viewX = (float) ((int) (touchX - touchCenterY * 2.0f)) * 1.0f / mapX * 1.0f;
-        pointF.x = touchCenterY + (viewX * width);
-        pointF.y = touchCenterX + (height * ((float) ((int) (touchY - touchCenterX * 2.0f)) * 1.0f / bitmapCenterX * 1.0f));
+        float bitmapHeight = slotBitmap.getHeight();
+        float bitmapWidth = slotBitmap.getWidth();
+        float contentTop = this.contentRect.top;
+        float contentLeft = this.contentRect.left;
+        float fractionX = (float) ((int) (touchX - contentLeft * 2.0f)) * 1.0f / bitmapWidth * 1.0f;
+        pointF.x = contentLeft + (fractionX * width);
+        pointF.y = contentTop + (height * ((float) ((int) (touchY - contentTop * 2.0f)) * 1.0f / bitmapHeight * 1.0f));
         return pointF;
     }
 
