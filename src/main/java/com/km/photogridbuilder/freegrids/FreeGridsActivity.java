@@ -1877,7 +1877,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
 			this.drawingObject = (DrawingObject) drawingObject;
 			int size = this.drawingObject.getSize();
 			int color = this.drawingObject.getColor();
-			int toolType = (int) this.drawingObject.getToolType();
+			int toolType = this.drawingObject.getToolType();
 			int hardness = this.drawingObject.getHardness();
 			int flow = this.drawingObject.getFlow();
 

@@ -157,7 +157,7 @@ public class StickerView extends View implements TouchHost {
         this.context = context;
 
         this.strokePaint = new Paint();
-        this.strokePaint.setStrokeWidth((float) this.brushSize);
+        this.strokePaint.setStrokeWidth(this.brushSize);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setDither(true);
         this.strokePaint.setStyle(Paint.Style.STROKE);
@@ -165,7 +165,7 @@ public class StickerView extends View implements TouchHost {
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         this.strokePaint.setColor(this.drawColor);
         this.borderPaint = new Paint();
-        this.borderPaint.setStrokeWidth((float) this.borderWidth);
+        this.borderPaint.setStrokeWidth(this.borderWidth);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setColor(this.borderColor);
         this.borderPaint.setStrokeCap(Paint.Cap.SQUARE);
@@ -219,8 +219,8 @@ public class StickerView extends View implements TouchHost {
      */
     private void fitStickerToFrame(Resources resources, ImageObject stick) {
         RectF targetRect = stick.getBounds();
-        float bw = (float) stick.getBitmap().getWidth();
-        float bh = (float) stick.getBitmap().getHeight();
+        float bw = stick.getBitmap().getWidth();
+        float bh = stick.getBitmap().getHeight();
         float scaleW = targetRect.width() / bw;
         if ((bh * scaleW) < targetRect.height()) {
             scaleW = targetRect.height() / bh;
@@ -365,7 +365,7 @@ public class StickerView extends View implements TouchHost {
 
         for (int i = 0; i < addButtonPoints.size(); i++) {
 
-            AddButton button=new AddButton(pageBitmap,(float) addButtonPoints.get(i).x,(float) addButtonPoints.get(i).y);
+            AddButton button=new AddButton(pageBitmap,addButtonPoints.get(i).x,addButtonPoints.get(i).y);
             button.position=i+1;
             button.total=addButtonPoints.size();
             tempAddButtons.add(button);
@@ -805,7 +805,7 @@ public class StickerView extends View implements TouchHost {
             if (!hideButtons && !buttonsCreated && addButtonPoints != null && pathList!=null){
 
                 for (int i = 0; i < addButtonPoints.size(); i++) {
-                    AddButton button = new AddButton(pageBitmap, (float) addButtonPoints.get(i).x, (float) addButtonPoints.get(i).y);
+                    AddButton button = new AddButton(pageBitmap, addButtonPoints.get(i).x, addButtonPoints.get(i).y);
                     button.position = i + 1;
                     button.total = addButtonPoints.size();
                     addButtons.add(button);
