@@ -675,12 +675,12 @@ public class FreeGridsActivity extends Activity implements
 		cells = new ArrayList<PathShape>();
 		float[][] cellPoints = getCells(frameType);
 		float[][][] cellShapes = getPolygons(frameType);
-		for (int x = 0; x < cellShapes.length; x++) {
+		for (int cellIndex = 0; cellIndex < cellShapes.length; cellIndex++) {
 			PathShape cell = new PathShape();
-			float cx = cellPoints[x][0];
-			float cy = cellPoints[x][1];
-			float cw = cellPoints[x][2];
-			float ch = cellPoints[x][3];
+			float cx = cellPoints[cellIndex][0];
+			float cy = cellPoints[cellIndex][1];
+			float cw = cellPoints[cellIndex][2];
+			float ch = cellPoints[cellIndex][3];
 
 			RectF bounds = new RectF(cx - cw / 2.0F, cy - ch / 2.0F, cx + cw
 					/ 2.0F, cy + ch / 2.0F);
@@ -689,24 +689,24 @@ public class FreeGridsActivity extends Activity implements
 			// scaleY for the vertex scaling.
 			RectF innerRect = mapRect(screenSize, bounds);
 			cell.setInnerBounds(innerRect);
-			float[][] path = cellShapes[x];
-			Path r = new Path();
-			int z = 1;
+			float[][] path = cellShapes[cellIndex];
+			Path cellPath = new Path();
+			int firstPoint = 1;
 			for (int i = 0; i < path.length; i++) {
 
-				if (z == 1) {
-					z = 0;
+				if (firstPoint == 1) {
+					firstPoint = 0;
 
-					r.moveTo(path[i][0] * scaleX + gridView.frameRect.left, path[i][1]
+					cellPath.moveTo(path[i][0] * scaleX + gridView.frameRect.left, path[i][1]
 							* scaleY + gridView.frameRect.top);
 				} else {
 
-					r.lineTo(path[i][0] * scaleX + gridView.frameRect.left, path[i][1]
+					cellPath.lineTo(path[i][0] * scaleX + gridView.frameRect.left, path[i][1]
 							* scaleY + gridView.frameRect.top);
 				}
 			}
 
-			cell.setPath(r);
+			cell.setPath(cellPath);
 			cells.add(cell);
 		}
 
@@ -1228,19 +1228,19 @@ public RectF mapRect(Point windowSize, RectF rect) {
 
 	float h = windowSize.y;
 	float w = windowSize.x;
-	int bw = bitmap.getHeight();
-	int bh = bitmap.getWidth();
+	int bitmapHeight = bitmap.getHeight();
+	int bitmapWidth = bitmap.getWidth();
 	float ctop = gridView.frameRect.top;
 
 	float cleft = gridView.frameRect.left;
 
 	// The two factors map template units to pixels: the screen span left inside the frame margins
-	// is divided by the grid bitmap's size. The span is truncated to an int first. Note that bw
-	// holds the bitmap height and bh the width. Example: screen 1080x1920, frameRect left 40 and
+	// is divided by the grid bitmap's size. The span is truncated to an int first.
+	// Example: screen 1080x1920, frameRect left 40 and
 	// top 100, bitmap 1000 wide and 1500 tall. Then factor = 1720 / 1500 ≈ 1.147 and factor2 =
 	// 1000 / 1000 = 1.0.
-	float factor = 1.0F * (int) (h - 2.0F * ctop) / bw * 1.0F;
-	float factor2 = 1.0F * (int) (w - 2.0F * cleft) / bh * 1.0F;
+	float factor = 1.0F * (int) (h - 2.0F * ctop) / bitmapHeight * 1.0F;
+	float factor2 = 1.0F * (int) (w - 2.0F * cleft) / bitmapWidth * 1.0F;
 
 	// This method has a side effect that setupCells depends on: it stores the factors in scaleX
 	// and scaleY, which then scale every polygon vertex. The "* 0.0F" terms add nothing. Every
