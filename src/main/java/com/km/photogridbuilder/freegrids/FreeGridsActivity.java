@@ -372,9 +372,9 @@ public class FreeGridsActivity extends Activity implements
                     gridView.addImage(mPhotoPathItem);
                     mPhotoPathItem.setSelected(false);
                     mPhotoPathItem.setSticker(true);
-                    int randomX = gridView.getWidth() / 2;
-                    int randomY = gridView.getHeight() / 2;
-                    int[] center = new int[]{randomX, randomY};
+                    int placeX = gridView.getWidth() / 2;
+                    int placeY = gridView.getHeight() / 2;
+                    int[] center = new int[]{placeX, placeY};
 
                     gridView.placeImage(this, true, center);
                 } else if (photoItem.isText()) {
@@ -383,9 +383,9 @@ public class FreeGridsActivity extends Activity implements
                     gridView.addImage(mPhotoPathItem);
                     mPhotoPathItem.setSelected(false);
                     mPhotoPathItem.setText(true);
-                    int randomX = gridView.getWidth() / 2;
-                    int randomY = gridView.getHeight() / 2;
-                    int[] center = new int[]{randomX, randomY};
+                    int placeX = gridView.getWidth() / 2;
+                    int placeY = gridView.getHeight() / 2;
+                    int[] center = new int[]{placeX, placeY};
 
                     gridView.placeImage(this, true, center);
                 } else {
@@ -538,14 +538,14 @@ public class FreeGridsActivity extends Activity implements
 	/**
 	 * The array must not be empty; Random.nextInt(0) throws IllegalArgumentException.
 	 */
-	public static int pickRandom(int[] count) {
+	public static int pickRandom(int[] values) {
 		Random randomizer = new Random();
-		return count[randomizer.nextInt(count.length)];
+		return values[randomizer.nextInt(values.length)];
 	}
 
 	private void setupBorderSeekBar() {
-		SeekBar seekbar3 = (SeekBar) findViewById(R.id.sb_border_size);
-		seekbar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		SeekBar borderSeekBar = (SeekBar) findViewById(R.id.sb_border_size);
+		borderSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -744,13 +744,13 @@ public class FreeGridsActivity extends Activity implements
 							mPhotoPathItem.setSelected(false);
 							// The point is the view centre moved back by half the sticker's size.
 							// Example: view 1080x1920 and sticker 200x100 give 440, 910.
-							int randomX = gridView.getWidth()
+							int placeX = gridView.getWidth()
 									/ 2
 									- bitmap.getWidth() / 2;
-							int randomY = gridView.getHeight()
+							int placeY = gridView.getHeight()
 									/ 2
 									- bitmap.getHeight() / 2;
-							int[] center = new int[] { randomX, randomY };
+							int[] center = new int[] { placeX, placeY };
 
 							gridView.placeImage(FreeGridsActivity.this,
 									true, center);
@@ -1210,9 +1210,9 @@ private Bitmap createTexture(int index) {
 			gridView.addImage(mPhotoPathItem);
 			mPhotoPathItem.setSelected(false);
 			mPhotoPathItem.setText(true);
-			int randomX = gridView.getWidth()/2 - bitmap.getWidth()/2;
-			int randomY = gridView.getHeight()/2 - bitmap.getHeight()/2;
-			int[] center = new int[] { randomX, randomY };
+			int placeX = gridView.getWidth()/2 - bitmap.getWidth()/2;
+			int placeY = gridView.getHeight()/2 - bitmap.getHeight()/2;
+			int[] center = new int[] { placeX, placeY };
 
 			gridView.placeImage(this, true, center);
 			gridView.invalidate();
