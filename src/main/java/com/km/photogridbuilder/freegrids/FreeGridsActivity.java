@@ -1151,7 +1151,7 @@ public class FreeGridsActivity extends Activity implements
 				imageSaveTask.execute();
 
 	}
-private Bitmap createTexture(int index) {
+private Bitmap createTexture(int drawableId) {
 
 		
 		
@@ -1162,9 +1162,9 @@ private Bitmap createTexture(int index) {
 		int height = source.getHeight();
 		Rect r = new Rect(0, 0, width, height);
 
-		Drawable displayImage = getResources().getDrawable(index);
+		Drawable displayImage = getResources().getDrawable(drawableId);
 		// The resource id must name a bitmap drawable; otherwise this cast throws
-		// ClassCastException. index is a drawable resource id, not a position.
+		// ClassCastException. drawableId is a drawable resource id, not a position.
 		BitmapDrawable bd = (BitmapDrawable) displayImage;
 		bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
@@ -1282,13 +1282,13 @@ public RectF mapRect(Point windowSize, RectF rect) {
 					importedUris.add(data.getData());
 					new ImageLoadTask().execute();
 					break;
-				case 130:
+				case REQUEST_STICKER:
 					ArrayList<String> stickers = data
 							.getStringArrayListExtra("StickerpathList");
 					addStickers(stickers);
 
 					break;
-				case 149:
+				case REQUEST_TEXT:
 
                 try {
                     if (resultCode == RESULT_OK && data != null) {
@@ -1399,12 +1399,12 @@ public RectF mapRect(Point windowSize, RectF rect) {
 					w = point.x / 2;
 					h = point.y / 2;
 
-					boolean mapRect = true;
+					boolean bitmapChanged = true;
 					if (data != null) {
-						Bundle b = data.getExtras();
-						if (b != null) {
+						Bundle extras = data.getExtras();
+						if (extras != null) {
 
-							mapRect = b.getBoolean("bitmapchanged");
+							bitmapChanged = extras.getBoolean("bitmapchanged");
 						}
 					}
 
