@@ -123,7 +123,7 @@ public class FreeGridsActivity extends Activity implements
 	private RelativeLayout colorContainer;
 	private com.km.photogridbuilder.path.PathItemActions.PathItemCallback selectedPathItem;
 	private FreeGridsView gridView;
-	private static File cacheDirectory;
+	private static File effectsDirectory;
 	private ProgressDialog savingDialog;
 
 	private RelativeLayout collageInfoLayout;
@@ -1613,9 +1613,9 @@ public RectF mapRect(Point windowSize, RectF rect) {
 		savingDialog.setMessage(getString(R.string.saving_image));
 		savingDialog.setCancelable(false);
 		/* Creating the effects directory */
-		cacheDirectory = new File(collage.GridTemplates.create(this).effectsDir);
-		if (!cacheDirectory.exists()) {
-			cacheDirectory.mkdirs();
+		effectsDirectory = new File(collage.GridTemplates.create(this).effectsDir);
+		if (!effectsDirectory.exists()) {
+			effectsDirectory.mkdirs();
 		}
 		File file=new File(collage.GridTemplates.create(this).cacheDir);
 
@@ -1639,16 +1639,16 @@ public RectF mapRect(Point windowSize, RectF rect) {
 		gridView.setOnTapListener(this);
 		gridView.setOnButtonClickListener(this);
 		bottomBar = (LinearLayout) findViewById(R.id.layoutBottomBar);
-		textureBar = (View) findViewById(R.id.teture_option);
+		textureBar = findViewById(R.id.teture_option);
 		textureContainer = (LinearLayout) findViewById(R.id.containerTexturesFreeForm);
 		showToolsButton = (ImageView) findViewById(R.id.imageViewShowToolSDialog);
 		showToolsButton.setVisibility(View.VISIBLE);
 
 		gridStyleContainer = (LinearLayout) findViewById(R.id.ll_container_free_grid_style);
 
-		gridTypeLayout = (View) findViewById(R.id.layout_grid_type);
+		gridTypeLayout = findViewById(R.id.layout_grid_type);
 
-		borderStyleLayout = (View) findViewById(R.id.layout_border_style);
+		borderStyleLayout = findViewById(R.id.layout_border_style);
 
 		collageInfoLayout = (RelativeLayout) findViewById(R.id.rl_collage_info);
 
@@ -1660,7 +1660,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
 		textureBar.setVisibility(View.GONE);
 
 		gridTypeLayout.setVisibility(View.GONE);
-		freehandBar = (View) findViewById(R.id.layouttopBarFreeHand);
+		freehandBar = findViewById(R.id.layouttopBarFreeHand);
 
 		WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
