@@ -656,17 +656,17 @@ public class GridCollageStickerFacebookActivity extends Activity
 	 * 
 	 * @param resourceID
 	 *            Bitmap resource ID
-	 * @param mutable
+	 * @param scaled
 	 *            Whether the bitmap is scaled to the screen density
 	 * @return Decoded bitmap
 	 * */
-	private Bitmap decodeResourceBitmap(int resourceID, boolean mutable) {
+	private Bitmap decodeResourceBitmap(int resourceID, boolean scaled) {
 		Bitmap bitmap = null;
 		try {
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inDither = true;
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;
-			if (mutable)
+			if (scaled)
 				opt.inScaled = true;
 			else
 				opt.inScaled = false;
@@ -858,13 +858,13 @@ public class GridCollageStickerFacebookActivity extends Activity
 				null, false);
 		builder.setView(view);
 
-		Button yeButton = (Button) view.findViewById(R.id.buttonDialogYes);
+		Button yesButton = (Button) view.findViewById(R.id.buttonDialogYes);
 		Button noButton = (Button) view.findViewById(R.id.buttonDialogNo);
 
 		final AlertDialog dialog = builder.create();
 		dialog.show();
 
-		yeButton.setOnClickListener(new OnClickListener() {
+		yesButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -894,10 +894,10 @@ public class GridCollageStickerFacebookActivity extends Activity
 		stickerView.invalidate();
 	}
 
-	public void onClick(View v1) {
+	public void onClick(View v) {
 		Animation slideDown;
 		Intent intent;
-		switch (v1.getId()) {
+		switch (v.getId()) {
 			case R.id.imageView3DOption:
 				if(stickerView.is3DEnabled()){
 					stickerView.set3DEnabled(false);
@@ -1089,8 +1089,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 					R.drawable.selector_done_btn);
 			intent.putExtra("top_bar",
 					R.drawable.bg_searchbar);
-			// 1002 is the same value as STICKER_REQ_CODE, so the result is handled in that case.
-			startActivityForResult(intent, 1002);
+			startActivityForResult(intent, STICKER_REQ_CODE);
 			break;
 
 		case R.id.imageViewSave:
@@ -1428,12 +1427,12 @@ public class GridCollageStickerFacebookActivity extends Activity
 			stickerView.setDrawingObject(object);
 			// The tool's colour, alpha, size, style and scale are copied into pen, which is later
 			// passed to the colour picker in toggleDrawOnPhoto.
-			DrawingObject oldEraserTool = (DrawingObject) object;
-			int color  = oldEraserTool.getColor();
-			int alpha = oldEraserTool.getAlpha();
-			int strokeSize = (int)oldEraserTool.getSize();
-			int strokeStyle =  oldEraserTool.getStyle();
-			int strokeScale =oldEraserTool.getScale();
+			DrawingObject tool = (DrawingObject) object;
+			int color  = tool.getColor();
+			int alpha = tool.getAlpha();
+			int strokeSize = tool.getSize();
+			int strokeStyle =  tool.getStyle();
+			int strokeScale =tool.getScale();
 			pen = new BrushSettings();
 			pen.setColor(color);
 			pen.setAlpha(alpha);
