@@ -156,7 +156,7 @@ public class StickerView extends View implements TouchCallback {
      * resizeMode turns on. On UP, a dragged sticker swaps photos with the sticker whose frame
      * holds the release point.
      */
-    private void handleActionUp(MotionEvent event) {
+    private void handleDownAndUp(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             selectedPoint = findControlPointAt(event);
             if (selectedPoint == null) {
@@ -296,53 +296,53 @@ public class StickerView extends View implements TouchCallback {
     }
 
     @Override
-    public void applyObjectBounds(Object st, StickerLayer.Transformer object) {
+    public void applyObjectBounds(Object st, StickerLayer.Transformer transformer) {
         float centerX = 0;
         float centerY = 0;
-        boolean lockX = false;
+        boolean updateScale = false;
         float size = 0;
-        boolean lockY = false;
+        boolean updateScaleXY = false;
         float width = 0;
         float height = 0;
         float rotation = 0;
-        boolean lockRotation = false;
+        boolean updateAngle = false;
         if (st instanceof TextLayer) {
             TextLayer text = (TextLayer) st;
             centerX = text.getCenterX();
             centerY = text.getCenterY();
-            lockX = ((flags & 2) == 0);
+            updateScale = ((flags & 2) == 0);
             size = (text.getWidth() + text.getHeight()) / 2;
-            lockY = ((flags & 2) != 0);
+            updateScaleXY = ((flags & 2) != 0);
             width = text.getWidth();
             height = text.getHeight();
-            lockRotation = ((flags & 1) != 0);
+            updateAngle = ((flags & 1) != 0);
             rotation = text.getAngle();
         } else if (st instanceof StickerLayer) {
             StickerLayer item = (StickerLayer) st;
             centerX = item.getCenterX();
             centerY = item.getCenterY();
-            lockX = ((flags & 2) == 0);
+            updateScale = ((flags & 2) == 0);
             size = (item.getWidth() + item.getHeight()) / 2;
-            lockY = ((flags & 2) != 0);
+            updateScaleXY = ((flags & 2) != 0);
             width = item.getWidth();
             height = item.getHeight();
-            lockRotation = ((flags & 1) != 0);
+            updateAngle = ((flags & 1) != 0);
             rotation = item.getAngle();
         } else if (st instanceof Sticker) {
             Sticker item = (Sticker) st;
             centerX = item.getCenterX();
             centerY = item.getCenterY();
-            lockX = ((flags & 2) == 0);
+            updateScale = ((flags & 2) == 0);
             size = (item.getWidth() + item.getHeight()) / 2;
-            lockY = ((flags & 2) != 0);
+            updateScaleXY = ((flags & 2) != 0);
             width = item.getWidth();
             height = item.getHeight();
-            lockRotation = ((flags & 1) != 0);
+            updateAngle = ((flags & 1) != 0);
             rotation = item.getAngle();
         } else {
             return;
         }
-        object.apply(centerX, centerY, lockX, size, lockY, width, height, lockRotation, rotation);
+        transformer.apply(centerX, centerY, updateScale, size, updateScaleXY, width, height, updateAngle, rotation);
     }
 
     @Override
@@ -359,8 +359,8 @@ public class StickerView extends View implements TouchCallback {
                     break;
                 }
             } else if (item instanceof StickerLayer) {
-                StickerLayer psi = (StickerLayer) item;
-                if (psi.hitTest(x, y)) {
+                StickerLayer layer = (StickerLayer) item;
+                if (layer.hitTest(x, y)) {
                     st = item;
                     break;
                 }
@@ -370,8 +370,8 @@ public class StickerView extends View implements TouchCallback {
             for (int i = stickers.size() - 1; i >= 0; i--) {
                 Object object = stickers.get(i);
                 if (object instanceof Sticker) {
-                    Sticker si = (Sticker) object;
-                    if (si.containsPoint(x, y)) {
+                    Sticker sticker = (Sticker) object;
+                    if (sticker.containsPoint(x, y)) {
                         st = object;
                         break;
                     }
@@ -406,12 +406,12 @@ public class StickerView extends View implements TouchCallback {
         touchState.update(ts);
         boolean applied = false;
         if (st instanceof Sticker) {
-            Sticker si = (Sticker) st;
-            draggedSticker = si;
-            applied = si.drag(transformer);
+            Sticker sticker = (Sticker) st;
+            draggedSticker = sticker;
+            applied = sticker.drag(transformer);
         } else if (st instanceof StickerLayer) {
-            StickerLayer psi = (StickerLayer) st;
-            applied = psi.drag(transformer);
+            StickerLayer layer = (StickerLayer) st;
+            applied = layer.drag(transformer);
         }
         invalidate();
         return applied;
@@ -563,8 +563,8 @@ public class StickerView extends View implements TouchCallback {
             else
                 ((StickerLayer) drawings.get(i)).draw(canvas);
         }
-        for (DrawingObject s : undoStack) {
-            s.draw(canvas);
+        for (DrawingObject drawing : undoStack) {
+            drawing.draw(canvas);
         }
         if (drawingTool != null) {
             drawingTool.draw(canvas);
@@ -681,7 +681,7 @@ public class StickerView extends View implements TouchCallback {
             invalidate();
             return true;
         }
-        handleActionUp(ev);
+        handleDownAndUp(ev);
         if (resizeMode) {
             return handleResize(ev);
         }
@@ -718,16 +718,16 @@ public class StickerView extends View implements TouchCallback {
      * Only the change is applied to each sticker, so per-sticker differences survive. Going from
      * 10 to 15 adds 5 to every sticker's padding.
      */
-    public void setBlockPadding(int paddding) {
-        int diff = paddding - blockPadding;
-        Log.e("pad", diff + " " + paddding + " " + blockPadding);
+    public void setBlockPadding(int padding) {
+        int diff = padding - blockPadding;
+        Log.e("pad", diff + " " + padding + " " + blockPadding);
         for (int i = 0; i < stickers.size(); i++) {
             if (stickers.get(i) instanceof Sticker) {
                 int newPadding = ((Sticker) stickers.get(i)).getPadding() + diff;
                 ((Sticker) stickers.get(i)).setPadding(newPadding);
             }
         }
-        this.blockPadding = paddding;
+        this.blockPadding = padding;
     }
 
     public void setBrushSize(int progress) {
@@ -788,19 +788,19 @@ public class StickerView extends View implements TouchCallback {
         this.layers = layers;
     }
 
-    public void setOnLongClickListener(StickerListener l) {
-        longClickListener = l;
+    public void setOnLongClickListener(StickerListener listener) {
+        longClickListener = listener;
     }
 
-    public void setResizeMode(boolean m) {
-        resizeMode = m;
+    public void setResizeMode(boolean enabled) {
+        resizeMode = enabled;
     }
 
     /**
      * This neither redraws the view nor recomputes the texture bounds. Set it before setTexture.
      */
-    public void setScaleFactor(float sc) {
-        scaleFactor = sc;
+    public void setScaleFactor(float scale) {
+        scaleFactor = scale;
     }
 
     public void setTexture(Bitmap texture) {
