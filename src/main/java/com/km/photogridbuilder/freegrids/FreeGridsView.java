@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.util.AttributeSet;
 
+import com.km.photogridbuilder.objects.AddButton;
 import com.km.photogridbuilder.objects.ImageObject;
 import com.km.photogridbuilder.objects.StickerView;
 import com.km.photogridbuilder.path.PathItemActions.PathItemCallback;
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import collage.StickerLayer.TouchState;
-import com.km.photogridbuilder.objects.AddButton;
 
 /**
  * The grid editors' canvas: objects/StickerView (items, add buttons, cell paths, texture, freehand
