@@ -65,9 +65,9 @@ public class MainActivity extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
 		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         
-        // -1 is Activity.RESULT_OK. For request code 0 the whole returned intent (data, extras and
+        // For request code 0 the whole returned intent (data, extras and
         // clip data) is copied and retargeted to StickerActivity.
-        if (resultCode == -1 && imageReturnedIntent != null && requestCode == 0) {
+        if (resultCode == RESULT_OK && imageReturnedIntent != null && requestCode == 0) {
 			Intent intent = new Intent(imageReturnedIntent);
 			intent.setClass(this, StickerActivity.class);
 	        startActivity(intent);
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Only successful results that carry data are handled. Cancelled picks start nothing and
         // show no message.
-        if (resultCode == -1 && imageReturnedIntent != null) {
+        if (resultCode == RESULT_OK && imageReturnedIntent != null) {
 
             // 102 is the film strip pick from pickPhotosForFilmStrip. Clip data is required, so a
             // result that carries only getData() starts nothing.
@@ -408,8 +408,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void openFacebookCover() {
 
-        Intent inMain = new Intent().setClass(this, FacebookGridActivity.class);
-        this.startActivity(inMain);
+        Intent intent = new Intent().setClass(this, FacebookGridActivity.class);
+        this.startActivity(intent);
     }
 
     /**
@@ -458,9 +458,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openIrregularGrids(){
-        Intent inMain1 = new Intent().setClass(this, StyleChooserActivity.class);
-        inMain1.putExtra("type", 102);
-        this.startActivity(inMain1);
+        Intent intent = new Intent().setClass(this, StyleChooserActivity.class);
+        intent.putExtra("type", 102);
+        this.startActivity(intent);
 
     }
 
@@ -498,9 +498,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openRegularGrids() {
-        Intent inMain1= new Intent().setClass(this, StyleChooserActivity.class);
-        inMain1.putExtra("type", 101);
-        this.startActivity(inMain1);
+        Intent intent= new Intent().setClass(this, StyleChooserActivity.class);
+        intent.putExtra("type", 101);
+        this.startActivity(intent);
     }
 
     private void openShapeGrids() {
@@ -510,8 +510,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openYourCreations() {
-        Intent inMain9= new Intent(this, YourCreationActivity.class);
-        this.startActivity(inMain9);
+        Intent intent= new Intent(this, YourCreationActivity.class);
+        this.startActivity(intent);
     }
 
     /**
