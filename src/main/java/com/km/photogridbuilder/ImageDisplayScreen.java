@@ -102,7 +102,7 @@ public class ImageDisplayScreen extends Activity {
 			shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(shareIntent,getString(R.string.my_photo)));
-		} catch (Exception shar) {
+		} catch (Exception e) {
 		}
 	}
 

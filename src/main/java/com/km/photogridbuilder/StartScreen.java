@@ -44,8 +44,8 @@ public class StartScreen extends Activity {
      * removes this screen from the back stack.
      */
     public void onGridCollages(View view) {
-        Intent inMain = new Intent().setClass(this, StyleChooserActivity.class);
-        this.startActivity(inMain);
+        Intent intent = new Intent().setClass(this, StyleChooserActivity.class);
+        this.startActivity(intent);
         finish();
     }
 

@@ -49,18 +49,16 @@ public class YourCreationActivity extends Activity {
 
 		creations = new ArrayList<>();
 
-		String path_to_storage = Environment.getExternalStorageDirectory()
+		String storagePath = Environment.getExternalStorageDirectory()
 				.toString() + getString(R.string.image_path);
-		File directory = new File(path_to_storage);
+		File directory = new File(storagePath);
 
 		if (directory.exists()) {
 			File[] files = directory.listFiles(new FilenameFilter() {
 				@Override
 				public boolean accept(File dir, String name) {
 					// The match is case-insensitive, so "IMG.JPG" is accepted.
-					Boolean matches = (name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg"));
-
-					return matches;
+					return (name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg"));
 				}
 			});
 			// The directory could not be read
