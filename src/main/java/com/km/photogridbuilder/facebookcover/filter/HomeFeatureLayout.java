@@ -52,8 +52,8 @@ public class HomeFeatureLayout extends HorizontalScrollView {
     }
 
     @Override
-    protected void onMeasure(int measuredWidth, int heightMeasureSpec) {
-        super.onMeasure(measuredWidth, heightMeasureSpec);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 }
