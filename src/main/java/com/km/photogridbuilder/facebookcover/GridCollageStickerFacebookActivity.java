@@ -393,11 +393,11 @@ public class GridCollageStickerFacebookActivity extends Activity
 			fontName.add(fontArray[index]);
 		}
 
-		ArrayList<String> FSArray = new ArrayList<String>();
-		String[] fsArray = getResources().getStringArray(
+		ArrayList<String> fontSizes = new ArrayList<String>();
+		String[] fontSizeArray = getResources().getStringArray(
 				R.array.fontSize);
-		for (int index = 0; index < fsArray.length; index++) {
-			FSArray.add(fsArray[index]);
+		for (int index = 0; index < fontSizeArray.length; index++) {
+			fontSizes.add(fontSizeArray[index]);
 		}
 
 		/** Screen dencity */

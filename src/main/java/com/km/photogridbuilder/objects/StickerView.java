@@ -321,16 +321,16 @@ public class StickerView extends View implements TouchHost {
             canRotate = (touchMode & 1) != 0;
             angle = shapeSticker.getAngle();
         } else if (item instanceof EffectSticker) {
-            EffectSticker cartoonSticker = (EffectSticker) item;
-            currentX = cartoonSticker.getCenterX();
-            currentY = cartoonSticker.getCenterY();
+            EffectSticker effectSticker = (EffectSticker) item;
+            currentX = effectSticker.getCenterX();
+            currentY = effectSticker.getCenterY();
             uniformScale = (touchMode & 2) == 0;
-            averageScale = (cartoonSticker.getScaleX() + cartoonSticker.getScaleY()) / 2.0f;
+            averageScale = (effectSticker.getScaleX() + effectSticker.getScaleY()) / 2.0f;
             separateScale = (touchMode & 2) != 0;
-            scaleX = cartoonSticker.getScaleX();
-            scaleY = cartoonSticker.getScaleY();
+            scaleX = effectSticker.getScaleX();
+            scaleY = effectSticker.getScaleY();
             canRotate = (touchMode & 1) != 0;
-            angle = cartoonSticker.getAngle();
+            angle = effectSticker.getAngle();
         } else {
             ImageObject imageSticker = (ImageObject) item;
             currentX = imageSticker.getCenterX();
