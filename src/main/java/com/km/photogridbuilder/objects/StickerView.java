@@ -81,7 +81,7 @@ public class StickerView extends View implements TouchHost {
 
 
     private boolean showTouchPoints;
-    private Bitmap pageBitmap;
+    private Bitmap addButtonIcon;
     /**
      * Debug overlay. Only the first two pointers are shown, and a line joins them when both are
      * down.
@@ -365,7 +365,7 @@ public class StickerView extends View implements TouchHost {
 
         for (int i = 0; i < addButtonPoints.size(); i++) {
 
-            AddButton button=new AddButton(pageBitmap,addButtonPoints.get(i).x,addButtonPoints.get(i).y);
+            AddButton button=new AddButton(addButtonIcon,addButtonPoints.get(i).x,addButtonPoints.get(i).y);
             button.position=i+1;
             button.total=addButtonPoints.size();
             tempAddButtons.add(button);
@@ -514,7 +514,7 @@ public class StickerView extends View implements TouchHost {
 
     public void setPageInfo(int index, Bitmap bitmap, Point point) {
         pageIndex = index;
-        pageBitmap = bitmap;
+        addButtonIcon = bitmap;
         origin = point;
 
     }
@@ -805,7 +805,7 @@ public class StickerView extends View implements TouchHost {
             if (!hideButtons && !buttonsCreated && addButtonPoints != null && pathList!=null){
 
                 for (int i = 0; i < addButtonPoints.size(); i++) {
-                    AddButton button = new AddButton(pageBitmap, addButtonPoints.get(i).x, addButtonPoints.get(i).y);
+                    AddButton button = new AddButton(addButtonIcon, addButtonPoints.get(i).x, addButtonPoints.get(i).y);
                     button.position = i + 1;
                     button.total = addButtonPoints.size();
                     addButtons.add(button);
