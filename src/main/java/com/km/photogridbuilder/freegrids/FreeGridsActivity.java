@@ -194,8 +194,8 @@ public class FreeGridsActivity extends Activity implements
 					int index = collage.TextureResources.textureIds[gridIndex];
 					selectedTexture = index;
 					textureIndex = selectedTexture;
-					Bitmap b = createTexture(selectedTexture);
-					gridView.setTexture(b);
+					Bitmap texture = createTexture(selectedTexture);
+					gridView.setTexture(texture);
 					gridView.invalidate();
 
 				}
@@ -212,9 +212,9 @@ public class FreeGridsActivity extends Activity implements
 	}
 
 	private void showEditOptions() {
-		AlertDialog.Builder ad = new AlertDialog.Builder(FreeGridsActivity.this);
-		ad.setTitle(getString(R.string.edit_option));
-		ad.setItems(getResources().getStringArray(R.array.EditOptoin),
+		AlertDialog.Builder builder = new AlertDialog.Builder(FreeGridsActivity.this);
+		builder.setTitle(getString(R.string.edit_option));
+		builder.setItems(getResources().getStringArray(R.array.EditOptoin),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -253,7 +253,7 @@ public class FreeGridsActivity extends Activity implements
 					}
 
 				});
-        ad.show();
+        builder.show();
     }
 
     private File findOriginalImage(String filepath) {
@@ -528,8 +528,8 @@ public class FreeGridsActivity extends Activity implements
 
 		Bitmap captureBitmap = Bitmap.createBitmap(gridView.getWidth(),
 				gridView.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas mycanvas = new Canvas(captureBitmap);
-		gridView.draw(mycanvas);
+		Canvas canvas = new Canvas(captureBitmap);
+		gridView.draw(canvas);
 
 		return captureBitmap;
 
