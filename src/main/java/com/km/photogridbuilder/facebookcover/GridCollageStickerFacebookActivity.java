@@ -698,10 +698,10 @@ public class GridCollageStickerFacebookActivity extends Activity
 	private Bitmap captureCanvas() {
 		// Captures at the view's current size in ARGB_8888, so the saved image is as large as the
 		// on-screen canvas.
-		Bitmap b = Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        stickerView.draw(c);
-		return b;
+		Bitmap bitmap = Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        stickerView.draw(canvas);
+		return bitmap;
 	}
 	
 	@Override

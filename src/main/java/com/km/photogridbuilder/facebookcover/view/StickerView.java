@@ -515,8 +515,8 @@ public class StickerView extends View implements TouchCallback {
             // The layer index is the layer count minus one before adding, so the first two layers
             // both get 0.
             layer.setIndex(getLayers().size() == 0 ? 0 : getLayers().size() - 1);
-            Bitmap b = Bitmap.createScaledBitmap(((Sticker) st).getBitmap(), 50, 50, true);
-            layer.setIcon(b);
+            Bitmap icon = Bitmap.createScaledBitmap(((Sticker) st).getBitmap(), 50, 50, true);
+            layer.setIcon(icon);
             getLayers().add(layer);
         } else {
             stickers.add(st);
