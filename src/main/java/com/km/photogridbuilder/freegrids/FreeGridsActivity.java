@@ -123,7 +123,7 @@ public class FreeGridsActivity extends Activity implements
 	private RelativeLayout colorContainer;
 	private com.km.photogridbuilder.path.PathItemActions.PathItemCallback selectedPathItem;
 	private FreeGridsView gridView;
-	private static File cacheDirectory;
+	private static File effectsDirectory;
 	private ProgressDialog savingDialog;
 
 	private RelativeLayout collageInfoLayout;
@@ -194,8 +194,8 @@ public class FreeGridsActivity extends Activity implements
 					int index = collage.TextureResources.textureIds[gridIndex];
 					selectedTexture = index;
 					textureIndex = selectedTexture;
-					Bitmap b = createTexture(selectedTexture);
-					gridView.setTexture(b);
+					Bitmap texture = createTexture(selectedTexture);
+					gridView.setTexture(texture);
 					gridView.invalidate();
 
 				}
@@ -212,9 +212,9 @@ public class FreeGridsActivity extends Activity implements
 	}
 
 	private void showEditOptions() {
-		AlertDialog.Builder ad = new AlertDialog.Builder(FreeGridsActivity.this);
-		ad.setTitle(getString(R.string.edit_option));
-		ad.setItems(getResources().getStringArray(R.array.EditOptoin),
+		AlertDialog.Builder builder = new AlertDialog.Builder(FreeGridsActivity.this);
+		builder.setTitle(getString(R.string.edit_option));
+		builder.setItems(getResources().getStringArray(R.array.EditOptoin),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -253,7 +253,7 @@ public class FreeGridsActivity extends Activity implements
 					}
 
 				});
-        ad.show();
+        builder.show();
     }
 
     private File findOriginalImage(String filepath) {
@@ -372,9 +372,9 @@ public class FreeGridsActivity extends Activity implements
                     gridView.addImage(mPhotoPathItem);
                     mPhotoPathItem.setSelected(false);
                     mPhotoPathItem.setSticker(true);
-                    int randomX = gridView.getWidth() / 2;
-                    int randomY = gridView.getHeight() / 2;
-                    int[] center = new int[]{randomX, randomY};
+                    int placeX = gridView.getWidth() / 2;
+                    int placeY = gridView.getHeight() / 2;
+                    int[] center = new int[]{placeX, placeY};
 
                     gridView.placeImage(this, true, center);
                 } else if (photoItem.isText()) {
@@ -383,9 +383,9 @@ public class FreeGridsActivity extends Activity implements
                     gridView.addImage(mPhotoPathItem);
                     mPhotoPathItem.setSelected(false);
                     mPhotoPathItem.setText(true);
-                    int randomX = gridView.getWidth() / 2;
-                    int randomY = gridView.getHeight() / 2;
-                    int[] center = new int[]{randomX, randomY};
+                    int placeX = gridView.getWidth() / 2;
+                    int placeY = gridView.getHeight() / 2;
+                    int[] center = new int[]{placeX, placeY};
 
                     gridView.placeImage(this, true, center);
                 } else {
@@ -528,8 +528,8 @@ public class FreeGridsActivity extends Activity implements
 
 		Bitmap captureBitmap = Bitmap.createBitmap(gridView.getWidth(),
 				gridView.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas mycanvas = new Canvas(captureBitmap);
-		gridView.draw(mycanvas);
+		Canvas canvas = new Canvas(captureBitmap);
+		gridView.draw(canvas);
 
 		return captureBitmap;
 
@@ -538,14 +538,14 @@ public class FreeGridsActivity extends Activity implements
 	/**
 	 * The array must not be empty; Random.nextInt(0) throws IllegalArgumentException.
 	 */
-	public static int pickRandom(int[] count) {
+	public static int pickRandom(int[] values) {
 		Random randomizer = new Random();
-		return count[randomizer.nextInt(count.length)];
+		return values[randomizer.nextInt(values.length)];
 	}
 
 	private void setupBorderSeekBar() {
-		SeekBar seekbar3 = (SeekBar) findViewById(R.id.sb_border_size);
-		seekbar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		SeekBar borderSeekBar = (SeekBar) findViewById(R.id.sb_border_size);
+		borderSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -675,12 +675,12 @@ public class FreeGridsActivity extends Activity implements
 		cells = new ArrayList<PathShape>();
 		float[][] cellPoints = getCells(frameType);
 		float[][][] cellShapes = getPolygons(frameType);
-		for (int x = 0; x < cellShapes.length; x++) {
+		for (int cellIndex = 0; cellIndex < cellShapes.length; cellIndex++) {
 			PathShape cell = new PathShape();
-			float cx = cellPoints[x][0];
-			float cy = cellPoints[x][1];
-			float cw = cellPoints[x][2];
-			float ch = cellPoints[x][3];
+			float cx = cellPoints[cellIndex][0];
+			float cy = cellPoints[cellIndex][1];
+			float cw = cellPoints[cellIndex][2];
+			float ch = cellPoints[cellIndex][3];
 
 			RectF bounds = new RectF(cx - cw / 2.0F, cy - ch / 2.0F, cx + cw
 					/ 2.0F, cy + ch / 2.0F);
@@ -689,24 +689,24 @@ public class FreeGridsActivity extends Activity implements
 			// scaleY for the vertex scaling.
 			RectF innerRect = mapRect(screenSize, bounds);
 			cell.setInnerBounds(innerRect);
-			float[][] path = cellShapes[x];
-			Path r = new Path();
-			int z = 1;
+			float[][] path = cellShapes[cellIndex];
+			Path cellPath = new Path();
+			int firstPoint = 1;
 			for (int i = 0; i < path.length; i++) {
 
-				if (z == 1) {
-					z = 0;
+				if (firstPoint == 1) {
+					firstPoint = 0;
 
-					r.moveTo(path[i][0] * scaleX + gridView.frameRect.left, path[i][1]
+					cellPath.moveTo(path[i][0] * scaleX + gridView.frameRect.left, path[i][1]
 							* scaleY + gridView.frameRect.top);
 				} else {
 
-					r.lineTo(path[i][0] * scaleX + gridView.frameRect.left, path[i][1]
+					cellPath.lineTo(path[i][0] * scaleX + gridView.frameRect.left, path[i][1]
 							* scaleY + gridView.frameRect.top);
 				}
 			}
 
-			cell.setPath(r);
+			cell.setPath(cellPath);
 			cells.add(cell);
 		}
 
@@ -744,13 +744,13 @@ public class FreeGridsActivity extends Activity implements
 							mPhotoPathItem.setSelected(false);
 							// The point is the view centre moved back by half the sticker's size.
 							// Example: view 1080x1920 and sticker 200x100 give 440, 910.
-							int randomX = gridView.getWidth()
+							int placeX = gridView.getWidth()
 									/ 2
 									- bitmap.getWidth() / 2;
-							int randomY = gridView.getHeight()
+							int placeY = gridView.getHeight()
 									/ 2
 									- bitmap.getHeight() / 2;
-							int[] center = new int[] { randomX, randomY };
+							int[] center = new int[] { placeX, placeY };
 
 							gridView.placeImage(FreeGridsActivity.this,
 									true, center);
@@ -1151,7 +1151,7 @@ public class FreeGridsActivity extends Activity implements
 				imageSaveTask.execute();
 
 	}
-private Bitmap createTexture(int index) {
+private Bitmap createTexture(int drawableId) {
 
 		
 		
@@ -1162,9 +1162,9 @@ private Bitmap createTexture(int index) {
 		int height = source.getHeight();
 		Rect r = new Rect(0, 0, width, height);
 
-		Drawable displayImage = getResources().getDrawable(index);
+		Drawable displayImage = getResources().getDrawable(drawableId);
 		// The resource id must name a bitmap drawable; otherwise this cast throws
-		// ClassCastException. index is a drawable resource id, not a position.
+		// ClassCastException. drawableId is a drawable resource id, not a position.
 		BitmapDrawable bd = (BitmapDrawable) displayImage;
 		bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
@@ -1210,9 +1210,9 @@ private Bitmap createTexture(int index) {
 			gridView.addImage(mPhotoPathItem);
 			mPhotoPathItem.setSelected(false);
 			mPhotoPathItem.setText(true);
-			int randomX = gridView.getWidth()/2 - bitmap.getWidth()/2;
-			int randomY = gridView.getHeight()/2 - bitmap.getHeight()/2;
-			int[] center = new int[] { randomX, randomY };
+			int placeX = gridView.getWidth()/2 - bitmap.getWidth()/2;
+			int placeY = gridView.getHeight()/2 - bitmap.getHeight()/2;
+			int[] center = new int[] { placeX, placeY };
 
 			gridView.placeImage(this, true, center);
 			gridView.invalidate();
@@ -1228,19 +1228,19 @@ public RectF mapRect(Point windowSize, RectF rect) {
 
 	float h = windowSize.y;
 	float w = windowSize.x;
-	int bw = bitmap.getHeight();
-	int bh = bitmap.getWidth();
+	int bitmapHeight = bitmap.getHeight();
+	int bitmapWidth = bitmap.getWidth();
 	float ctop = gridView.frameRect.top;
 
 	float cleft = gridView.frameRect.left;
 
 	// The two factors map template units to pixels: the screen span left inside the frame margins
-	// is divided by the grid bitmap's size. The span is truncated to an int first. Note that bw
-	// holds the bitmap height and bh the width. Example: screen 1080x1920, frameRect left 40 and
+	// is divided by the grid bitmap's size. The span is truncated to an int first.
+	// Example: screen 1080x1920, frameRect left 40 and
 	// top 100, bitmap 1000 wide and 1500 tall. Then factor = 1720 / 1500 ≈ 1.147 and factor2 =
 	// 1000 / 1000 = 1.0.
-	float factor = 1.0F * (int) (h - 2.0F * ctop) / bw * 1.0F;
-	float factor2 = 1.0F * (int) (w - 2.0F * cleft) / bh * 1.0F;
+	float factor = 1.0F * (int) (h - 2.0F * ctop) / bitmapHeight * 1.0F;
+	float factor2 = 1.0F * (int) (w - 2.0F * cleft) / bitmapWidth * 1.0F;
 
 	// This method has a side effect that setupCells depends on: it stores the factors in scaleX
 	// and scaleY, which then scale every polygon vertex. The "* 0.0F" terms add nothing. Every
@@ -1282,13 +1282,13 @@ public RectF mapRect(Point windowSize, RectF rect) {
 					importedUris.add(data.getData());
 					new ImageLoadTask().execute();
 					break;
-				case 130:
+				case REQUEST_STICKER:
 					ArrayList<String> stickers = data
 							.getStringArrayListExtra("StickerpathList");
 					addStickers(stickers);
 
 					break;
-				case 149:
+				case REQUEST_TEXT:
 
                 try {
                     if (resultCode == RESULT_OK && data != null) {
@@ -1399,12 +1399,12 @@ public RectF mapRect(Point windowSize, RectF rect) {
 					w = point.x / 2;
 					h = point.y / 2;
 
-					boolean mapRect = true;
+					boolean bitmapChanged = true;
 					if (data != null) {
-						Bundle b = data.getExtras();
-						if (b != null) {
+						Bundle extras = data.getExtras();
+						if (extras != null) {
 
-							mapRect = b.getBoolean("bitmapchanged");
+							bitmapChanged = extras.getBoolean("bitmapchanged");
 						}
 					}
 
@@ -1613,9 +1613,9 @@ public RectF mapRect(Point windowSize, RectF rect) {
 		savingDialog.setMessage(getString(R.string.saving_image));
 		savingDialog.setCancelable(false);
 		/* Creating the effects directory */
-		cacheDirectory = new File(collage.GridTemplates.create(this).effectsDir);
-		if (!cacheDirectory.exists()) {
-			cacheDirectory.mkdirs();
+		effectsDirectory = new File(collage.GridTemplates.create(this).effectsDir);
+		if (!effectsDirectory.exists()) {
+			effectsDirectory.mkdirs();
 		}
 		File file=new File(collage.GridTemplates.create(this).cacheDir);
 
@@ -1639,16 +1639,16 @@ public RectF mapRect(Point windowSize, RectF rect) {
 		gridView.setOnTapListener(this);
 		gridView.setOnButtonClickListener(this);
 		bottomBar = (LinearLayout) findViewById(R.id.layoutBottomBar);
-		textureBar = (View) findViewById(R.id.teture_option);
+		textureBar = findViewById(R.id.teture_option);
 		textureContainer = (LinearLayout) findViewById(R.id.containerTexturesFreeForm);
 		showToolsButton = (ImageView) findViewById(R.id.imageViewShowToolSDialog);
 		showToolsButton.setVisibility(View.VISIBLE);
 
 		gridStyleContainer = (LinearLayout) findViewById(R.id.ll_container_free_grid_style);
 
-		gridTypeLayout = (View) findViewById(R.id.layout_grid_type);
+		gridTypeLayout = findViewById(R.id.layout_grid_type);
 
-		borderStyleLayout = (View) findViewById(R.id.layout_border_style);
+		borderStyleLayout = findViewById(R.id.layout_border_style);
 
 		collageInfoLayout = (RelativeLayout) findViewById(R.id.rl_collage_info);
 
@@ -1660,7 +1660,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
 		textureBar.setVisibility(View.GONE);
 
 		gridTypeLayout.setVisibility(View.GONE);
-		freehandBar = (View) findViewById(R.id.layouttopBarFreeHand);
+		freehandBar = findViewById(R.id.layouttopBarFreeHand);
 
 		WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
@@ -1877,7 +1877,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
 			this.drawingObject = (DrawingObject) drawingObject;
 			int size = this.drawingObject.getSize();
 			int color = this.drawingObject.getColor();
-			int toolType = (int) this.drawingObject.getToolType();
+			int toolType = this.drawingObject.getToolType();
 			int hardness = this.drawingObject.getHardness();
 			int flow = this.drawingObject.getFlow();
 

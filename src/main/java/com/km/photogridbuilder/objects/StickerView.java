@@ -49,10 +49,6 @@ import drawing.OvalTool;
 import drawing.PenTool;
 import drawing.RectTool;
 
-import u8.AddButton;
-
-import v8.EffectSticker;
-
 import frame.CollagePaths;
 
 /**
@@ -85,7 +81,7 @@ public class StickerView extends View implements TouchHost {
 
 
     private boolean showTouchPoints;
-    private Bitmap pageBitmap;
+    private Bitmap addButtonIcon;
     /**
      * Debug overlay. Only the first two pointers are shown, and a line joins them when both are
      * down.
@@ -161,7 +157,7 @@ public class StickerView extends View implements TouchHost {
         this.context = context;
 
         this.strokePaint = new Paint();
-        this.strokePaint.setStrokeWidth((float) this.brushSize);
+        this.strokePaint.setStrokeWidth(this.brushSize);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setDither(true);
         this.strokePaint.setStyle(Paint.Style.STROKE);
@@ -169,7 +165,7 @@ public class StickerView extends View implements TouchHost {
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         this.strokePaint.setColor(this.drawColor);
         this.borderPaint = new Paint();
-        this.borderPaint.setStrokeWidth((float) this.borderWidth);
+        this.borderPaint.setStrokeWidth(this.borderWidth);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setColor(this.borderColor);
         this.borderPaint.setStrokeCap(Paint.Cap.SQUARE);
@@ -223,8 +219,8 @@ public class StickerView extends View implements TouchHost {
      */
     private void fitStickerToFrame(Resources resources, ImageObject stick) {
         RectF targetRect = stick.getBounds();
-        float bw = (float) stick.getBitmap().getWidth();
-        float bh = (float) stick.getBitmap().getHeight();
+        float bw = stick.getBitmap().getWidth();
+        float bh = stick.getBitmap().getHeight();
         float scaleW = targetRect.width() / bw;
         if ((bh * scaleW) < targetRect.height()) {
             scaleW = targetRect.height() / bh;
@@ -325,16 +321,16 @@ public class StickerView extends View implements TouchHost {
             canRotate = (touchMode & 1) != 0;
             angle = shapeSticker.getAngle();
         } else if (item instanceof EffectSticker) {
-            EffectSticker cartoonSticker = (EffectSticker) item;
-            currentX = cartoonSticker.getCenterX();
-            currentY = cartoonSticker.getCenterY();
+            EffectSticker effectSticker = (EffectSticker) item;
+            currentX = effectSticker.getCenterX();
+            currentY = effectSticker.getCenterY();
             uniformScale = (touchMode & 2) == 0;
-            averageScale = (cartoonSticker.getScaleX() + cartoonSticker.getScaleY()) / 2.0f;
+            averageScale = (effectSticker.getScaleX() + effectSticker.getScaleY()) / 2.0f;
             separateScale = (touchMode & 2) != 0;
-            scaleX = cartoonSticker.getScaleX();
-            scaleY = cartoonSticker.getScaleY();
+            scaleX = effectSticker.getScaleX();
+            scaleY = effectSticker.getScaleY();
             canRotate = (touchMode & 1) != 0;
-            angle = cartoonSticker.getAngle();
+            angle = effectSticker.getAngle();
         } else {
             ImageObject imageSticker = (ImageObject) item;
             currentX = imageSticker.getCenterX();
@@ -369,7 +365,7 @@ public class StickerView extends View implements TouchHost {
 
         for (int i = 0; i < addButtonPoints.size(); i++) {
 
-            AddButton button=new AddButton(pageBitmap,(float) addButtonPoints.get(i).x,(float) addButtonPoints.get(i).y);
+            AddButton button=new AddButton(addButtonIcon,addButtonPoints.get(i).x,addButtonPoints.get(i).y);
             button.position=i+1;
             button.total=addButtonPoints.size();
             tempAddButtons.add(button);
@@ -518,7 +514,7 @@ public class StickerView extends View implements TouchHost {
 
     public void setPageInfo(int index, Bitmap bitmap, Point point) {
         pageIndex = index;
-        pageBitmap = bitmap;
+        addButtonIcon = bitmap;
         origin = point;
 
     }
@@ -528,11 +524,11 @@ public class StickerView extends View implements TouchHost {
      * from 5 to 8 adds 3, and a cell at 7 becomes 10.
      */
     public void setCornerAngle(int angle) {
-        int i = angle - this.cornerAngle;
+        int delta = angle - this.cornerAngle;
         for (int u = 0; u < this.items.size(); u++) {
             if (this.items.get(u) instanceof ImageObject) {
                 ImageObject imageObject = (ImageObject) this.items.get(u);
-                imageObject.setCornerRadius(imageObject.getCornerRadius() + i);
+                imageObject.setCornerRadius(imageObject.getCornerRadius() + delta);
             }
         }
         this.cornerAngle = angle;
@@ -544,14 +540,14 @@ public class StickerView extends View implements TouchHost {
 
     public void setBlockPadding(int padding) {
         // Same delta scheme as setCornerAngle: only the change is added to each cell's padding.
-        int i = padding - this.blockPadding;
+        int delta = padding - this.blockPadding;
 
-        Log.e("pad", i + " " + padding + " " + this.blockPadding + "");
+        Log.e("pad", delta + " " + padding + " " + this.blockPadding + "");
         for (int u = 0; u < this.items.size(); u++) {
             if (this.items.get(u) instanceof ImageObject) {
                 ImageObject imageObject = (ImageObject) this.items.get(u);
-                int p = imageObject.getPadding() + i;
-                imageObject.setPadding(p);
+                int newPadding = imageObject.getPadding() + delta;
+                imageObject.setPadding(newPadding);
             }
         }
         this.blockPadding = padding;
@@ -809,7 +805,7 @@ public class StickerView extends View implements TouchHost {
             if (!hideButtons && !buttonsCreated && addButtonPoints != null && pathList!=null){
 
                 for (int i = 0; i < addButtonPoints.size(); i++) {
-                    AddButton button = new AddButton(pageBitmap, (float) addButtonPoints.get(i).x, (float) addButtonPoints.get(i).y);
+                    AddButton button = new AddButton(addButtonIcon, addButtonPoints.get(i).x, addButtonPoints.get(i).y);
                     button.position = i + 1;
                     button.total = addButtonPoints.size();
                     addButtons.add(button);
@@ -1033,13 +1029,13 @@ public class StickerView extends View implements TouchHost {
         float touchX = point.x;
         float touchY = point.y;
 
-        float bitmapCenterX = slotBitmap.getHeight();
-        float mapX = slotBitmap.getWidth();
-        float touchCenterX = this.contentRect.top;
-        float touchCenterY = this.contentRect.left;
-        float viewX = (float) ((int) (touchX - touchCenterY * 2.0f)) * 1.0f / mapX * 1.0f;
-        pointF.x = touchCenterY + (viewX * width);
-        pointF.y = touchCenterX + (height * ((float) ((int) (touchY - touchCenterX * 2.0f)) * 1.0f / bitmapCenterX * 1.0f));
+        float bitmapHeight = slotBitmap.getHeight();
+        float bitmapWidth = slotBitmap.getWidth();
+        float contentTop = this.contentRect.top;
+        float contentLeft = this.contentRect.left;
+        float fractionX = (float) ((int) (touchX - contentLeft * 2.0f)) * 1.0f / bitmapWidth * 1.0f;
+        pointF.x = contentLeft + (fractionX * width);
+        pointF.y = contentTop + (height * ((float) ((int) (touchY - contentTop * 2.0f)) * 1.0f / bitmapHeight * 1.0f));
         return pointF;
     }
 
