@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import ka.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton that forwards only resume and pause to a single listener. The other
@@ -23,12 +23,12 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     
     @Override
     public void onActivityStarted(Activity activity) {
-        l_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
     
     @Override
     public void onActivityStopped(Activity activity) {
-        l_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
     
     /**
@@ -46,17 +46,17 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        l_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        l_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        l_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // A pause with no listener is dropped, not queued. Only a missed resume is remembered.
         SessionListener listener = sessionListener;
         if (listener != null) {
@@ -66,7 +66,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public void onActivityResumed(Activity activity) {
-        l_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Copied to a local so the null check and the call use the same listener.
         SessionListener listener = sessionListener;
         if (listener != null) {
@@ -78,7 +78,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        l_2.e(activity, "activity");
-        l_2.e(bundle, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 }

@@ -1,6 +1,6 @@
 package app.session;
 
-import ka.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of one running process. All four fields take part in equals and hashCode, so two
@@ -16,7 +16,7 @@ public final class ProcessDetails {
      * pid and importance are stored as given, with no range check.
      */
     public ProcessDetails(String processName2, int pid2, int importance2, boolean isDefaultProcess2) {
-        l_2.e(processName2, "processName");
+        Intrinsics.checkNotNullParameter(processName2, "processName");
         this.processName = processName2;
         this.pid = pid2;
         this.importance = importance2;
@@ -41,7 +41,6 @@ public final class ProcessDetails {
 
     @Override
     public boolean equals(Object object) {
-        String string;
         if (this == object) {
             return true;
         }
@@ -50,7 +49,7 @@ public final class ProcessDetails {
         if (!bl) {
             return false;
         }
-        if (!l_2.a((Object)(string = this.processName), (Object)(string = (String)((ProcessDetails)object).processName))) {
+        if (!Intrinsics.areEqual(this.processName, ((ProcessDetails)object).processName)) {
             return false;
         }
         if (this.pid != ((ProcessDetails)object).pid) {

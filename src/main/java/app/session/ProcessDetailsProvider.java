@@ -9,7 +9,8 @@ import android.os.Process;
 import java.util.ArrayList;
 import java.util.List;
 
-import ka.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProcessDetailsProvider {
     public static final ProcessDetailsProvider INSTANCE = new ProcessDetailsProvider();
@@ -27,13 +28,13 @@ public final class ProcessDetailsProvider {
      * application's declared process name.
      */
     public final List<ProcessDetails> getRunningProcesses(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int uid = context.getApplicationInfo().uid;
         String mainProcessName = context.getApplicationInfo().processName;
         Object systemService = context.getSystemService("activity");
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager)systemService : null;
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager != null ? activityManager.getRunningAppProcesses() : null;
-        Iterable<?> processes = (Iterable<?>) z9.l_2.l((Iterable) (runningProcesses == null ? z9.l_2.c() : runningProcesses));
+        Iterable<?> processes = CollectionsKt.filterNotNull(runningProcesses == null ? CollectionsKt.emptyList() : runningProcesses);
         ArrayList<ActivityManager.RunningAppProcessInfo> sameUidProcesses = new ArrayList<>();
         for (Object element : processes) {
             ActivityManager.RunningAppProcessInfo it = (ActivityManager.RunningAppProcessInfo) element;
@@ -41,13 +42,13 @@ public final class ProcessDetailsProvider {
                 sameUidProcesses.add(it);
             }
         }
-        ArrayList<ProcessDetails> destination = new ArrayList<>(z9.l_2.i(sameUidProcesses, 10));
+        ArrayList<ProcessDetails> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : sameUidProcesses) {
             String string = runningAppProcessInfo.processName;
-            l_2.d(string, "runningAppProcessInfo.processName");
+            Intrinsics.checkNotNullExpressionValue(string, "runningAppProcessInfo.processName");
             int n = runningAppProcessInfo.pid;
             int n2 = runningAppProcessInfo.importance;
-            boolean bl = l_2.a(runningAppProcessInfo.processName, mainProcessName);
+            boolean bl = Intrinsics.areEqual(runningAppProcessInfo.processName, mainProcessName);
             destination.add(this.createProcessDetails(string, n, n2, bl));
         }
         return destination;
@@ -58,7 +59,7 @@ public final class ProcessDetailsProvider {
      * isDefaultProcess false, even for the main process.
      */
     public final ProcessDetails getCurrentProcessDetails(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int myPid = Process.myPid();
         for (ProcessDetails details : this.getRunningProcesses(context)) {
             if (details.getPid() == myPid) {

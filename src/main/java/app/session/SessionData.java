@@ -1,6 +1,6 @@
 package app.session;
 
-import ka.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionData {
     private final String sessionId;
@@ -14,19 +14,17 @@ public final class SessionData {
     }
     
     /**
-     * Equality and hashCode both depend only on sessionId, compared through l_2.a. hashCode
+     * Equality and hashCode both depend only on sessionId, compared through Intrinsics.areEqual. hashCode
      * returns 0 for a null id.
      */
     public boolean equals(Object object) {
-        String string;
         if (this == object) {
             return true;
         }
-        SessionData sessionData;
         if (!(object instanceof SessionData)) {
             return false;
         }
-        if (!l_2.a((Object)(string = this.sessionId), (Object)(string = (sessionData = (SessionData)object).sessionId))) {
+        if (!Intrinsics.areEqual(this.sessionId, ((SessionData)object).sessionId)) {
             return false;
         }
         return true;
