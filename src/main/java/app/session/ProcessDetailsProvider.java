@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
+import com.google.android.gms.common.util.ProcessUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +78,7 @@ public final class ProcessDetailsProvider {
         // empty string.
         String processName = Build.VERSION.SDK_INT >= 33 ? Process.myProcessName() : (Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null);
         if (processName != null) return processName;
-        processName = g4.l_2.a();
+        processName = ProcessUtils.getMyProcessName();
         if (processName != null) return processName;
         return "";
     }

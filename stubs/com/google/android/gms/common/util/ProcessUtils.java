@@ -1,14 +1,14 @@
 // Stand-in for the Google Play services process helper: this process's name from
 // /proc/self/cmdline, or null when it cannot be read.
-package g4;
+package com.google.android.gms.common.util;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-public class l_2 {
+public class ProcessUtils {
 
-    public static String a() {
+    public static String getMyProcessName() {
         try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
             byte[] bytes = new byte[256];
             int length = Math.max(in.read(bytes), 0);
