@@ -12,8 +12,8 @@ public enum EventType implements f_2 {
     
     private final int number;
     
-    private EventType(int i) {
-        this.number = i;
+    private EventType(int number) {
+        this.number = number;
     }
     
     @Override

@@ -15,8 +15,8 @@ public enum LogEnvironment implements f_2 {
     
     private final int number;
     
-    private LogEnvironment(int i) {
-        this.number = i;
+    private LogEnvironment(int number) {
+        this.number = number;
     }
     
     @Override

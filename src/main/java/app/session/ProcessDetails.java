@@ -15,12 +15,12 @@ public final class ProcessDetails {
     /**
      * pid and importance are stored as given, with no range check.
      */
-    public ProcessDetails(String processName2, int pid2, int importance2, boolean isDefaultProcess2) {
-        Intrinsics.checkNotNullParameter(processName2, "processName");
-        this.processName = processName2;
-        this.pid = pid2;
-        this.importance = importance2;
-        this.isDefaultProcess = isDefaultProcess2;
+    public ProcessDetails(String processName, int pid, int importance, boolean isDefaultProcess) {
+        Intrinsics.checkNotNullParameter(processName, "processName");
+        this.processName = processName;
+        this.pid = pid;
+        this.importance = importance;
+        this.isDefaultProcess = isDefaultProcess;
     }
 
     public final int getImportance() {
@@ -44,9 +44,7 @@ public final class ProcessDetails {
         if (this == object) {
             return true;
         }
-        boolean bl = object instanceof ProcessDetails;
-        boolean bl2 = false;
-        if (!bl) {
+        if (!(object instanceof ProcessDetails)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.processName, ((ProcessDetails)object).processName)) {
@@ -58,16 +56,13 @@ public final class ProcessDetails {
         if (this.importance != ((ProcessDetails)object).importance) {
             return false;
         }
-        if (this.isDefaultProcess == ((ProcessDetails)object).isDefaultProcess) {
-            bl2 = true;
-        }
-        return bl2;
+        return this.isDefaultProcess == ((ProcessDetails)object).isDefaultProcess;
     }
 
     public int hashCode() {
         // Example: name hash 10, pid 2, importance 100 gives ((10*31+2)*31+100)*31 = 302932, plus
         // 1 for the default process. Overflow wraps silently in int arithmetic.
-        int n = (int)(((this.processName.hashCode() * 31 + this.pid) * 31 + this.importance) * 31);
+        int n = ((this.processName.hashCode() * 31 + this.pid) * 31 + this.importance) * 31;
         return n + (this.isDefaultProcess ? 1 : 0);
     }
 

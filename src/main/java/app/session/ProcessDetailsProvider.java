@@ -20,8 +20,8 @@ public final class ProcessDetailsProvider {
     private ProcessDetailsProvider() {
     }
 
-    private final ProcessDetails createProcessDetails(String string, int n, int n2, boolean bl) {
-        return new ProcessDetails(string, n, n2, bl);
+    private final ProcessDetails createProcessDetails(String processName, int pid, int importance, boolean isDefaultProcess) {
+        return new ProcessDetails(processName, pid, importance, isDefaultProcess);
     }
 
     /**
@@ -46,12 +46,12 @@ public final class ProcessDetailsProvider {
         }
         ArrayList<ProcessDetails> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : sameUidProcesses) {
-            String string = runningAppProcessInfo.processName;
-            Intrinsics.checkNotNullExpressionValue(string, "runningAppProcessInfo.processName");
-            int n = runningAppProcessInfo.pid;
-            int n2 = runningAppProcessInfo.importance;
-            boolean bl = Intrinsics.areEqual(runningAppProcessInfo.processName, mainProcessName);
-            destination.add(this.createProcessDetails(string, n, n2, bl));
+            String processName = runningAppProcessInfo.processName;
+            Intrinsics.checkNotNullExpressionValue(processName, "runningAppProcessInfo.processName");
+            int pid = runningAppProcessInfo.pid;
+            int importance = runningAppProcessInfo.importance;
+            boolean isDefaultProcess = Intrinsics.areEqual(runningAppProcessInfo.processName, mainProcessName);
+            destination.add(this.createProcessDetails(processName, pid, importance, isDefaultProcess));
         }
         return destination;
     }
@@ -68,8 +68,7 @@ public final class ProcessDetailsProvider {
                 return details;
             }
         }
-        String string = this.getProcessName();
-        return this.createProcessDetails(string, myPid, 0, false);
+        return this.createProcessDetails(this.getProcessName(), myPid, 0, false);
     }
 
     public final String getProcessName() {

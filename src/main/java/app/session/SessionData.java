@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SessionData {
     private final String sessionId;
     
-    public SessionData(String sessionId2) {
-        this.sessionId = sessionId2;
+    public SessionData(String sessionId) {
+        this.sessionId = sessionId;
     }
     
     public final String getSessionId() {
