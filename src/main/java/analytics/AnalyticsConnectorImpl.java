@@ -3,10 +3,9 @@ package analytics;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.t2_2;
 import com.google.firebase.analytics.connector.internal.c_2;
-
-import d4.d_2;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +26,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
    *
    */
   private AnalyticsConnectorImpl(a_2 eventLogger) {
-    d_2.j(eventLogger);
+    Preconditions.checkNotNull(eventLogger);
     this.eventLogger = eventLogger;
     this.listeners = new ConcurrentHashMap<>();
   }
@@ -41,10 +40,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
    */
   public static AnalyticsConnector getInstance(f_2 firebaseApp,
                                                Context context, v6.d_2 subscriber) {
-    d_2.j(firebaseApp);
-    d_2.j(context);
-    d_2.j(subscriber);
-    d_2.j(context.getApplicationContext());
+    Preconditions.checkNotNull(firebaseApp);
+    Preconditions.checkNotNull(context);
+    Preconditions.checkNotNull(subscriber);
+    Preconditions.checkNotNull(context.getApplicationContext());
 
     // Double-checked locking. The volatile field ensures other threads see only a fully built
     // instance.
@@ -60,7 +59,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                       // Takes the class lock, so an event from another thread waits until the
                       // outer block has assigned instance.
                       synchronized (AnalyticsConnectorImpl.class) {
-                        d_2.j(instance);
+                        Preconditions.checkNotNull(instance);
                         ((AnalyticsConnectorImpl) instance)
                                 .eventLogger
                                 .v(enabled);
@@ -125,7 +124,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
   @Override
   public AnalyticsConnector.Registration registerListener(String origin,
                                                           Listener listener) {
-    d_2.j(listener);
+    Preconditions.checkNotNull(listener);
     if (!c_2.f(origin)) {
       return null;
     }

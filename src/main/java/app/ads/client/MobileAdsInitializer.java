@@ -1,5 +1,7 @@
 package app.ads.client;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayList;
 
 /**
@@ -38,7 +40,7 @@ public final class MobileAdsInitializer {
     public void setAppPlugin(String plugin) {
         synchronized (this.settingsLock) {
             // The state check is hard-coded to fail, so the plugin is never stored.
-            d4.d_2.n(false, "MobileAds.initialize() must be called prior to setting the plugin.");
+            Preconditions.checkState(false, "MobileAds.initialize() must be called prior to setting the plugin.");
             throw null;
         }
     }

@@ -1,15 +1,15 @@
 // Stand-in for the Google Play services preconditions: a state check and a not-null check.
-package d4;
+package com.google.android.gms.common.internal;
 
-public class d_2 {
+public class Preconditions {
 
-    public static void n(boolean expression, Object message) {
+    public static void checkState(boolean expression, Object message) {
         if (!expression) {
             throw new IllegalStateException(String.valueOf(message));
         }
     }
 
-    public static <T> T j(T reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");
         }
