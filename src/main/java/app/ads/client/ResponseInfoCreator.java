@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.ads.internal.client.zze;
 
 /**
@@ -12,7 +14,7 @@ import com.google.android.gms.ads.internal.client.zze;
 public final class ResponseInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        final int end = e4.a_2.u(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Absent fields keep these defaults: code 0, and null for both strings, cause and binder.
         int code = 0;
         String message = null;
@@ -20,39 +22,39 @@ public final class ResponseInfoCreator implements Parcelable.Creator {
         zze cause = null;
         IBinder binder = null;
         while (parcel.dataPosition() < end) {
-            final int header = e4.a_2.n(parcel);
-            final int fieldId = e4.a_2.h(header);
+            final int header = SafeParcelReader.readHeader(parcel);
+            final int fieldId = SafeParcelReader.getFieldId(header);
             // Ids 1 to 5 fill code, message, domain, cause and binder; a repeated id overwrites
-            // the earlier value. Any other id goes to e4.a_2.t.
+            // the earlier value. Any other id goes to SafeParcelReader.skipUnknownField.
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         if (fieldId != 4) {
                             if (fieldId != 5) {
-                                e4.a_2.t(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             }
                             else {
-                                binder = e4.a_2.o(parcel, header);
+                                binder = SafeParcelReader.readIBinder(parcel, header);
                             }
                         }
                         else {
                             // cause is itself a zze read through zze.CREATOR, so errors can nest.
-                            cause = e4.a_2.c(parcel, header, zze.CREATOR);
+                            cause = SafeParcelReader.createParcelable(parcel, header, zze.CREATOR);
                         }
                     }
                     else {
-                        domain = e4.a_2.d(parcel, header);
+                        domain = SafeParcelReader.createString(parcel, header);
                     }
                 }
                 else {
-                    message = e4.a_2.d(parcel, header);
+                    message = SafeParcelReader.createString(parcel, header);
                 }
             }
             else {
-                code = e4.a_2.p(parcel, header);
+                code = SafeParcelReader.readInt(parcel, header);
             }
         }
-        e4.a_2.g(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zze(code, message, domain, cause, binder);
     }
 

@@ -3,6 +3,8 @@ package app.ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.ads.internal.client.zzen;
 
 /**
@@ -11,34 +13,34 @@ import com.google.android.gms.ads.internal.client.zzen;
 public final class VersionInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        final int end = e4.a_2.u(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Defaults kept when a field is absent: 0 for both ints, null for text.
         int secondValue = 0;
         String text = null;
         int firstValue = 0;
         while (parcel.dataPosition() < end) {
-            final int header = e4.a_2.n(parcel);
-            final int fieldId = e4.a_2.h(header);
+            final int header = SafeParcelReader.readHeader(parcel);
+            final int fieldId = SafeParcelReader.getFieldId(header);
             // Ids 1 and 2 fill the ints and id 3 the text; a repeated id overwrites the earlier
-            // value. Any other id goes to e4.a_2.t.
+            // value. Any other id goes to SafeParcelReader.skipUnknownField.
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        e4.a_2.t(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     }
                     else {
-                        text = e4.a_2.d(parcel, header);
+                        text = SafeParcelReader.createString(parcel, header);
                     }
                 }
                 else {
-                    secondValue = e4.a_2.p(parcel, header);
+                    secondValue = SafeParcelReader.readInt(parcel, header);
                 }
             }
             else {
-                firstValue = e4.a_2.p(parcel, header);
+                firstValue = SafeParcelReader.readInt(parcel, header);
             }
         }
-        e4.a_2.g(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzen(firstValue, secondValue, text);
     }
 

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.ads.client.ResponseInfoCreator;
-import e4.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class zze implements Parcelable {
     @SuppressWarnings("unchecked")
@@ -39,12 +39,12 @@ public class zze implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = b_2.a(parcel);
-        b_2.c(parcel, 1, code);
-        b_2.d(parcel, 2, message);
-        b_2.d(parcel, 3, domain);
-        b_2.f(parcel, 4, cause, flags);
-        b_2.e(parcel, 5, binder);
-        b_2.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, code);
+        SafeParcelWriter.writeString(parcel, 2, message);
+        SafeParcelWriter.writeString(parcel, 3, domain);
+        SafeParcelWriter.writeParcelable(parcel, 4, cause, flags);
+        SafeParcelWriter.writeIBinder(parcel, 5, binder);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.ads.client.VersionInfoCreator;
-import e4.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class zzen implements Parcelable {
     @SuppressWarnings("unchecked")
@@ -29,10 +29,10 @@ public class zzen implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = b_2.a(parcel);
-        b_2.c(parcel, 1, first);
-        b_2.c(parcel, 2, second);
-        b_2.d(parcel, 3, text);
-        b_2.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, first);
+        SafeParcelWriter.writeInt(parcel, 2, second);
+        SafeParcelWriter.writeString(parcel, 3, text);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -1,20 +1,20 @@
 // Stand-in for the Google Play services SafeParcel reader: an object header with its size, then
-// fields tagged with an id and a size (the writer is e4.b_2).
-package e4;
+// fields tagged with an id and a size (the writer is SafeParcelWriter).
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.BadParcelableException;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class a_2 {
+public class SafeParcelReader {
     static final int OBJECT_ID = 20293;
 
-    public static int n(Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
         return parcel.readInt();
     }
 
-    public static int h(int header) {
+    public static int getFieldId(int header) {
         return header & 0xffff;
     }
 
@@ -22,26 +22,26 @@ public class a_2 {
         return (header & 0xffff0000) != 0xffff0000 ? header >>> 16 : parcel.readInt();
     }
 
-    public static int u(Parcel parcel) {
-        int header = n(parcel);
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = readHeader(parcel);
         int size = size(parcel, header);
-        if (h(header) != OBJECT_ID) {
+        if (getFieldId(header) != OBJECT_ID) {
             throw new BadParcelableException("Expected object header, got 0x" + Integer.toHexString(header));
         }
         return parcel.dataPosition() + size;
     }
 
-    public static void t(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         int size = size(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
-    public static int p(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         size(parcel, header);
         return parcel.readInt();
     }
 
-    public static String d(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         String value = size == 0 ? null : parcel.readString();
@@ -49,7 +49,7 @@ public class a_2 {
         return value;
     }
 
-    public static IBinder o(Parcel parcel, int header) {
+    public static IBinder readIBinder(Parcel parcel, int header) {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         IBinder value = size == 0 ? null : parcel.readStrongBinder();
@@ -57,7 +57,7 @@ public class a_2 {
         return value;
     }
 
-    public static <T extends Parcelable> T c(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         T value = size == 0 ? null : creator.createFromParcel(parcel);
@@ -65,7 +65,7 @@ public class a_2 {
         return value;
     }
 
-    public static void g(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new BadParcelableException("Overread allowed size end=" + end);
         }

@@ -1,12 +1,12 @@
-// Stand-in for the Google Play services SafeParcel writer, the format e4.a_2 reads; null fields
+// Stand-in for the Google Play services SafeParcel writer, the format SafeParcelReader reads; null fields
 // are left out.
-package e4;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class b_2 {
+public class SafeParcelWriter {
 
     private static int begin(Parcel parcel, int id) {
         parcel.writeInt(0xffff0000 | id);
@@ -21,21 +21,21 @@ public class b_2 {
         parcel.setDataPosition(end);
     }
 
-    public static int a(Parcel parcel) {
-        return begin(parcel, a_2.OBJECT_ID);
+    public static int beginObjectHeader(Parcel parcel) {
+        return begin(parcel, SafeParcelReader.OBJECT_ID);
     }
 
-    public static void b(Parcel parcel, int start) {
+    public static void finishObjectHeader(Parcel parcel, int start) {
         end(parcel, start);
     }
 
-    public static void c(Parcel parcel, int id, int value) {
+    public static void writeInt(Parcel parcel, int id, int value) {
         int start = begin(parcel, id);
         parcel.writeInt(value);
         end(parcel, start);
     }
 
-    public static void d(Parcel parcel, int id, String value) {
+    public static void writeString(Parcel parcel, int id, String value) {
         if (value != null) {
             int start = begin(parcel, id);
             parcel.writeString(value);
@@ -43,7 +43,7 @@ public class b_2 {
         }
     }
 
-    public static void e(Parcel parcel, int id, IBinder value) {
+    public static void writeIBinder(Parcel parcel, int id, IBinder value) {
         if (value != null) {
             int start = begin(parcel, id);
             parcel.writeStrongBinder(value);
@@ -51,7 +51,7 @@ public class b_2 {
         }
     }
 
-    public static void f(Parcel parcel, int id, Parcelable value, int flags) {
+    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags) {
         if (value != null) {
             int start = begin(parcel, id);
             value.writeToParcel(parcel, flags);
