@@ -6,19 +6,19 @@ import android.os.Parcel;
 
 import com.google.android.gms.ads.internal.client.zze;
 
-import k4.c_2;
+import k4.Codecs;
 
-public abstract class f0_2 extends k4.b_2 implements FullScreenContentCallback {
+public abstract class f0_2 extends k4.BaseStub implements FullScreenContentCallback {
     protected f0_2() {
         super("com.google.android.gms.ads.internal.client.IFullScreenContentCallback");
     }
 
     @Override
-    protected boolean R3(int code, Parcel data, Parcel reply, int flags) {
+    protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1: onAdClicked(); break;
             case 2: onAdDismissed(); break;
-            case 3: onAdFailedToShow(c_2.a(data, zze.CREATOR)); break;
+            case 3: onAdFailedToShow(Codecs.createParcelable(data, zze.CREATOR)); break;
             case 4: onAdImpression(); break;
             case 5: onAdShowed(); break;
             default: return false;

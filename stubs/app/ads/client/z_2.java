@@ -5,16 +5,16 @@ package app.ads.client;
 import android.os.IBinder;
 import android.os.Parcel;
 
-final class z_2 extends k4.a_2 implements AppEventListener {
+final class z_2 extends k4.BaseProxy implements AppEventListener {
     z_2(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IAppEventListener");
     }
 
     @Override
     public void onAppEvent(String first, String second) {
-        Parcel data = R3();
+        Parcel data = obtainAndWriteInterfaceToken();
         data.writeString(first);
         data.writeString(second);
-        T3(1, data);
+        transactAndReadExceptionReturnVoid(1, data);
     }
 }

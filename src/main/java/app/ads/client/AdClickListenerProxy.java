@@ -5,13 +5,13 @@ import android.os.IBinder;
 /**
  * Remote AdClickListener; descriptor must match the IAdClickListener name.
  */
-public final class AdClickListenerProxy extends k4.a_2 implements AdClickListener {
+public final class AdClickListenerProxy extends k4.BaseProxy implements AdClickListener {
     AdClickListenerProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IAdClickListener");
     }
 
     @Override
     public final void onAdClick() {
-        T3(1, R3());
+        transactAndReadExceptionReturnVoid(1, obtainAndWriteInterfaceToken());
     }
 }

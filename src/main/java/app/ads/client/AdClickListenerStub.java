@@ -2,15 +2,15 @@ package app.ads.client;
 
 import android.os.Parcel;
 
-import k4.b_2;
+import k4.BaseStub;
 
-public abstract class AdClickListenerStub extends b_2 implements AdClickListener {
+public abstract class AdClickListenerStub extends BaseStub implements AdClickListener {
     public AdClickListenerStub() {
         super("com.google.android.gms.ads.internal.client.IAdClickListener");
     }
 
     @Override
-    protected final boolean R3(final int code, final Parcel data, final Parcel reply, final int flags) {
+    protected final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags) {
         // Code 1 calls onAdClick and reads no arguments; other codes return false.
         if (code != 1) {
             return false;

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import app.ads.client.n_2;
 
-public final class AdListenerProxy extends k4.a_2 implements n_2 {
+public final class AdListenerProxy extends k4.BaseProxy implements n_2 {
     AdListenerProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IAdListener");
     }
@@ -13,8 +13,8 @@ public final class AdListenerProxy extends k4.a_2 implements n_2 {
     @Override
     public final void p0(int errorCode) {
         // Writes errorCode and sends it under transaction code 2; no reply is read.
-        final Parcel data = R3();
+        final Parcel data = obtainAndWriteInterfaceToken();
         data.writeInt(errorCode);
-        T3(2, data);
+        transactAndReadExceptionReturnVoid(2, data);
     }
 }

@@ -4,14 +4,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import k4.b_2;
-import k4.c_2;
+import k4.BaseStub;
+import k4.Codecs;
 import app.ads.client.z_2;
 
 /**
  * Binder stub for IAppEventListener; subclasses supply onAppEvent.
  */
-public abstract class AppEventListenerStub extends b_2 implements AppEventListener {
+public abstract class AppEventListenerStub extends BaseStub implements AppEventListener {
 
     public AppEventListenerStub() {
         super("com.google.android.gms.ads.internal.client.IAppEventListener");
@@ -30,7 +30,7 @@ public abstract class AppEventListenerStub extends b_2 implements AppEventListen
     }
 
     @Override
-    protected final boolean R3(final int code, final Parcel data, final Parcel reply, final int flags) {
+    protected final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags) {
         // Only transaction code 1 is handled; any other code returns false without reading data.
         if (code != 1) {
             return false;
@@ -39,7 +39,7 @@ public abstract class AppEventListenerStub extends b_2 implements AppEventListen
         // onAppEvent's arguments.
         final String first = data.readString();
         final String second = data.readString();
-        c_2.c(data);
+        Codecs.enforceNoDataAvail(data);
         this.onAppEvent(first, second);
         // Written only after onAppEvent returns; if onAppEvent throws, the exception leaves this
         // method before any reply is written.

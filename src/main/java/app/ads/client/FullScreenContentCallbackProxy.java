@@ -8,35 +8,35 @@ import com.google.android.gms.ads.internal.client.zze;
 /**
  * Remote FullScreenContentCallback; descriptor must match the IFullScreenContentCallback name.
  */
-public final class FullScreenContentCallbackProxy extends k4.a_2 implements FullScreenContentCallback {
+public final class FullScreenContentCallbackProxy extends k4.BaseProxy implements FullScreenContentCallback {
     FullScreenContentCallbackProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IFullScreenContentCallback");
     }
 
     @Override
     public final void onAdClicked() {
-        T3(1, R3());
+        transactAndReadExceptionReturnVoid(1, obtainAndWriteInterfaceToken());
     }
 
     @Override
     public final void onAdDismissed() {
-        T3(2, R3());
+        transactAndReadExceptionReturnVoid(2, obtainAndWriteInterfaceToken());
     }
 
     @Override
     public final void onAdFailedToShow(final zze error) {
-        final Parcel data = R3();
-        k4.c_2.e(data, error);
-        T3(3, data);
+        final Parcel data = obtainAndWriteInterfaceToken();
+        k4.Codecs.writeParcelable(data, error);
+        transactAndReadExceptionReturnVoid(3, data);
     }
 
     @Override
     public final void onAdImpression() {
-        T3(4, R3());
+        transactAndReadExceptionReturnVoid(4, obtainAndWriteInterfaceToken());
     }
 
     @Override
     public final void onAdShowed() {
-        T3(5, R3());
+        transactAndReadExceptionReturnVoid(5, obtainAndWriteInterfaceToken());
     }
 }

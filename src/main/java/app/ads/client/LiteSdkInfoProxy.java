@@ -10,7 +10,7 @@ import k4.b3_2;
 /**
  * Remote LiteSdkInfo; descriptor must match the ILiteSdkInfo name on the other side.
  */
-public final class LiteSdkInfoProxy extends k4.a_2 implements LiteSdkInfo {
+public final class LiteSdkInfoProxy extends k4.BaseProxy implements LiteSdkInfo {
     LiteSdkInfoProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.ILiteSdkInfo");
     }
@@ -18,7 +18,7 @@ public final class LiteSdkInfoProxy extends k4.a_2 implements LiteSdkInfo {
     @Override
     public final b3_2 getAdapterCreator() {
         // Code 2 replies with the adapter creator's binder.
-        final Parcel reply = S3(2, R3());
+        final Parcel reply = transactAndReadException(2, obtainAndWriteInterfaceToken());
         final b3_2 adapterCreator = b3_2.a(reply.readStrongBinder());
         reply.recycle();
         return adapterCreator;
@@ -27,8 +27,8 @@ public final class LiteSdkInfoProxy extends k4.a_2 implements LiteSdkInfo {
     @Override
     public final zzen getLiteSdkVersion() {
         // Code 1 replies with the version parcel.
-        final Parcel reply = S3(1, R3());
-        final zzen version = k4.c_2.a(reply, zzen.CREATOR);
+        final Parcel reply = transactAndReadException(1, obtainAndWriteInterfaceToken());
+        final zzen version = k4.Codecs.createParcelable(reply, zzen.CREATOR);
         reply.recycle();
         return version;
     }

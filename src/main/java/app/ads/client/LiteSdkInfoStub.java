@@ -7,10 +7,10 @@ import android.os.Parcel;
 import com.google.android.gms.ads.internal.client.zzen;
 
 import k4.b3_2;
-import k4.b_2;
-import k4.c_2;
+import k4.BaseStub;
+import k4.Codecs;
 
-public abstract class LiteSdkInfoStub extends b_2 implements LiteSdkInfo {
+public abstract class LiteSdkInfoStub extends BaseStub implements LiteSdkInfo {
     public LiteSdkInfoStub() {
         super("com.google.android.gms.ads.internal.client.ILiteSdkInfo");
     }
@@ -29,7 +29,7 @@ public abstract class LiteSdkInfoStub extends b_2 implements LiteSdkInfo {
     }
 
     @Override
-    protected final boolean R3(final int code, final Parcel data, final Parcel reply, final int flags) {
+    protected final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags) {
         // Code 1 returns the version and code 2 the adapter creator; any other code returns false.
         if (code != 1) {
             if (code != 2) {
@@ -39,12 +39,12 @@ public abstract class LiteSdkInfoStub extends b_2 implements LiteSdkInfo {
             // The getter runs first, so if it throws nothing is written; the no-exception header
             // must come before the payload the caller reads.
             reply.writeNoException();
-            c_2.f(reply, adapterCreator);
+            Codecs.writeStrongBinder(reply, adapterCreator);
         }
         else {
             final zzen liteSdkVersion = this.getLiteSdkVersion();
             reply.writeNoException();
-            c_2.e(reply, liteSdkVersion);
+            Codecs.writeParcelable(reply, liteSdkVersion);
         }
         return true;
     }

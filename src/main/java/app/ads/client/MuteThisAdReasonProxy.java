@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import app.ads.client.n0_2;
 
-public final class MuteThisAdReasonProxy extends k4.a_2 implements n0_2 {
+public final class MuteThisAdReasonProxy extends k4.BaseProxy implements n0_2 {
     MuteThisAdReasonProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IMuteThisAdReason");
     }
@@ -14,7 +14,7 @@ public final class MuteThisAdReasonProxy extends k4.a_2 implements n0_2 {
     public final String d() {
         // Sends code 1 and reads one string; the reply is recycled only after that read, so the
         // read must come first.
-        final Parcel reply = S3(1, R3());
+        final Parcel reply = transactAndReadException(1, obtainAndWriteInterfaceToken());
         final String result = reply.readString();
         reply.recycle();
         return result;

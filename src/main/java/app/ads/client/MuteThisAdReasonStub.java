@@ -3,10 +3,10 @@ package app.ads.client;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import k4.b_2;
+import k4.BaseStub;
 import app.ads.client.n0_2;
 
-public abstract class MuteThisAdReasonStub extends b_2 implements n0_2 {
+public abstract class MuteThisAdReasonStub extends BaseStub implements n0_2 {
     /**
      * A null binder gives null; a same-process n0_2 is reused, otherwise the binder is wrapped in
      * MuteThisAdReasonProxy.

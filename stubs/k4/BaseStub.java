@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads Binder stub base: attaches its descriptor, checks the
-// interface token of each call and hands the call to R3.
+// interface token of each call and hands the call to dispatchTransaction.
 package k4;
 
 import android.os.Binder;
@@ -8,10 +8,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class b_2 extends Binder implements IInterface {
+public abstract class BaseStub extends Binder implements IInterface {
     private final String descriptor;
 
-    protected b_2(String descriptor) {
+    protected BaseStub(String descriptor) {
         this.descriptor = descriptor;
         attachInterface(this, descriptor);
     }
@@ -21,7 +21,7 @@ public abstract class b_2 extends Binder implements IInterface {
         return this;
     }
 
-    protected boolean R3(int code, Parcel data, Parcel reply, int flags) {
+    protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         return false;
     }
 
@@ -34,6 +34,6 @@ public abstract class b_2 extends Binder implements IInterface {
         } else if (descriptor != null) {
             data.enforceInterface(descriptor);
         }
-        return R3(code, data, reply, flags);
+        return dispatchTransaction(code, data, reply, flags);
     }
 }

@@ -7,11 +7,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class a_2 implements IInterface {
+public class BaseProxy implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    protected a_2(IBinder remote, String descriptor) {
+    protected BaseProxy(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
@@ -21,13 +21,13 @@ public class a_2 implements IInterface {
         return remote;
     }
 
-    protected Parcel R3() {
+    protected Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
-    protected Parcel S3(int code, Parcel data) {
+    protected Parcel transactAndReadException(int code, Parcel data) {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
@@ -40,7 +40,7 @@ public class a_2 implements IInterface {
         return reply;
     }
 
-    protected void T3(int code, Parcel data) {
-        S3(code, data).recycle();
+    protected void transactAndReadExceptionReturnVoid(int code, Parcel data) {
+        transactAndReadException(code, data).recycle();
     }
 }
