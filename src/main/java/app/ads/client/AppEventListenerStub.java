@@ -6,7 +6,6 @@ import android.os.Parcel;
 
 import k4.BaseStub;
 import k4.Codecs;
-import app.ads.client.z_2;
 
 /**
  * Binder stub for IAppEventListener; subclasses supply onAppEvent.
@@ -19,14 +18,14 @@ public abstract class AppEventListenerStub extends BaseStub implements AppEventL
 
     /**
      * Precondition: binder must not be null, since queryLocalInterface is called on it directly. A
-     * same-process listener is returned as is; otherwise the binder is wrapped in z_2.
+     * same-process listener is returned as is; otherwise the binder is wrapped in AppEventListenerProxy.
      */
     public static AppEventListener asInterface(final IBinder binder) {
         final IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
         if (queryLocalInterface instanceof AppEventListener) {
             return (AppEventListener)queryLocalInterface;
         }
-        return new z_2(binder);
+        return new AppEventListenerProxy(binder);
     }
 
     @Override

@@ -2,12 +2,10 @@ package app.ads.client;
 
 import com.google.android.gms.ads.internal.client.zze;
 
-import app.ads.client.f0_2;
-
 /**
  * Maps each full-screen event to the matching o3.g_2 method; a null callback drops every event.
  */
-public final class FullScreenContentCallbackAdapter extends f0_2 {
+public final class FullScreenContentCallbackAdapter extends FullScreenContentCallbackStub {
     private final o3.g_2 callback;
 
     public FullScreenContentCallbackAdapter(final o3.g_2 callback) {

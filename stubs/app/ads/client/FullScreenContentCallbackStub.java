@@ -8,8 +8,8 @@ import com.google.android.gms.ads.internal.client.zze;
 
 import k4.Codecs;
 
-public abstract class f0_2 extends k4.BaseStub implements FullScreenContentCallback {
-    protected f0_2() {
+public abstract class FullScreenContentCallbackStub extends k4.BaseStub implements FullScreenContentCallback {
+    protected FullScreenContentCallbackStub() {
         super("com.google.android.gms.ads.internal.client.IFullScreenContentCallback");
     }
 

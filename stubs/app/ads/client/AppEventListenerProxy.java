@@ -5,8 +5,8 @@ package app.ads.client;
 import android.os.IBinder;
 import android.os.Parcel;
 
-final class z_2 extends k4.BaseProxy implements AppEventListener {
-    z_2(IBinder binder) {
+final class AppEventListenerProxy extends k4.BaseProxy implements AppEventListener {
+    AppEventListenerProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IAppEventListener");
     }
 
