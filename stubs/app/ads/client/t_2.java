@@ -16,7 +16,7 @@ import k4.w1_2;
 import k4.z1_2;
 
 public abstract class t_2 {
-    public abstract void x0(n_2 listener);
+    public abstract void x0(AdListener listener);
 
     public abstract void Y1(z1_2 listener);
 

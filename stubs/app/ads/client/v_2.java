@@ -16,7 +16,7 @@ import k4.p5_2;
 import k4.s5_2;
 
 public abstract class v_2 {
-    public abstract void D3(n_2 listener);
+    public abstract void D3(AdListener listener);
     public abstract void F();
     public abstract void G0(zzdu info);
     public abstract void M0();
@@ -33,7 +33,7 @@ public abstract class v_2 {
     public abstract void b1(AdClickListener listener);
     public abstract void d0(String value);
     public abstract void e3(y_2 listener);
-    public abstract n_2 f();
+    public abstract AdListener f();
     public abstract void f2(AppEventListener listener);
     public abstract boolean f3();
     public abstract Bundle g();

@@ -8,7 +8,6 @@ import com.google.android.gms.internal.ads.zzbkq;
 
 import k4.t2_2;
 import k4.z1_2;
-import app.ads.client.n_2;
 import app.ads.client.s_2;
 import app.ads.client.t_2;
 
@@ -16,10 +15,10 @@ import app.ads.client.t_2;
  * Builder whose option and listener setters, except x0, discard their arguments.
  */
 public final class AdViewHandler extends t_2 {
-    private n_2 listener;
+    private AdListener listener;
 
     @Override
-    public final void x0(final n_2 listener) {
+    public final void x0(final AdListener listener) {
         // The only listener kept; NotifyFailedToLoadRunnable reads it through getListener when a
         // load fails.
         this.listener = listener;
@@ -79,7 +78,7 @@ public final class AdViewHandler extends t_2 {
     public final void t0(final CorrelationIdProxy correlationIdProxy) {
     }
 
-    static n_2 getListener(AdViewHandler handler) {
+    static AdListener getListener(AdViewHandler handler) {
         // Static accessor so the package's failure runnable can read the private field.
         return handler.listener;
     }

@@ -13,7 +13,6 @@ import k4.p5_2;
 import k4.r6_2;
 import k4.s5_2;
 import k4.x6_2;
-import app.ads.client.n_2;
 import app.ads.client.q_2;
 import app.ads.client.s0_2;
 import app.ads.client.u0_2;
@@ -27,10 +26,10 @@ import app.ads.client.y_2;
  */
 public final class NoOpAdViewHandler extends v_2 {
 
-    private n_2 listener;
+    private AdListener listener;
 
     @Override
-    public final void D3(final n_2 listener) {
+    public final void D3(final AdListener listener) {
         // D3 is the only setter that keeps its argument, for NotifyFailedToShowRunnable. f() still
         // returns null, so the stored listener cannot be read back through it.
         this.listener = listener;
@@ -101,7 +100,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final n_2 f() {
+    public final AdListener f() {
         return null;
     }
 
@@ -211,7 +210,7 @@ public final class NoOpAdViewHandler extends v_2 {
         return false;
     }
 
-    static n_2 getListener(NoOpAdViewHandler handler) {
+    static AdListener getListener(NoOpAdViewHandler handler) {
         return handler.listener;
     }
 }

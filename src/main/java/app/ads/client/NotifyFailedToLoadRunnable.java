@@ -24,7 +24,7 @@ final class NotifyFailedToLoadRunnable implements Runnable {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                AdViewHandler.getListener(owner.owner).p0(1);
+                AdViewHandler.getListener(owner.owner).onAdFailedToLoad(1);
             }
             catch (RemoteException ex) {
                 x6_2.h("Could not notify onAdFailedToLoad event.", ex);

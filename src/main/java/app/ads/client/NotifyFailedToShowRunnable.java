@@ -24,7 +24,7 @@ final class NotifyFailedToShowRunnable implements Runnable {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                NoOpAdViewHandler.getListener(owner).p0(1);
+                NoOpAdViewHandler.getListener(owner).onAdFailedToLoad(1);
             }
             catch (RemoteException ex) {
                 x6_2.h("Could not notify onAdFailedToLoad event.", ex);

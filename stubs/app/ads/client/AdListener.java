@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads IAdListener: the failure report the client sends.
 package app.ads.client;
 
-public interface n_2 {
-    void p0(int errorCode);
+public interface AdListener {
+    void onAdFailedToLoad(int errorCode);
 }
