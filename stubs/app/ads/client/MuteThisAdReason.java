@@ -3,6 +3,6 @@ package app.ads.client;
 
 import android.os.IInterface;
 
-public interface n0_2 extends IInterface {
-    String d();
+public interface MuteThisAdReason extends IInterface {
+    String getDescription();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads click handler that AdClickCallbackAdapter forwards to.
 package app.ads.client;
 
-public interface a_2 {
-    void d();
+public interface AdClickHandler {
+    void onAdClicked();
 }
