@@ -5,27 +5,28 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.t2_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.connector.internal.c_2;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import o4.a_2;
-import x5.f_2;
 
 /** 与Firebase消息分析相关的实现函数 */
 
 public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
   private static volatile AnalyticsConnector instance;
-  private final a_2 eventLogger;
+  private final AppMeasurementSdk eventLogger;
   final Map<String, Object> listeners;
 
   /**
    * 构造函数.
    *
    */
-  private AnalyticsConnectorImpl(a_2 eventLogger) {
+  private AnalyticsConnectorImpl(AppMeasurementSdk eventLogger) {
     Preconditions.checkNotNull(eventLogger);
     this.eventLogger = eventLogger;
     this.listeners = new ConcurrentHashMap<>();
@@ -38,8 +39,8 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
    * @param firebaseApp 要连接的firebaseApi
    * @return 用于连接来自 firebase analytics sdk 的分析数据
    */
-  public static AnalyticsConnector getInstance(f_2 firebaseApp,
-                                               Context context, v6.d_2 subscriber) {
+  public static AnalyticsConnector getInstance(FirebaseApp firebaseApp,
+                                               Context context, Subscriber subscriber) {
     Preconditions.checkNotNull(firebaseApp);
     Preconditions.checkNotNull(context);
     Preconditions.checkNotNull(subscriber);
@@ -52,23 +53,23 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         if (instance == null) {
           // The Bundle is sized for the single key it may receive.
           Bundle bundle = new Bundle(1);
-          if (firebaseApp.u()) {
-            subscriber.a(x5.b_2.class, Runnable::run,
+          if (firebaseApp.isDefaultApp()) {
+            subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run,
                     event -> {
-                      boolean enabled = ((x5.b_2) event.a()).a;
+                      boolean enabled = event.getPayload().enabled;
                       // Takes the class lock, so an event from another thread waits until the
                       // outer block has assigned instance.
                       synchronized (AnalyticsConnectorImpl.class) {
                         Preconditions.checkNotNull(instance);
                         ((AnalyticsConnectorImpl) instance)
                                 .eventLogger
-                                .v(enabled);
+                                .setMeasurementEnabled(enabled);
                       }
                     });
             bundle.putBoolean("dataCollectionDefaultEnabled",
-                    firebaseApp.t());
+                    firebaseApp.isDataCollectionDefaultEnabled());
           }
-          a_2 logger = t2_2
+          AppMeasurementSdk logger = t2_2
                   .g(context, null, null, null, bundle)
                   .z();
           instance = new AnalyticsConnectorImpl(logger);
@@ -114,7 +115,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     }
     c_2.b(origin, name, params);
 
-    eventLogger.n(origin, name, params);
+    eventLogger.logEvent(origin, name, params);
   }
 
   /**
@@ -134,7 +135,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
       return null;
     }
 
-    a_2 logger = this.eventLogger;
+    AppMeasurementSdk logger = this.eventLogger;
     Object listenerDelegate = null;
     // Only "fiam" and "clx" get a delegate. Any other origin returns null and stores nothing.
     if ("fiam".equals(origin)) {

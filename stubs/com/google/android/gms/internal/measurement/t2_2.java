@@ -5,14 +5,14 @@ package com.google.android.gms.internal.measurement;
 import android.content.Context;
 import android.os.Bundle;
 
-import o4.a_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 public class t2_2 {
     private static t2_2 instance;
-    private final a_2 api;
+    private final AppMeasurementSdk api;
 
     private t2_2(Bundle options) {
-        this.api = new a_2(options == null || options.getBoolean("dataCollectionDefaultEnabled", true));
+        this.api = new AppMeasurementSdk(options == null || options.getBoolean("dataCollectionDefaultEnabled", true));
     }
 
     public static synchronized t2_2 g(Context context, String origin, String appId, String tag, Bundle options) {
@@ -22,7 +22,7 @@ public class t2_2 {
         return instance;
     }
 
-    public a_2 z() {
+    public AppMeasurementSdk z() {
         return api;
     }
 }

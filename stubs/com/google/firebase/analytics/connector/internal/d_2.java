@@ -3,13 +3,13 @@
 package com.google.firebase.analytics.connector.internal;
 
 import analytics.AnalyticsConnector;
-import o4.a_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 public class d_2 {
-    final a_2 api;
+    final AppMeasurementSdk api;
     final AnalyticsConnector.Listener listener;
 
-    public d_2(a_2 api, AnalyticsConnector.Listener listener) {
+    public d_2(AppMeasurementSdk api, AnalyticsConnector.Listener listener) {
         this.api = api;
         this.listener = listener;
     }

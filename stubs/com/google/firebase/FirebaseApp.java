@@ -1,9 +1,9 @@
 // Stand-in for the Firebase app handed to the analytics connector: whether it is the default app
 // and whether data collection is on by default.
-package x5;
+package com.google.firebase;
 
-public interface f_2 {
-    boolean u();
+public interface FirebaseApp {
+    boolean isDefaultApp();
 
-    boolean t();
+    boolean isDataCollectionDefaultEnabled();
 }
