@@ -1,12 +1,13 @@
 package installations;
 
-import q4.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.InstallationTokenResult;
 
 public interface InstallationsProvider {
-    j_2<String> getId();
+    Task<String> getId();
 
     /**
-     * Both methods return j_2 wrappers instead of plain values.
+     * Both methods return Task wrappers instead of plain values.
      */
-    j_2<com.google.firebase.installations.g_2> getAuthToken(boolean forceRefresh);
+    Task<InstallationTokenResult> getAuthToken(boolean forceRefresh);
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase installation token result, which the installations interface only names.
 package com.google.firebase.installations;
 
-public interface g_2 {
+public interface InstallationTokenResult {
 }

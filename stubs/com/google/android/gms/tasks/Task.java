@@ -1,5 +1,5 @@
 // Stand-in for the Google Play services Task type, which the installations interface only returns.
-package q4;
+package com.google.android.gms.tasks;
 
-public interface j_2<T> {
+public interface Task<T> {
 }
