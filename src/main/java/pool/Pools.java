@@ -2,9 +2,9 @@ package pool;
 
 import android.util.Log;
 
-import a0.e_2;
-import a0.f_2;
-import a0.g_2;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +58,11 @@ public final class Pools {
      * Pools built here use the no-op resetter, so a returned object keeps its state. ResettingPool
      * only flips its release flag.
      */
-    private static <T extends Poolable> e_2<T> createWithDefaultResetter(e_2<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> Pool<T> createWithDefaultResetter(Pool<T> pool, Factory<T> factory) {
         return createWithResetter(pool, factory, Pools.<T>defaultResetter());
     }
 
-    private static <T> e_2<T> createWithResetter(e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> Pool<T> createWithResetter(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new Pools.ResettingPool<T>(pool, factory, resetter);
 
     }
@@ -80,23 +80,23 @@ public final class Pools {
         }
     };
     /** 创建一个SimplePool的对象池; 池的大小是maxPoolSize*/
-    public static <T extends Poolable> e_2<T> createSimplePool(int maxPoolSize, Factory<T> factory) {
-        return createWithDefaultResetter(new f_2<T>(maxPoolSize),factory);
+    public static <T extends Poolable> Pool<T> createSimplePool(int maxPoolSize, Factory<T> factory) {
+        return createWithDefaultResetter(new SimplePool<T>(maxPoolSize),factory);
     }
     /** 创建一个SynchronizedPool的对象池; 池的大小是maxPoolSize*/
-    public static <T extends Poolable> e_2<T> createSynchronizedPool(int maxPoolSize, Factory<T> factory) {
-        return createWithDefaultResetter(new g_2<T>(maxPoolSize),factory);
+    public static <T extends Poolable> Pool<T> createSynchronizedPool(int maxPoolSize, Factory<T> factory) {
+        return createWithDefaultResetter(new SynchronizedPool<T>(maxPoolSize),factory);
     }
 
-    public static <T> e_2<List<T>> createListPool() {
+    public static <T> Pool<List<T>> createListPool() {
         // Default capacity is 20 lists.
         return createListPool(20);
     }
     /** 创建一个list对象池 */
-    public static <T> e_2<List<T>> createListPool(int maxPoolSize) {
+    public static <T> Pool<List<T>> createListPool(int maxPoolSize) {
         return
             createWithResetter(
-                new g_2<List<T>>(maxPoolSize),
+                new SynchronizedPool<List<T>>(maxPoolSize),
                 new Factory<List<T>>() {
                     @Override
                     public List<T> create() {
@@ -117,24 +117,24 @@ public final class Pools {
      * Wraps another pool. When the pool is empty, the factory makes a new object. On return, the
      * object is marked released and reset first.
      */
-    private static final class ResettingPool<T> implements e_2<T> {
+    private static final class ResettingPool<T> implements Pool<T> {
 
-        private final e_2<T> pool;
+        private final Pool<T> pool;
         private final Factory<T> factory;
         private final Resetter<T> resetter;
 
         ResettingPool(
-                e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+                Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // A null from the wrapped pool means nothing is stored, so the factory supplies a
             // fresh object instead.
-            T result = pool.b();
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -152,14 +152,14 @@ public final class Pools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // Order matters: the flag is set and the resetter runs before the object is offered.
-            // Both happen even if pool.a returns false and drops it.
+            // Both happen even if pool.release returns false and drops it.
             if (instance instanceof Poolable) {
                 ((Poolable) instance).getReleaseTracker().setReleased(true /*released*/);
             }
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

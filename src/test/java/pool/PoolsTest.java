@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import a0.e_2;
+import androidx.core.util.Pools.Pool;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoolsTest {
@@ -27,19 +27,19 @@ public class PoolsTest {
 
     @Test
     public void poolsHandBackAReleasedObject() {
-        e_2<Item> pool = Pools.createSimplePool(1, Item::new);
-        Item item = pool.b();
-        assertTrue(pool.a(item));
+        Pool<Item> pool = Pools.createSimplePool(1, Item::new);
+        Item item = pool.acquire();
+        assertTrue(pool.release(item));
         assertThrows(IllegalStateException.class, item.tracker::throwIfReleased);
-        assertSame(item, pool.b());
+        assertSame(item, pool.acquire());
         item.tracker.throwIfReleased();
-        assertNotSame(item, pool.b());
+        assertNotSame(item, pool.acquire());
 
-        e_2<List<String>> lists = Pools.createListPool();
-        List<String> list = lists.b();
+        Pool<List<String>> lists = Pools.createListPool();
+        List<String> list = lists.acquire();
         list.add("x");
-        lists.a(list);
-        assertSame(list, lists.b());
+        lists.release(list);
+        assertSame(list, lists.acquire());
         assertTrue(list.isEmpty());
     }
 }
