@@ -8,14 +8,14 @@ import k4.d2_2;
 import k4.e2_2;
 import k4.g5_2;
 import k4.j6_2;
-import k4.r6_2;
+import k4.AdsUtils;
 
 /**
  * Eager process-wide holder; each getter returns the same object on every call.
  */
 public final class AdsSdkContext {
     private final com.google.android.gms.ads.internal.client.k_2 clientServices;
-    private final r6_2 utils;
+    private final AdsUtils utils;
     private final zzbzz versionInfo;
 
     private final String sdkVersion;
@@ -28,9 +28,9 @@ public final class AdsSdkContext {
     private static final AdsSdkContext instance = new AdsSdkContext();
 
     protected AdsSdkContext() {
-        r6_2 newUtils = new r6_2();
+        AdsUtils newUtils = new AdsUtils();
         com.google.android.gms.ads.internal.client.k_2 services = new com.google.android.gms.ads.internal.client.k_2(new com.google.android.gms.ads.internal.client.e0_2(), new com.google.android.gms.ads.internal.client.c0_2(), new MobileAdsSettingCreator(), new d2_2(), new j6_2(), new g5_2(), new e2_2());
-        String version = r6_2.e();
+        String version = AdsUtils.getSdkVersion();
         zzbzz info = new zzbzz(0, 231700000, true, false, false);
         // One Random is shared by all getRandom callers; java.util.Random is thread-safe but
         // contended when used from many threads.
@@ -46,7 +46,7 @@ public final class AdsSdkContext {
         return instance.clientServices;
     }
 
-    public static r6_2 getUtils() {
+    public static AdsUtils getUtils() {
         return instance.utils;
     }
 

@@ -2,8 +2,8 @@ package app.ads.client;
 
 import com.google.android.gms.ads.internal.client.zzl;
 
-import k4.r6_2;
-import k4.x6_2;
+import k4.AdsUtils;
+import k4.AdsLog;
 import app.ads.client.r_2;
 
 /**
@@ -40,9 +40,9 @@ final class LiteSdkAdLoader extends r_2 {
 
     @Override
     public final void G3(zzl request, int code) {
-        // request and code are ignored. The failure goes through a runnable posted to r6_2.b
+        // request and code are ignored. The failure goes through a runnable posted to AdsUtils.MAIN_HANDLER
         // rather than being sent inline.
-        x6_2.d("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
-        r6_2.b.post(new NotifyFailedToLoadRunnable(this));
+        AdsLog.debug("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+        AdsUtils.MAIN_HANDLER.post(new NotifyFailedToLoadRunnable(this));
     }
 }

@@ -10,9 +10,9 @@ import com.google.android.gms.ads.internal.client.zzw;
 
 import k4.a6_2;
 import k4.p5_2;
-import k4.r6_2;
+import k4.AdsUtils;
 import k4.s5_2;
-import k4.x6_2;
+import k4.AdsLog;
 import app.ads.client.q_2;
 import app.ads.client.s0_2;
 import app.ads.client.u0_2;
@@ -183,8 +183,8 @@ public final class NoOpAdViewHandler extends v_2 {
     public final boolean v3(final zzl request) {
         // Always returns false and reports the failure later through a posted runnable; request is
         // ignored.
-        x6_2.d("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
-        r6_2.b.post(new NotifyFailedToShowRunnable(this));
+        AdsLog.debug("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+        AdsUtils.MAIN_HANDLER.post(new NotifyFailedToShowRunnable(this));
         return false;
     }
 

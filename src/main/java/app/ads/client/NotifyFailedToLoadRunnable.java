@@ -2,7 +2,7 @@ package app.ads.client;
 
 import android.os.RemoteException;
 
-import k4.x6_2;
+import k4.AdsLog;
 
 /**
  * Reports a failed load to the listener held by the owning loader's AdViewHandler.
@@ -27,7 +27,7 @@ final class NotifyFailedToLoadRunnable implements Runnable {
                 AdViewHandler.getListener(owner.owner).onAdFailedToLoad(1);
             }
             catch (RemoteException ex) {
-                x6_2.h("Could not notify onAdFailedToLoad event.", ex);
+                AdsLog.warn("Could not notify onAdFailedToLoad event.", ex);
             }
         }
     }

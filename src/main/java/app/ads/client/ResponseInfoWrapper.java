@@ -2,7 +2,7 @@ package app.ads.client;
 
 import android.os.RemoteException;
 
-import k4.x6_2;
+import k4.AdsLog;
 
 /**
  * a() returns the stored listener unchanged.
@@ -34,7 +34,7 @@ public final class ResponseInfoWrapper implements o3.i_2 {
             return manager.m();
         }
         catch (RemoteException ex) {
-            x6_2.e("", ex);
+            AdsLog.error("", ex);
             return false;
         }
     }
@@ -50,7 +50,7 @@ public final class ResponseInfoWrapper implements o3.i_2 {
             return manager.j();
         }
         catch (RemoteException ex) {
-            x6_2.e("", ex);
+            AdsLog.error("", ex);
             return false;
         }
     }

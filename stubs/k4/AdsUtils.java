@@ -4,10 +4,10 @@ package k4;
 import android.os.Handler;
 import android.os.Looper;
 
-public class r6_2 {
-    public static final Handler b = new Handler(Looper.getMainLooper());
+public class AdsUtils {
+    public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    public static String e() {
+    public static String getSdkVersion() {
         return "lite-sdk-stand-in";
     }
 }

@@ -3,18 +3,18 @@ package k4;
 
 import android.util.Log;
 
-public class x6_2 {
+public class AdsLog {
     private static final String TAG = "Ads";
 
-    public static void d(String message) {
+    public static void debug(String message) {
         Log.d(TAG, message);
     }
 
-    public static void e(String message, Throwable error) {
+    public static void error(String message, Throwable error) {
         Log.e(TAG, message, error);
     }
 
-    public static void h(String message, Throwable error) {
+    public static void warn(String message, Throwable error) {
         Log.w(TAG, message, error);
     }
 }
