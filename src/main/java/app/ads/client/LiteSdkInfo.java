@@ -4,13 +4,13 @@ import android.os.IInterface;
 
 import com.google.android.gms.ads.internal.client.zzen;
 
-import k4.b3_2;
+import k4.AdapterCreator;
 
 /**
  * Reports the lite SDK version and adapter creator; stub codes 1 and 2.
  */
 public interface LiteSdkInfo extends IInterface {
-    b3_2 getAdapterCreator();
+    AdapterCreator getAdapterCreator();
 
     zzen getLiteSdkVersion();
 }

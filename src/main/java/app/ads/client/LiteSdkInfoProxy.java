@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.ads.internal.client.zzen;
 
-import k4.b3_2;
+import k4.AdapterCreator;
 
 /**
  * Remote LiteSdkInfo; descriptor must match the ILiteSdkInfo name on the other side.
@@ -16,10 +16,10 @@ public final class LiteSdkInfoProxy extends k4.BaseProxy implements LiteSdkInfo 
     }
 
     @Override
-    public final b3_2 getAdapterCreator() {
+    public final AdapterCreator getAdapterCreator() {
         // Code 2 replies with the adapter creator's binder.
         final Parcel reply = transactAndReadException(2, obtainAndWriteInterfaceToken());
-        final b3_2 adapterCreator = b3_2.a(reply.readStrongBinder());
+        final AdapterCreator adapterCreator = AdapterCreator.asInterface(reply.readStrongBinder());
         reply.recycle();
         return adapterCreator;
     }

@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.ads.internal.client.zzen;
 
-import k4.b3_2;
+import k4.AdapterCreator;
 import k4.BaseStub;
 import k4.Codecs;
 
@@ -35,7 +35,7 @@ public abstract class LiteSdkInfoStub extends BaseStub implements LiteSdkInfo {
             if (code != 2) {
                 return false;
             }
-            final b3_2 adapterCreator = this.getAdapterCreator();
+            final AdapterCreator adapterCreator = this.getAdapterCreator();
             // The getter runs first, so if it throws nothing is written; the no-exception header
             // must come before the payload the caller reads.
             reply.writeNoException();

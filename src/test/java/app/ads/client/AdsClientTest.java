@@ -22,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.b3_2;
+import k4.AdapterCreator;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsClientTest {
     private final List<String> calls = new ArrayList<>();
 
-    private final b3_2 adapterCreator = new b3_2() {
+    private final AdapterCreator adapterCreator = new AdapterCreator() {
         private final Binder binder = new Binder();
 
         @Override
@@ -39,7 +39,7 @@ public class AdsClientTest {
 
     private final LiteSdkInfoStub liteSdkInfo = new LiteSdkInfoStub() {
         @Override
-        public b3_2 getAdapterCreator() {
+        public AdapterCreator getAdapterCreator() {
             return adapterCreator;
         }
 
