@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import f5.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 /** Utility class for accessing theme colors in Java code. */
 public class ThemeColors {
@@ -36,12 +36,12 @@ public class ThemeColors {
   public static int resolveColorByName(
       Context context, int colorAttrResId, String colorDefaultResName) {
     TypedValue typedValue =
-        ThemeAttributes.resolveAttributeOrThrow(context, colorAttrResId, colorDefaultResName);
+        MaterialAttributes.resolveTypedValueOrThrow(context, colorAttrResId, colorDefaultResName);
     return colorFromTypedValue(context, typedValue);
   }
 
   public static int getThemeColor(View view, int colorAttr) {
-    return colorFromTypedValue(view.getContext(), ThemeAttributes.resolveViewAttributeOrThrow(view, colorAttr));
+    return colorFromTypedValue(view.getContext(), MaterialAttributes.resolveTypedValueOrThrow(view, colorAttr));
   }
 
   /**
@@ -57,7 +57,7 @@ public class ThemeColors {
    * found in the theme then {@code null} is returned.
    */
   public static Integer resolveThemeColor(Context c, int attr) {
-    TypedValue tv = ThemeAttributes.resolveAttribute(c, attr);
+    TypedValue tv = MaterialAttributes.resolve(c, attr);
     return tv != null ? colorFromTypedValue(c, tv) : null;
   }
 
@@ -68,7 +68,7 @@ public class ThemeColors {
   public static ColorStateList resolveColorStateListOr(
       Context c, int attr, ColorStateList fallback) {
     ColorStateList result = null;
-    TypedValue tv = ThemeAttributes.resolveAttribute(c, attr);
+    TypedValue tv = MaterialAttributes.resolve(c, attr);
     if (tv != null) {
       result = colorStateListFromTypedValue(c, tv);
     }
@@ -83,7 +83,7 @@ public class ThemeColors {
    */
   /** 转换成ColorStateList的资源 */
   public static ColorStateList resolveColorStateList(Context c, int attr) {
-    TypedValue tv = ThemeAttributes.resolveAttribute(c, attr);
+    TypedValue tv = MaterialAttributes.resolve(c, attr);
     if (tv == null) {
       return null;
     }
