@@ -1,11 +1,11 @@
 package app.session;
 
-import t6.f_2;
+import t6.NumberedEnum;
 
 /**
- * The number from e() is fixed per constant, so reordering the constants does not change it.
+ * The number from getNumber() is fixed per constant, so reordering the constants does not change it.
  */
-public enum EventType implements f_2 {
+public enum EventType implements NumberedEnum {
     EVENT_TYPE_UNKNOWN(0),
     SESSION_START(1);
     
@@ -17,7 +17,7 @@ public enum EventType implements f_2 {
     }
     
     @Override
-    public int e() {
+    public int getNumber() {
         return this.number;
     }
 }

@@ -1,12 +1,12 @@
 package app.session;
 
-import t6.f_2;
+import t6.NumberedEnum;
 
 /**
- * Each constant carries an explicit number from e(), so the declaration order does not decide the
+ * Each constant carries an explicit number from getNumber(), so the declaration order does not decide the
  * value.
  */
-public enum LogEnvironment implements f_2 {
+public enum LogEnvironment implements NumberedEnum {
     LOG_ENVIRONMENT_UNKNOWN(0),
     LOG_ENVIRONMENT_AUTOPUSH(1),
     LOG_ENVIRONMENT_STAGING(2),
@@ -20,7 +20,7 @@ public enum LogEnvironment implements f_2 {
     }
     
     @Override
-    public int e() {
+    public int getNumber() {
         return this.number;
     }
 }

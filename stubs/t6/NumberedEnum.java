@@ -1,6 +1,6 @@
 // Stand-in for the protobuf enum interface of Firebase Sessions: the constant's number.
 package t6;
 
-public interface f_2 {
-    int e();
+public interface NumberedEnum {
+    int getNumber();
 }
