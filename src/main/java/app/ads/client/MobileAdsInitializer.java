@@ -1,5 +1,6 @@
 package app.ads.client;
 
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public final class MobileAdsInitializer {
     /**
      * Built once per instance; getRequestConfiguration always returns this same object.
      */
-    private o3.n_2 requestConfiguration = new o3.n_2.a_2().a();
+    private RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
     private final ArrayList listeners = new ArrayList();
 
     private MobileAdsInitializer() {
@@ -33,7 +34,7 @@ public final class MobileAdsInitializer {
         }
     }
 
-    public o3.n_2 getRequestConfiguration() {
+    public RequestConfiguration getRequestConfiguration() {
         return requestConfiguration;
     }
 

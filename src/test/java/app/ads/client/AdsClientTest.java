@@ -85,14 +85,14 @@ public class AdsClientTest {
         assertEquals(231700000, version.second);
         assertSame(adapterCreator.asBinder(), remote.getAdapterCreator().asBinder());
 
-        FullScreenContentCallback callback = new FullScreenContentCallbackProxy(new FullScreenContentCallbackAdapter(new o3.g_2() {
+        FullScreenContentCallback callback = new FullScreenContentCallbackProxy(new FullScreenContentCallbackAdapter(new com.google.android.gms.ads.FullScreenContentCallback() {
             @Override
-            public void c(zze error) {
+            public void onAdFailedToShowFullScreenContent(zze error) {
                 calls.add("failed " + error.code + " " + error.message);
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 calls.add("showed");
             }
         }));
