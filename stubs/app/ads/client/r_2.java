@@ -10,7 +10,7 @@ public abstract class r_2 implements s_2 {
 
     public abstract boolean f();
 
-    public abstract void t1(zzl request);
+    public abstract void loadAd(zzl request);
 
-    public abstract void G3(zzl request, int count);
+    public abstract void loadAds(zzl request, int count);
 }

@@ -16,15 +16,15 @@ import k4.w1_2;
 import k4.z1_2;
 
 public abstract class t_2 {
-    public abstract void x0(AdListener listener);
+    public abstract void setAdListener(AdListener listener);
 
     public abstract void Y1(z1_2 listener);
 
-    public abstract void E3(PublisherAdViewOptions options);
+    public abstract void setPublisherAdViewOptions(PublisherAdViewOptions options);
 
     public abstract void G1(n1_2 listener);
 
-    public abstract void I3(AdManagerAdViewOptions options);
+    public abstract void setAdManagerAdViewOptions(AdManagerAdViewOptions options);
 
     public abstract void J0(String formatId, t1_2 loadListener, q1_2 clickListener);
 
@@ -40,5 +40,5 @@ public abstract class t_2 {
 
     public abstract void n2(w1_2 listener, zzq adSize);
 
-    public abstract void t0(CorrelationIdProxy correlationIdProxy);
+    public abstract void setCorrelationIdProvider(CorrelationIdProxy correlationIdProxy);
 }

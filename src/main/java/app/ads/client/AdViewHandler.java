@@ -12,13 +12,13 @@ import app.ads.client.s_2;
 import app.ads.client.t_2;
 
 /**
- * Builder whose option and listener setters, except x0, discard their arguments.
+ * Builder whose option and listener setters, except setAdListener, discard their arguments.
  */
 public final class AdViewHandler extends t_2 {
     private AdListener listener;
 
     @Override
-    public final void x0(final AdListener listener) {
+    public final void setAdListener(final AdListener listener) {
         // The only listener kept; NotifyFailedToLoadRunnable reads it through getListener when a
         // load fails.
         this.listener = listener;
@@ -34,7 +34,7 @@ public final class AdViewHandler extends t_2 {
     }
 
     @Override
-    public final void E3(final PublisherAdViewOptions publisherAdViewOptions) {
+    public final void setPublisherAdViewOptions(final PublisherAdViewOptions publisherAdViewOptions) {
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class AdViewHandler extends t_2 {
     }
 
     @Override
-    public final void I3(final AdManagerAdViewOptions adManagerAdViewOptions) {
+    public final void setAdManagerAdViewOptions(final AdManagerAdViewOptions adManagerAdViewOptions) {
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class AdViewHandler extends t_2 {
     }
 
     @Override
-    public final void t0(final CorrelationIdProxy correlationIdProxy) {
+    public final void setCorrelationIdProvider(final CorrelationIdProxy correlationIdProxy) {
     }
 
     static AdListener getListener(AdViewHandler handler) {

@@ -29,8 +29,8 @@ public final class NoOpAdViewHandler extends v_2 {
     private AdListener listener;
 
     @Override
-    public final void D3(final AdListener listener) {
-        // D3 is the only setter that keeps its argument, for NotifyFailedToShowRunnable. f() still
+    public final void setAdListener(final AdListener listener) {
+        // setAdListener is the only setter that keeps its argument, for NotifyFailedToShowRunnable. getAdListener() still
         // returns null, so the stored listener cannot be read back through it.
         this.listener = listener;
     }
@@ -48,7 +48,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final void M2(final zzq adSize) {
+    public final void setAdSize(final zzq adSize) {
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final void N1(final FullScreenContentCallback fullScreenContentCallback) {
+    public final void setFullScreenContentCallback(final FullScreenContentCallback fullScreenContentCallback) {
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final void b1(final AdClickListener adClickListener) {
+    public final void setAdClickListener(final AdClickListener adClickListener) {
     }
 
     @Override
@@ -100,12 +100,12 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final AdListener f() {
+    public final AdListener getAdListener() {
         return null;
     }
 
     @Override
-    public final void f2(final AppEventListener appEventListener) {
+    public final void setAppEventListener(final AppEventListener appEventListener) {
     }
 
     @Override
@@ -120,12 +120,12 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final void h0(final CorrelationIdProxy correlationIdProxy) {
+    public final void setCorrelationIdProvider(final CorrelationIdProxy correlationIdProxy) {
     }
 
     @Override
-    public final zzq i() {
-        // i, j, k, l, m, t, u and z always return null; callers must handle that.
+    public final zzq getAdSize() {
+        // getAdSize, j, k, getAppEventListener, m, t, u and z always return null; callers must handle that.
         return null;
     }
 
@@ -148,7 +148,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final AppEventListener l() {
+    public final AppEventListener getAppEventListener() {
         return null;
     }
 
@@ -180,7 +180,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final boolean v3(final zzl request) {
+    public final boolean loadAd(final zzl request) {
         // Always returns false and reports the failure later through a posted runnable; request is
         // ignored.
         AdsLog.debug("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");

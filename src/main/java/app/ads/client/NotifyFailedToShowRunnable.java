@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import k4.AdsLog;
 
 /**
- * Reports a failed request to the listener stored in NoOpAdViewHandler through D3.
+ * Reports a failed request to the listener stored in NoOpAdViewHandler through setAdListener.
  */
 final class NotifyFailedToShowRunnable implements Runnable {
     final NoOpAdViewHandler owner;

@@ -121,11 +121,11 @@ public class AdsClientTest {
     public void noPlayServicesLoadersReportLoadAndShowFailureOnceTheMainLooperRuns() {
         List<Integer> codes = new ArrayList<>();
         AdViewHandler builder = new AdViewHandler();
-        builder.x0(codes::add);
-        ((r_2) builder.d()).t1(null);
+        builder.setAdListener(codes::add);
+        ((r_2) builder.d()).loadAd(null);
         NoOpAdViewHandler manager = new NoOpAdViewHandler();
-        manager.D3(codes::add);
-        assertFalse(manager.v3(null));
+        manager.setAdListener(codes::add);
+        assertFalse(manager.loadAd(null));
         assertTrue(codes.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(1, 1), codes);
