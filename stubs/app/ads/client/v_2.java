@@ -8,6 +8,7 @@ import com.google.android.gms.ads.internal.client.zzfl;
 import com.google.android.gms.ads.internal.client.zzl;
 import com.google.android.gms.ads.internal.client.zzq;
 import com.google.android.gms.ads.internal.client.zzw;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import k4.a0_2;
 import k4.a6_2;
@@ -42,11 +43,11 @@ public abstract class v_2 {
     public abstract void i1(s5_2 listener, String value);
     public abstract v0_2 j();
     public abstract void j1(String value);
-    public abstract i4.a_2 k();
+    public abstract IObjectWrapper k();
     public abstract AppEventListener getAppEventListener();
     public abstract u0_2 m();
     public abstract void p1(zzl request, q_2 callback);
-    public abstract void r1(i4.a_2 wrapper);
+    public abstract void r1(IObjectWrapper wrapper);
     public abstract void s2(p5_2 listener);
     public abstract String t();
     public abstract String u();

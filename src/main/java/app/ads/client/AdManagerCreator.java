@@ -3,6 +3,7 @@ package app.ads.client;
 import android.os.IInterface;
 
 import com.google.android.gms.ads.internal.client.zzq;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import k4.AdapterCreator;
 import k4.c5_2;
@@ -16,22 +17,22 @@ import app.ads.client.w_2;
  * w_2, so the method called decides the kind.
  */
 public interface AdManagerCreator extends IInterface {
-    t0_2 createAdLoaderBuilder(final i4.a_2 wrapper, final AdapterCreator adapterCreator, final int version);
+    t0_2 createAdLoaderBuilder(final IObjectWrapper wrapper, final AdapterCreator adapterCreator, final int version);
 
-    u_2 createAdRequestBuilder(final i4.a_2 wrapper, final String adUnitId, final AdapterCreator adapterCreator, final int version);
+    u_2 createAdRequestBuilder(final IObjectWrapper wrapper, final String adUnitId, final AdapterCreator adapterCreator, final int version);
 
     /**
      * Unlike the interstitial and search variants, banner creation takes no adapterCreator.
      */
-    w_2 createBannerAdManager(final i4.a_2 wrapper, final zzq adSize, final String adUnitId, final int version);
+    w_2 createBannerAdManager(final IObjectWrapper wrapper, final zzq adSize, final String adUnitId, final int version);
 
-    w_2 createInterstitialAdManager(final i4.a_2 wrapper, final zzq adSize, final String adUnitId, final AdapterCreator adapterCreator, final int version);
+    w_2 createInterstitialAdManager(final IObjectWrapper wrapper, final zzq adSize, final String adUnitId, final AdapterCreator adapterCreator, final int version);
 
-    j5 createMobileAdsSettingManager(final i4.a_2 wrapper);
+    j5 createMobileAdsSettingManager(final IObjectWrapper wrapper);
 
-    k4.y0_2 createNativeAdViewDelegate(final i4.a_2 first, final i4.a_2 second);
+    k4.y0_2 createNativeAdViewDelegate(final IObjectWrapper first, final IObjectWrapper second);
 
-    c5_2 createRewardedVideoAd(final i4.a_2 wrapper, final AdapterCreator adapterCreator, final int version);
+    c5_2 createRewardedVideoAd(final IObjectWrapper wrapper, final AdapterCreator adapterCreator, final int version);
 
-    w_2 createSearchAdManager(final i4.a_2 wrapper, final zzq adSize, final String adUnitId, final AdapterCreator adapterCreator, final int version);
+    w_2 createSearchAdManager(final IObjectWrapper wrapper, final zzq adSize, final String adUnitId, final AdapterCreator adapterCreator, final int version);
 }

@@ -3,18 +3,18 @@ package app.ads.client;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import i4.c_2;
+import com.google.android.gms.dynamic.RemoteCreator;
 
 /**
  * Looks up the creator by class name and wraps the binder it gets back.
  */
-public final class MobileAdsSettingCreator extends c_2 {
+public final class MobileAdsSettingCreator extends RemoteCreator {
     public MobileAdsSettingCreator() {
         super("com.google.android.gms.ads.MobileAdsSettingManagerCreatorImpl");
     }
 
     @Override
-    protected final Object a(final IBinder binder) {
+    protected final Object getRemoteCreator(final IBinder binder) {
         MobileAdsSettingManagerProxy proxy;
         // A null binder yields null rather than a proxy; callers must check.
         if (binder == null) {

@@ -1,11 +1,13 @@
 package app.ads.client;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Every method ignores its arguments; v returns null for any name.
  */
 public final class NoOpAdLoaderCallback extends k4.x0_2 {
     @Override
-    public final i4.a_2 v(final String value) {
+    public final IObjectWrapper v(final String value) {
         return null;
     }
 
@@ -14,7 +16,7 @@ public final class NoOpAdLoaderCallback extends k4.x0_2 {
     }
 
     @Override
-    public final void R2(final String value, final i4.a_2 wrapper) {
+    public final void R2(final String value, final IObjectWrapper wrapper) {
     }
 
     @Override
@@ -22,15 +24,15 @@ public final class NoOpAdLoaderCallback extends k4.x0_2 {
     }
 
     @Override
-    public final void v1(final i4.a_2 wrapper) {
+    public final void v1(final IObjectWrapper wrapper) {
     }
 
     @Override
-    public final void z3(final i4.a_2 wrapper) {
+    public final void z3(final IObjectWrapper wrapper) {
     }
 
     @Override
-    public final void b0(final i4.a_2 wrapper) {
+    public final void b0(final IObjectWrapper wrapper) {
     }
 
     /**
@@ -38,10 +40,10 @@ public final class NoOpAdLoaderCallback extends k4.x0_2 {
      * though the body is empty.
      */
     @Override
-    public final synchronized void z0(final i4.a_2 wrapper) {
+    public final synchronized void z0(final IObjectWrapper wrapper) {
     }
 
     @Override
-    public final void m2(final i4.a_2 wrapper, final int value) {
+    public final void m2(final IObjectWrapper wrapper, final int value) {
     }
 }

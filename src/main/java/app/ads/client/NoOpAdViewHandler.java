@@ -7,6 +7,7 @@ import com.google.android.gms.ads.internal.client.zzfl;
 import com.google.android.gms.ads.internal.client.zzl;
 import com.google.android.gms.ads.internal.client.zzq;
 import com.google.android.gms.ads.internal.client.zzw;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import k4.a6_2;
 import k4.p5_2;
@@ -143,7 +144,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final i4.a_2 k() {
+    public final IObjectWrapper k() {
         return null;
     }
 
@@ -162,7 +163,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final void r1(final i4.a_2 wrapper) {
+    public final void r1(final IObjectWrapper wrapper) {
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated Google Mobile Ads type that the ad client code only names as a type.
-package i4;
+package com.google.android.gms.dynamic;
 
-public interface a_2 {
+public interface IObjectWrapper {
 }

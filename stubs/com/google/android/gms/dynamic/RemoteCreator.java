@@ -1,15 +1,15 @@
 // Stand-in for the Google Play services remote creator: keeps the implementation's class name;
 // subclasses wrap the binder it would load.
-package i4;
+package com.google.android.gms.dynamic;
 
 import android.os.IBinder;
 
-public abstract class c_2 {
+public abstract class RemoteCreator {
     protected final String className;
 
-    protected c_2(String className) {
+    protected RemoteCreator(String className) {
         this.className = className;
     }
 
-    protected abstract Object a(IBinder binder);
+    protected abstract Object getRemoteCreator(IBinder binder);
 }
