@@ -75,7 +75,7 @@ public final class ProcessDetailsProvider {
         // Process.myProcessName exists from API 33 and Application.getProcessName from API 28.
         // Below 28 only the second lookup is tried. The result is never null and falls back to an
         // empty string.
-        String processName = Build.VERSION.SDK_INT >= 33 ? Process.myProcessName() : (Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null);
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Process.myProcessName() : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null);
         if (processName != null) return processName;
         processName = ProcessUtils.getMyProcessName();
         if (processName != null) return processName;

@@ -10,7 +10,7 @@ public final class SessionKeys {
      * Computed once at class load, so each process of the app gets its own data and settings
      * stores. Flag 10 is URL_SAFE|NO_WRAP, so the name has no newline, '+' or '/'.
      */
-    private static final String encodedProcessName = Base64.encodeToString(StringsKt.encodeToByteArray(ProcessDetailsProvider.INSTANCE.getProcessName()), 10);
+    private static final String encodedProcessName = Base64.encodeToString(StringsKt.encodeToByteArray(ProcessDetailsProvider.INSTANCE.getProcessName()), Base64.URL_SAFE | Base64.NO_WRAP);
     private static final String dataStoreName = "firebase_session_" + encodedProcessName + "_data";
     private static final String settingsStoreName = "firebase_session_" + encodedProcessName + "_settings";
 
