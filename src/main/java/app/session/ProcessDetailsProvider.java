@@ -6,10 +6,13 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
+import com.google.android.gms.common.util.ProcessUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import ka.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProcessDetailsProvider {
     public static final ProcessDetailsProvider INSTANCE = new ProcessDetailsProvider();
@@ -17,8 +20,8 @@ public final class ProcessDetailsProvider {
     private ProcessDetailsProvider() {
     }
 
-    private final ProcessDetails createProcessDetails(String string, int n, int n2, boolean bl) {
-        return new ProcessDetails(string, n, n2, bl);
+    private final ProcessDetails createProcessDetails(String processName, int pid, int importance, boolean isDefaultProcess) {
+        return new ProcessDetails(processName, pid, importance, isDefaultProcess);
     }
 
     /**
@@ -27,13 +30,13 @@ public final class ProcessDetailsProvider {
      * application's declared process name.
      */
     public final List<ProcessDetails> getRunningProcesses(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int uid = context.getApplicationInfo().uid;
         String mainProcessName = context.getApplicationInfo().processName;
         Object systemService = context.getSystemService("activity");
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager)systemService : null;
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager != null ? activityManager.getRunningAppProcesses() : null;
-        Iterable<?> processes = (Iterable<?>) z9.l_2.l((Iterable) (runningProcesses == null ? z9.l_2.c() : runningProcesses));
+        Iterable<?> processes = CollectionsKt.filterNotNull(runningProcesses == null ? CollectionsKt.emptyList() : runningProcesses);
         ArrayList<ActivityManager.RunningAppProcessInfo> sameUidProcesses = new ArrayList<>();
         for (Object element : processes) {
             ActivityManager.RunningAppProcessInfo it = (ActivityManager.RunningAppProcessInfo) element;
@@ -41,14 +44,14 @@ public final class ProcessDetailsProvider {
                 sameUidProcesses.add(it);
             }
         }
-        ArrayList<ProcessDetails> destination = new ArrayList<>(z9.l_2.i(sameUidProcesses, 10));
+        ArrayList<ProcessDetails> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : sameUidProcesses) {
-            String string = runningAppProcessInfo.processName;
-            l_2.d(string, "runningAppProcessInfo.processName");
-            int n = runningAppProcessInfo.pid;
-            int n2 = runningAppProcessInfo.importance;
-            boolean bl = l_2.a(runningAppProcessInfo.processName, mainProcessName);
-            destination.add(this.createProcessDetails(string, n, n2, bl));
+            String processName = runningAppProcessInfo.processName;
+            Intrinsics.checkNotNullExpressionValue(processName, "runningAppProcessInfo.processName");
+            int pid = runningAppProcessInfo.pid;
+            int importance = runningAppProcessInfo.importance;
+            boolean isDefaultProcess = Intrinsics.areEqual(runningAppProcessInfo.processName, mainProcessName);
+            destination.add(this.createProcessDetails(processName, pid, importance, isDefaultProcess));
         }
         return destination;
     }
@@ -58,24 +61,23 @@ public final class ProcessDetailsProvider {
      * isDefaultProcess false, even for the main process.
      */
     public final ProcessDetails getCurrentProcessDetails(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int myPid = Process.myPid();
         for (ProcessDetails details : this.getRunningProcesses(context)) {
             if (details.getPid() == myPid) {
                 return details;
             }
         }
-        String string = this.getProcessName();
-        return this.createProcessDetails(string, myPid, 0, false);
+        return this.createProcessDetails(this.getProcessName(), myPid, 0, false);
     }
 
     public final String getProcessName() {
         // Process.myProcessName exists from API 33 and Application.getProcessName from API 28.
         // Below 28 only the second lookup is tried. The result is never null and falls back to an
         // empty string.
-        String processName = Build.VERSION.SDK_INT >= 33 ? Process.myProcessName() : (Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null);
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Process.myProcessName() : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null);
         if (processName != null) return processName;
-        processName = g4.l_2.a();
+        processName = ProcessUtils.getMyProcessName();
         if (processName != null) return processName;
         return "";
     }

@@ -8,18 +8,17 @@ import com.google.android.gms.internal.ads.zzbkq;
 
 import k4.t2_2;
 import k4.z1_2;
-import app.ads.client.n_2;
 import app.ads.client.s_2;
 import app.ads.client.t_2;
 
 /**
- * Builder whose option and listener setters, except x0, discard their arguments.
+ * Builder whose option and listener setters, except setAdListener, discard their arguments.
  */
 public final class AdViewHandler extends t_2 {
-    private n_2 listener;
+    private AdListener listener;
 
     @Override
-    public final void x0(final n_2 listener) {
+    public final void setAdListener(final AdListener listener) {
         // The only listener kept; NotifyFailedToLoadRunnable reads it through getListener when a
         // load fails.
         this.listener = listener;
@@ -35,7 +34,7 @@ public final class AdViewHandler extends t_2 {
     }
 
     @Override
-    public final void E3(final PublisherAdViewOptions publisherAdViewOptions) {
+    public final void setPublisherAdViewOptions(final PublisherAdViewOptions publisherAdViewOptions) {
     }
 
     @Override
@@ -43,7 +42,7 @@ public final class AdViewHandler extends t_2 {
     }
 
     @Override
-    public final void I3(final AdManagerAdViewOptions adManagerAdViewOptions) {
+    public final void setAdManagerAdViewOptions(final AdManagerAdViewOptions adManagerAdViewOptions) {
     }
 
     @Override
@@ -76,10 +75,10 @@ public final class AdViewHandler extends t_2 {
     }
 
     @Override
-    public final void t0(final CorrelationIdProxy correlationIdProxy) {
+    public final void setCorrelationIdProvider(final CorrelationIdProxy correlationIdProxy) {
     }
 
-    static n_2 getListener(AdViewHandler handler) {
+    static AdListener getListener(AdViewHandler handler) {
         // Static accessor so the package's failure runnable can read the private field.
         return handler.listener;
     }

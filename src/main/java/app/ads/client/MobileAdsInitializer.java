@@ -1,5 +1,8 @@
 package app.ads.client;
 
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayList;
 
 /**
@@ -15,7 +18,7 @@ public final class MobileAdsInitializer {
     /**
      * Built once per instance; getRequestConfiguration always returns this same object.
      */
-    private o3.n_2 requestConfiguration = new o3.n_2.a_2().a();
+    private RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
     private final ArrayList listeners = new ArrayList();
 
     private MobileAdsInitializer() {
@@ -31,14 +34,14 @@ public final class MobileAdsInitializer {
         }
     }
 
-    public o3.n_2 getRequestConfiguration() {
+    public RequestConfiguration getRequestConfiguration() {
         return requestConfiguration;
     }
 
     public void setAppPlugin(String plugin) {
         synchronized (this.settingsLock) {
             // The state check is hard-coded to fail, so the plugin is never stored.
-            d4.d_2.n(false, "MobileAds.initialize() must be called prior to setting the plugin.");
+            Preconditions.checkState(false, "MobileAds.initialize() must be called prior to setting the plugin.");
             throw null;
         }
     }

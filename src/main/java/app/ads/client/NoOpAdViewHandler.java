@@ -7,13 +7,13 @@ import com.google.android.gms.ads.internal.client.zzfl;
 import com.google.android.gms.ads.internal.client.zzl;
 import com.google.android.gms.ads.internal.client.zzq;
 import com.google.android.gms.ads.internal.client.zzw;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import k4.a6_2;
 import k4.p5_2;
-import k4.r6_2;
+import k4.AdsUtils;
 import k4.s5_2;
-import k4.x6_2;
-import app.ads.client.n_2;
+import k4.AdsLog;
 import app.ads.client.q_2;
 import app.ads.client.s0_2;
 import app.ads.client.u0_2;
@@ -27,11 +27,11 @@ import app.ads.client.y_2;
  */
 public final class NoOpAdViewHandler extends v_2 {
 
-    private n_2 listener;
+    private AdListener listener;
 
     @Override
-    public final void D3(final n_2 listener) {
-        // D3 is the only setter that keeps its argument, for NotifyFailedToShowRunnable. f() still
+    public final void setAdListener(final AdListener listener) {
+        // setAdListener is the only setter that keeps its argument, for NotifyFailedToShowRunnable. getAdListener() still
         // returns null, so the stored listener cannot be read back through it.
         this.listener = listener;
     }
@@ -49,7 +49,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final void M2(final zzq adSize) {
+    public final void setAdSize(final zzq adSize) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final void N1(final FullScreenContentCallback fullScreenContentCallback) {
+    public final void setFullScreenContentCallback(final FullScreenContentCallback fullScreenContentCallback) {
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final void b1(final AdClickListener adClickListener) {
+    public final void setAdClickListener(final AdClickListener adClickListener) {
     }
 
     @Override
@@ -101,12 +101,12 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final n_2 f() {
+    public final AdListener getAdListener() {
         return null;
     }
 
     @Override
-    public final void f2(final AppEventListener appEventListener) {
+    public final void setAppEventListener(final AppEventListener appEventListener) {
     }
 
     @Override
@@ -121,12 +121,12 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final void h0(final CorrelationIdProxy correlationIdProxy) {
+    public final void setCorrelationIdProvider(final CorrelationIdProxy correlationIdProxy) {
     }
 
     @Override
-    public final zzq i() {
-        // i, j, k, l, m, t, u and z always return null; callers must handle that.
+    public final zzq getAdSize() {
+        // getAdSize, j, k, getAppEventListener, m, t, u and z always return null; callers must handle that.
         return null;
     }
 
@@ -144,12 +144,12 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final i4.a_2 k() {
+    public final IObjectWrapper k() {
         return null;
     }
 
     @Override
-    public final AppEventListener l() {
+    public final AppEventListener getAppEventListener() {
         return null;
     }
 
@@ -163,7 +163,7 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final void r1(final i4.a_2 wrapper) {
+    public final void r1(final IObjectWrapper wrapper) {
     }
 
     @Override
@@ -181,11 +181,11 @@ public final class NoOpAdViewHandler extends v_2 {
     }
 
     @Override
-    public final boolean v3(final zzl request) {
+    public final boolean loadAd(final zzl request) {
         // Always returns false and reports the failure later through a posted runnable; request is
         // ignored.
-        x6_2.d("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
-        r6_2.b.post(new NotifyFailedToShowRunnable(this));
+        AdsLog.debug("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+        AdsUtils.MAIN_HANDLER.post(new NotifyFailedToShowRunnable(this));
         return false;
     }
 
@@ -211,7 +211,7 @@ public final class NoOpAdViewHandler extends v_2 {
         return false;
     }
 
-    static n_2 getListener(NoOpAdViewHandler handler) {
+    static AdListener getListener(NoOpAdViewHandler handler) {
         return handler.listener;
     }
 }

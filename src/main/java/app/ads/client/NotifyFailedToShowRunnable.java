@@ -2,10 +2,10 @@ package app.ads.client;
 
 import android.os.RemoteException;
 
-import k4.x6_2;
+import k4.AdsLog;
 
 /**
- * Reports a failed request to the listener stored in NoOpAdViewHandler through D3.
+ * Reports a failed request to the listener stored in NoOpAdViewHandler through setAdListener.
  */
 final class NotifyFailedToShowRunnable implements Runnable {
     final NoOpAdViewHandler owner;
@@ -24,10 +24,10 @@ final class NotifyFailedToShowRunnable implements Runnable {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                NoOpAdViewHandler.getListener(owner).p0(1);
+                NoOpAdViewHandler.getListener(owner).onAdFailedToLoad(1);
             }
             catch (RemoteException ex) {
-                x6_2.h("Could not notify onAdFailedToLoad event.", ex);
+                AdsLog.warn("Could not notify onAdFailedToLoad event.", ex);
             }
         }
     }

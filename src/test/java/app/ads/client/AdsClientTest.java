@@ -22,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.b3_2;
+import k4.AdapterCreator;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsClientTest {
     private final List<String> calls = new ArrayList<>();
 
-    private final b3_2 adapterCreator = new b3_2() {
+    private final AdapterCreator adapterCreator = new AdapterCreator() {
         private final Binder binder = new Binder();
 
         @Override
@@ -39,7 +39,7 @@ public class AdsClientTest {
 
     private final LiteSdkInfoStub liteSdkInfo = new LiteSdkInfoStub() {
         @Override
-        public b3_2 getAdapterCreator() {
+        public AdapterCreator getAdapterCreator() {
             return adapterCreator;
         }
 
@@ -85,14 +85,14 @@ public class AdsClientTest {
         assertEquals(231700000, version.second);
         assertSame(adapterCreator.asBinder(), remote.getAdapterCreator().asBinder());
 
-        FullScreenContentCallback callback = new FullScreenContentCallbackProxy(new FullScreenContentCallbackAdapter(new o3.g_2() {
+        FullScreenContentCallback callback = new FullScreenContentCallbackProxy(new FullScreenContentCallbackAdapter(new com.google.android.gms.ads.FullScreenContentCallback() {
             @Override
-            public void c(zze error) {
+            public void onAdFailedToShowFullScreenContent(zze error) {
                 calls.add("failed " + error.code + " " + error.message);
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 calls.add("showed");
             }
         }));
@@ -121,11 +121,11 @@ public class AdsClientTest {
     public void noPlayServicesLoadersReportLoadAndShowFailureOnceTheMainLooperRuns() {
         List<Integer> codes = new ArrayList<>();
         AdViewHandler builder = new AdViewHandler();
-        builder.x0(codes::add);
-        ((r_2) builder.d()).t1(null);
+        builder.setAdListener(codes::add);
+        ((r_2) builder.d()).loadAd(null);
         NoOpAdViewHandler manager = new NoOpAdViewHandler();
-        manager.D3(codes::add);
-        assertFalse(manager.v3(null));
+        manager.setAdListener(codes::add);
+        assertFalse(manager.loadAd(null));
         assertTrue(codes.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(1, 1), codes);
