@@ -1,8 +1,10 @@
 // Stand-in for the Google Mobile Ads media-content interface: the two flags the client reads.
 package k4;
 
-public interface r0_2 {
-    boolean m();
+import android.os.RemoteException;
 
-    boolean j();
+public interface r0_2 {
+    boolean m() throws RemoteException;
+
+    boolean j() throws RemoteException;
 }

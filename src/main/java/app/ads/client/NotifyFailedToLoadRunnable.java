@@ -20,10 +20,6 @@ final class NotifyFailedToLoadRunnable implements Runnable {
         // nothing is sent.
         if (AdViewHandler.getListener(owner.owner) != null) {
             try {
-                // Keeps the RemoteException handler below legal.
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 AdViewHandler.getListener(owner.owner).onAdFailedToLoad(1);
             }
             catch (RemoteException ex) {

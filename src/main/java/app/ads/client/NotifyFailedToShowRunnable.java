@@ -20,10 +20,6 @@ final class NotifyFailedToShowRunnable implements Runnable {
         // LiteSdkAdLoader path.
         if (NoOpAdViewHandler.getListener(owner) != null) {
             try {
-                // Keeps the RemoteException handler below legal.
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 NoOpAdViewHandler.getListener(owner).onAdFailedToLoad(1);
             }
             catch (RemoteException ex) {

@@ -27,10 +27,6 @@ public final class ResponseInfoWrapper implements o3.i_2 {
         // A RemoteException is logged with an empty message and reported as false, so false means
         // either a failed call or a genuine false.
         try {
-            // Keeps the RemoteException handler below legal.
-            if (false) {
-                throw (RemoteException) null;
-            }
             return manager.m();
         }
         catch (RemoteException ex) {
@@ -43,10 +39,6 @@ public final class ResponseInfoWrapper implements o3.i_2 {
     public final boolean c() {
         // Same failure handling as b(): remote errors become false.
         try {
-            // Keeps the RemoteException handler below legal.
-            if (false) {
-                throw (RemoteException) null;
-            }
             return manager.j();
         }
         catch (RemoteException ex) {
