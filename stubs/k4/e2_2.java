@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated Google Mobile Ads service class; the ad client code only creates it.
+// Stand-in for an internal Google Mobile Ads service class; the ad client code only creates it.
 package k4;
 
 public class e2_2 {

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated library's transformation type, which the options builder only carries.
+// Stand-in for a library's internal transformation type, which the options builder only carries.
 package o3;
 
 public interface Transformation {

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated Google Mobile Ads type that the ad client code only names as a type.
+// Stand-in for an internal Google Mobile Ads type that the ad client code only names as a type.
 package com.google.android.gms.internal.ads;
 
 public class zzbee {

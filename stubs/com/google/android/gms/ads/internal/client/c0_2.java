@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated Google Mobile Ads service class; the ad client code only creates it.
+// Stand-in for an internal Google Mobile Ads service class; the ad client code only creates it.
 package com.google.android.gms.ads.internal.client;
 
 public class c0_2 {
