@@ -136,12 +136,8 @@ public class GalleryController
 					mainLayout.getContext().startActivity(intent);
 				} else {
 					Toast.makeText(context,
-							(new StringBuilder()).append(
-									context.getString(R.string.txt_at_least))
-									.append(minSelection)
-									.append(context
-											.getString(R.string.txt_photos))
-									.toString(), Toast.LENGTH_SHORT).show();
+							context.getString(R.string.txt_at_least) + minSelection
+									+ context.getString(R.string.txt_photos), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -301,11 +297,8 @@ public class GalleryController
 				albums.add(album);
 			}
 			System.out
-					.println((new StringBuilder())
-							.append("=====> BUCKET_DISPLAY_NAME => ")
-							.append(cursor.getString(cursor
-									.getColumnIndex("bucket_display_name")))
-							.toString());
+					.println("=====> BUCKET_DISPLAY_NAME => " + cursor.getString(cursor
+									.getColumnIndex("bucket_display_name")));
 		}
 		cursor.close();
 
@@ -483,9 +476,7 @@ public class GalleryController
 			ImageView imageView = (ImageView) convertView
 					.findViewById(R.id.imageView1);
 			imageLoader.displayImage(
-					(new StringBuilder()).append("file://")
-							.append((String) GalleryController.this.imagePaths.get(position))
-							.toString(), imageView, displayOptions,
+					"file://" + GalleryController.this.imagePaths.get(position), imageView, displayOptions,
 					new SimpleImageLoadingListener() {
 
 						public void onLoadingComplete(String s, View view,
@@ -567,10 +558,7 @@ public class GalleryController
 			// When false, a reused row keeps the image it showed before.
 			if (loadImages) {
 				imageLoader.displayImage(
-						(new StringBuilder())
-								.append("file://")
-								.append(((Album) albums.get(position)).thumbnailPath)
-								.toString(), imageView, displayOptions,
+						"file://" + ((Album) albums.get(position)).thumbnailPath, imageView, displayOptions,
 						new SimpleImageLoadingListener() {
 
 							public void onLoadingComplete(String s, View view,
@@ -634,10 +622,8 @@ public class GalleryController
 			} else {
 				Toast.makeText(
 						context,
-						(new StringBuilder()).append(
-								context.getString(R.string.txt_only)).append(
-								selectionLimit).append(
-								context.getString(R.string.txt_photos_can_selected)).toString(), Toast.LENGTH_SHORT).show();
+						context.getString(R.string.txt_only) + selectionLimit
+								+ context.getString(R.string.txt_photos_can_selected), Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -666,8 +652,7 @@ public class GalleryController
 			ImageView imageView = (ImageView) convertView
 					.findViewById(R.id.image);
 			imageLoader.displayImage(
-					(new StringBuilder()).append("file://")
-							.append((String) images.get(position)).toString(),
+					"file://" + images.get(position),
 					imageView, displayOptions, new SimpleImageLoadingListener() {
 
 						public void onLoadingComplete(String s, View view,
