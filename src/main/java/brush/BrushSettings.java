@@ -1,5 +1,7 @@
 package brush;
 
+import android.graphics.Color;
+
 import drawing.ToolType;
 
 /**
@@ -9,7 +11,7 @@ import drawing.ToolType;
  */
 public class BrushSettings {
 	private int brushId = ToolType.brush11;
-	private int color = 0xffffffff;
+	private int color = Color.WHITE;
 	private int size = 15;
 	private int style, scale, hardness, flow, spacing;
 

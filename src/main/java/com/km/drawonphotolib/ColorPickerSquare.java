@@ -39,12 +39,12 @@ public class ColorPickerSquare extends View {
             paint = new Paint();
             // Built once, from the height measured on the first draw, and not rebuilt if the view
             // is resized.
-            brightnessShader = new LinearGradient(0, 0, 0, this.getMeasuredHeight(), 0xffffffff, 0xff000000, TileMode.CLAMP);
+            brightnessShader = new LinearGradient(0, 0, 0, this.getMeasuredHeight(), Color.WHITE, Color.BLACK, TileMode.CLAMP);
         }
 
         int rgb = Color.HSVToColor(hsv);
         // Rebuilt on every draw because the hue can change.
-        Shader hueShader = new LinearGradient(0, 0, this.getMeasuredWidth(), 0, 0xffffffff, rgb, TileMode.CLAMP);
+        Shader hueShader = new LinearGradient(0, 0, this.getMeasuredWidth(), 0, Color.WHITE, rgb, TileMode.CLAMP);
         ComposeShader squareShader = new ComposeShader(brightnessShader, hueShader, PorterDuff.Mode.MULTIPLY);
         paint.setShader(squareShader);
 
