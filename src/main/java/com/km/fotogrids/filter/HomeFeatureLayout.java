@@ -81,19 +81,18 @@ public class HomeFeatureLayout extends HorizontalScrollView
 		
 		// Each cell is a quarter of cellSize.x wide and 57% of that tall. For example, 800 gives
 		// 200 by 114.
-		int widthHeightReq = (cellSize.x)/4;
-		int heightReq = (int) ((widthHeightReq)*.57);
+		int widthReq = (cellSize.x)/4;
+		int heightReq = (int) ((widthReq)*.57);
 		
 		for(int i=0; i<effectName.size(); i++)
 		{
 			RelativeLayout root = (RelativeLayout) View.inflate(getContext(), R.layout.layout_effect_item_filter, null);
-			root.setLayoutParams(new ViewGroup.LayoutParams(widthHeightReq, heightReq));
+			root.setLayoutParams(new ViewGroup.LayoutParams(widthReq, heightReq));
 			
 			TextView title = (TextView) root.findViewById(R.id.textView_cat_name);
 			
 			try {
-				String name = effectName.get(i);
-				title.setText(name);
+				title.setText(effectName.get(i));
 			}
 			catch(Exception e) {
 				title.setText("");
