@@ -84,7 +84,7 @@ public class FilteredImageLoader {
 	 * Shows the cached bitmap for the filter at once if it is still held; otherwise it sets the
 	 * placeholder and queues a background load.
 	 */
-	public void display(FilterEffect filter, String url, Context context,
+	public void display(FilterEffect filter, String key, Context context,
 			ImageView target, View placeholder) {
 
 		WeakReference<Bitmap> bitmapWeakReference = cache.get(filter);
@@ -101,7 +101,7 @@ public class FilteredImageLoader {
 				else
 					placeholder.setVisibility(View.VISIBLE);
 			}
-			enqueueLoad(filter, url, context, target, placeholder);
+			enqueueLoad(filter, key, context, target, placeholder);
 		} else {
 			if (placeholder != null) {
 				placeholder.setVisibility(View.GONE);
