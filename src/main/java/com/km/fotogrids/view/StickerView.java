@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -144,12 +143,6 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
      */
     private void updateTextureBounds() {
         if (textureDrawable != null) {
-            RectF frameRect = new RectF(0, 0, getWidth(), getHeight());
-            Matrix matrix = new Matrix();
-            matrix.postScale(1f / scaleFactor, 1f / scaleFactor,
-                    frameRect.centerX(), frameRect.centerY());
-            matrix.mapRect(frameRect);
-
             textureDrawable.setBounds(
                     (int) frameClipRect.left + 15,
                     (int) frameClipRect.top  + 15,
