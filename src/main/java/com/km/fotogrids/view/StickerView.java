@@ -764,8 +764,8 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
         Log.e("pad",paddingDiff+" "+blockPadding+" "+this.blockPadding);
         for(int i=0;i<stickers.size();i++){
             if(stickers.get(i) instanceof Sticker) {
-                int patt = paddingDiff+((Sticker) stickers.get(i)).getPadding();
-                ((Sticker) stickers.get(i)).setPadding(patt);
+                int newPadding = paddingDiff+((Sticker) stickers.get(i)).getPadding();
+                ((Sticker) stickers.get(i)).setPadding(newPadding);
             }
         }
         this.blockPadding = blockPadding;
@@ -783,8 +783,8 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
 
         for(int i=0;i<stickers.size();i++){
             if(stickers.get(i) instanceof Sticker) {
-                float  patt = cornerAngleDiff + ((Sticker) stickers.get(i)).getCornerAngle();
-                ((Sticker) stickers.get(i)).setCornerAngle(patt);
+                float  newAngle = cornerAngleDiff + ((Sticker) stickers.get(i)).getCornerAngle();
+                ((Sticker) stickers.get(i)).setCornerAngle(newAngle);
             }
         }
         this.cornerAngle = angle;
