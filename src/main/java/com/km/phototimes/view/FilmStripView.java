@@ -181,12 +181,12 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
 
             // At most two pointers are drawn, each with radius 40 times its touch size; the line
             // joins them only when both are present.
-            int j = Math.min(touchState.getPointerCount(), 2);
-            for (i = 0; i < j; i++) {
+            int count = Math.min(touchState.getPointerCount(), 2);
+            for (i = 0; i < count; i++) {
                 canvas.drawCircle(xs[i], ys[i], 20.0f * sizes[i] * 2.0f, pointerPaint);
             }
 
-            if (j == 2) {
+            if (count == 2) {
                 pointerPaint.setStrokeWidth(2.0f);
                 canvas.drawLine(xs[0], ys[0], xs[1], ys[1], pointerPaint);
             }
