@@ -469,9 +469,9 @@ public class FilmStripActivity extends Activity implements View.OnClickListener 
                         Bitmap bitmap = BitmapLoader.loadBitmap(this, currentUri, reqWidth, reqHeight);
 
                         // Only the item equal to selectedItem gets the reloaded bitmap and URI.
-                        for (Object itemView : filmStripView.getImages()) {
+                        for (Object item : filmStripView.getImages()) {
 
-                            if (itemView.equals(selectedItem)) {
+                            if (item.equals(selectedItem)) {
 
                                 selectedItem.setBitmap(bitmap);
                                 selectedItem.setUri(currentUri);
