@@ -155,7 +155,7 @@ public class TextArtLibActivity extends Activity {
     private int listNormalBg = DrawableResourceIds.text_art_lib_listview_normal;
     private int listSelectedBg = DrawableResourceIds.text_art_lib_listview_selected;
     private int listNormalColor = Color.parseColor( "#4a383d" );
-    private int listSelectedColor = Color.parseColor( "#000000" );
+    private int listSelectedColor = Color.BLACK;
     private ImageView backButton ;
     private ImageView saveButton ;
     private Button styleButton;
@@ -432,9 +432,9 @@ public class TextArtLibActivity extends Activity {
 
 
     // Crops the bitmap and writes it as PNG data to the app's pictures folder.
-    private void saveBitmap( Bitmap bitmaps ){
+    private void saveBitmap( Bitmap source ){
 
-        Bitmap bitmap = cropToContent(bitmaps);
+        Bitmap bitmap = cropToContent(source);
         String path = getExternalFilesDir(Environment.DIRECTORY_PICTURES)+ File.separator + getString(StringIds.app_name)  ;
         final File dir = new File(path+"/TextArt/");
         dir.mkdirs();
