@@ -311,7 +311,7 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
 
     @Override
     public void getTransform(Object transformPartner, Transformable.Transformation transformation) {
-        float x, y, w, h, r;
+        float x, y, w, h, angle;
         boolean updateScale;
         boolean updateScaleXY;
         boolean updateAngle;
@@ -327,7 +327,7 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
             w = text.getWidth();
             h = text.getHeight();
             updateAngle = (this.flags & 1) != 0;
-            r = text.getAngle();
+            angle = text.getAngle();
         }
         else if (transformPartner instanceof Transformable) {
             Transformable transBox = (Transformable)transformPartner;
@@ -339,7 +339,7 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
             w = transBox.getWidth();
             h = transBox.getHeight();
             updateAngle = (this.flags & 1) != 0;
-            r = transBox.getAngle();
+            angle = transBox.getAngle();
         }
         else if (transformPartner instanceof Sticker) {
             Sticker sticker = (Sticker) transformPartner;
@@ -351,14 +351,14 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
             w = sticker.getWidth();
             h = sticker.getHeight();
             updateAngle = (this.flags & 1) != 0;
-            r = sticker.getAngle();
+            angle = sticker.getAngle();
         }
         else {
             // Unknown types leave the transformation untouched.
             return;
         }
 
-        transformation.setTransform(x, y, updateScale, scale, updateScaleXY, w, h, updateAngle, r);
+        transformation.setTransform(x, y, updateScale, scale, updateScaleXY, w, h, updateAngle, angle);
     }
 
     @Override
