@@ -433,11 +433,11 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
     }
 
     @Override
-    public void deselectObject(Object o, GestureHandler.TouchState touchState) {
+    public void deselectObject(Object item, GestureHandler.TouchState touchState) {
         // A Sticker argument becomes the selection; any other value, including null, clears it.
         // The listener is called either way.
-        this.selectedSticker = o instanceof Sticker ? (Sticker) o : null;
-        longClickListener.onObjectPressed(o,touchState);
+        this.selectedSticker = item instanceof Sticker ? (Sticker) item : null;
+        longClickListener.onObjectPressed(item,touchState);
     }
 
     public void clearSelection() {
@@ -496,8 +496,8 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
         return stickers.size();
     }
 
-    public void removeOverlay(Object o) {
-        overlays.remove(o);
+    public void removeOverlay(Object overlay) {
+        overlays.remove(overlay);
         invalidate();
     }
 
@@ -721,8 +721,8 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
         }
     }
 
-    public void addOverlay(Object o) {
-        overlays.add(o);
+    public void addOverlay(Object overlay) {
+        overlays.add(overlay);
     }
 
     public boolean is3DEnabledState() {
@@ -908,8 +908,8 @@ public class StickerView extends View implements GestureHandler.ObjectCanvas {
     }
 
     public interface OnStickerLongClickListener {
-     void onObjectSelected(Object o, GestureHandler.TouchState touchState);
-     void onObjectPressed(Object o, GestureHandler.TouchState touchState);
+     void onObjectSelected(Object item, GestureHandler.TouchState touchState);
+     void onObjectPressed(Object item, GestureHandler.TouchState touchState);
     }
 
     /**
