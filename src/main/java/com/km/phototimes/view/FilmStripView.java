@@ -417,8 +417,8 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
         return this.editModeFlag;
     }
 
-    public void scaleLastImage(Context mContext, float imageWidth, float imageHeight, RectF frameRect) {
-        Resources resources = mContext.getResources();
+    public void scaleLastImage(Context context, float imageWidth, float imageHeight, RectF frameRect) {
+        Resources resources = context.getResources();
         int size = images.size();
         if ((images.get(size - 1) instanceof CropFrame)) {
             float width = ((CropFrame) images.get(size - 1)).getBitmap().getWidth();
@@ -502,8 +502,8 @@ public class FilmStripView extends View implements GestureTouchHandler.TouchList
         return true;
     }
 
-    public void placeOverlay(Context mContext, boolean addByUser, int[] position) {
-        Resources resources = mContext.getResources();
+    public void placeOverlay(Context context, boolean addByUser, int[] position) {
+        Resources resources = context.getResources();
         int size = overlays.size();
         if (!addByUser) {
             int i = 0;
