@@ -307,9 +307,9 @@ public class GridCollageStickerActivity extends Activity implements StickerView.
 	private void applyGridLayout(int index) {
 		List<Uri> uris = new ArrayList<Uri>();
 		List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-		for (Object o : stickerView.getImages()) {
-			uris.add(((Sticker) o).getUri());
-			bitmaps.add(((Sticker) o).getBitmap());
+		for (Object item : stickerView.getImages()) {
+			uris.add(((Sticker) item).getUri());
+			bitmaps.add(((Sticker) item).getBitmap());
 		}
 		CollageLayout layout = gridHelper.loadLayout(this, "rectangle", "category" + uris.size(), index);
 		if (layout != null) {
