@@ -147,10 +147,10 @@ public class StickerView extends View implements TouchHost {
         this.buttonsCreated = false;
 
         this.undoStack = new ArrayList<>();
-        this.drawColor = -1;
+        this.drawColor = Color.WHITE;
         this.brushSize = 10;
         this.borderWidth = 5;
-        this.borderColor = -1;
+        this.borderColor = Color.WHITE;
         this.hideButtons = false;
         this.scaleFactor = 1.0f;
         this.enable3D = false;
