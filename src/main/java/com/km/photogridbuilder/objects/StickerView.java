@@ -746,15 +746,15 @@ public class StickerView extends View implements TouchHost {
 
         if (backgroundBitmap!=null && textureBitmap!=null){
 
-            float imageWidth = (float)(textureBitmap.getWidth() * 1.0f / textureBitmap.getHeight() * 1.0f);
-            float imageHeight = (float) (getWidth() * 1.0f / imageWidth);
+            float aspectRatio = textureBitmap.getWidth() * 1.0f / textureBitmap.getHeight() * 1.0f;
+            float imageHeight = getWidth() * 1.0f / aspectRatio;
             float width = getWidth();
             contentRect.top = (getHeight() - imageHeight) / 2.0f;
             contentRect.bottom = (getHeight() - imageHeight) / 2.0f;
 
             if (imageHeight > getHeight() * 1.0f) {
                 imageHeight = getHeight();
-                width = (float) (getHeight() * 1.0f * imageWidth);
+                width = getHeight() * 1.0f * aspectRatio;
                 contentRect.left = (getWidth() - width) / 2.0f;
                 contentRect.right = (getWidth() - width) / 2.0f;
                 contentRect.top = 0f;
@@ -771,8 +771,8 @@ public class StickerView extends View implements TouchHost {
             // Fits the background inside the view at its aspect ratio. A 1000x500 bitmap in a
             // 600x800 view gives height 300 and top 250. A 500x1000 bitmap would need height 1200,
             // so it is fitted to height 800 instead, giving width 400 and left 100.
-            float imageWidth = (float) (backgroundBitmap.getWidth() * 1.0f / backgroundBitmap.getHeight() * 1.0f);
-            float imageHeight = (float) (getWidth() * 1.0f / imageWidth);
+            float aspectRatio = backgroundBitmap.getWidth() * 1.0f / backgroundBitmap.getHeight() * 1.0f;
+            float imageHeight = getWidth() * 1.0f / aspectRatio;
             float width = getWidth();
             contentRect.top = (getHeight() - imageHeight) / 2.0f;
             contentRect.bottom = (getHeight() - imageHeight) / 2.0f;
@@ -781,7 +781,7 @@ public class StickerView extends View implements TouchHost {
 
             if (imageHeight > getHeight() * 1.0f) {
                 imageHeight = getHeight();
-                width = (float) (getHeight() * 1.0f * imageWidth);
+                width = getHeight() * 1.0f * aspectRatio;
                 contentRect.left = (getWidth() - width) / 2.0f;
                 contentRect.right = (getWidth() - width) / 2.0f;
                 contentRect.top = 0f;
