@@ -73,7 +73,6 @@ public class EffectsView extends View {
             }else{
                 displayRect.left = 0;
             }
-            new StringBuilder(String.valueOf(displayRect.left)).append("");
             // drawBitmap scales the whole bitmap into this rectangle.
             Rect rect = new Rect((int) displayRect.left, (int) displayRect.top, (int) (displayRect.left + width), (int) (displayRect.top + newheight));
             canvas.drawBitmap(bitmap, null, rect, null);
