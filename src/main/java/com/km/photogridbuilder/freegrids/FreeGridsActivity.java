@@ -1307,7 +1307,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
 					if (resultCode == RESULT_OK && data != null) {
 						final Uri imgUri = data.getData();
 						if (imgUri == null) {
-							if (Build.VERSION.SDK_INT >= 29) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 new ImageImportTask(FreeGridsActivity.this,
                                         data.getData(),
                                         new ImportCallback() {
