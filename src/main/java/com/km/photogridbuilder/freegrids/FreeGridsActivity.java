@@ -1750,19 +1750,19 @@ public RectF mapRect(Point windowSize, RectF rect) {
                             Uri uri = ((ImageObject) selectedObject).getImageUri();
                             File file = FileHelper.getFileFromUri(FreeGridsActivity.this, uri);
 
-                            File file2 = new File(file.getAbsolutePath());
-                            String path2 = file2.getParent();
+                            File absoluteFile = new File(file.getAbsolutePath());
+                            String folderPath = absoluteFile.getParent();
 
                             // Images outside an existing Edit_ or CutPaste_ folder get a fresh
                             // target, cacheDir/Edit_<millis>/<millis>.png. The two millisecond
                             // values come from separate calls and need not match.
-                            if (!((path2.contains("Edit_") || path2.contains("CutPaste_"))) || !file2.getParentFile().exists()) {
+                            if (!((folderPath.contains("Edit_") || folderPath.contains("CutPaste_"))) || !absoluteFile.getParentFile().exists()) {
                                 File targetFile = new File(collage.GridTemplates
                                         .create(FreeGridsActivity.this).cacheDir + File.separator + "Edit_" + System.currentTimeMillis() + File.separator + System.currentTimeMillis() + ".png");
                                 savePath = targetFile.getAbsolutePath();
 
 
-                                File file1 = new File(file.getAbsolutePath());
+                                File sourceFile = new File(file.getAbsolutePath());
 
                                 // The photo being edited is kept as image_original.png next to the
                                 // new edit target, where showEditOptions finds it for "edit original".
@@ -1770,11 +1770,11 @@ public RectF mapRect(Point windowSize, RectF rect) {
                                 if (!targetDir.exists()) {
                                     targetDir.mkdir();
                                 }
-                                copyFile(file1, new File(targetDir, "image_original.png"));
+                                copyFile(sourceFile, new File(targetDir, "image_original.png"));
                             } else {
                                 // An image already in a non-empty edit folder goes through the
                                 // edit-options dialog instead of straight to the effects screen.
-                                if (file2.getParentFile().list().length > 0) {
+                                if (absoluteFile.getParentFile().list().length > 0) {
                                     showEditOptions();
                                     return;
                                 }
@@ -1792,36 +1792,36 @@ public RectF mapRect(Point windowSize, RectF rect) {
                             Uri saveUri = ((ImageObject) selectedObject).getImageUri();
                             File file = FileHelper.getFileFromUri(FreeGridsActivity.this, saveUri);
 
-                            File file2 = new File(file.getAbsolutePath());
-                            String path2 = file2.getParent();
+                            File absoluteFile = new File(file.getAbsolutePath());
+                            String folderPath = absoluteFile.getParent();
 
                             // An image already in a non-empty CutPaste_ folder is left as it is.
                             // Otherwise a new CutPaste_ target path becomes savePath.
-                            if ((path2.contains("CutPaste_")) && file2.getParentFile().exists()) {
-                                if (file2.getParentFile().list().length > 0) {
+                            if ((folderPath.contains("CutPaste_")) && absoluteFile.getParentFile().exists()) {
+                                if (absoluteFile.getParentFile().list().length > 0) {
                                     return;
                                 }
                             } else {
 
-                                File f = new File(collage.GridTemplates
+                                File targetFile = new File(collage.GridTemplates
                                         .create(FreeGridsActivity.this).cacheDir + File.separator + "CutPaste_" + System.currentTimeMillis()
                                         + File.separator + System.currentTimeMillis() + ".png");
-                                savePath = f.getAbsolutePath();
+                                savePath = targetFile.getAbsolutePath();
 
 
-                                File file1 = new File(file.getAbsolutePath());
+                                File sourceFile = new File(file.getAbsolutePath());
 
                                 // The original is copied over only from an Edit_ folder holding
                                 // more than one file, meaning an edited copy beside it.
-                                if ((file1.getParent().contains("Edit_")) && file1.getParentFile().exists() && file1.getParentFile().list().length > 1) {
+                                if ((sourceFile.getParent().contains("Edit_")) && sourceFile.getParentFile().exists() && sourceFile.getParentFile().list().length > 1) {
                                     File origin = findOriginalImage(file.getAbsolutePath());
                                     if (origin != null) {
-                                        File targetDir = f.getParentFile();
+                                        File targetDir = targetFile.getParentFile();
                                         if (!targetDir.exists()) {
                                             targetDir.mkdir();
                                         }
                                         copyFile(origin,
-                                                new File(f.getParentFile() + File.separator + "image_original" + ".png"));
+                                                new File(targetFile.getParentFile() + File.separator + "image_original" + ".png"));
                                     }
                                 }
                             }
