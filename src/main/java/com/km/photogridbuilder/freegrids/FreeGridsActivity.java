@@ -1192,14 +1192,14 @@ private Bitmap createTexture(int drawableId) {
 
 
 	private void openEffects(Uri uri) {
-		Intent i = new Intent();
-		i.putExtra("isFreeFlow", false);
-		i.setData(uri);
+		Intent intent = new Intent();
+		intent.putExtra("isFreeFlow", false);
+		intent.setData(uri);
 		// The effects screen receives savePath, which has to be set before this call. Its result
 		// is handled under request code 200.
-		i.putExtra("savepath", savePath);
-		i.setClass(this, EffectsActivity.class);
-		startActivityForResult(i, 200);
+		intent.putExtra("savepath", savePath);
+		intent.setClass(this, EffectsActivity.class);
+		startActivityForResult(intent, 200);
 }
 
 	private void addTextImage(final String path) {
