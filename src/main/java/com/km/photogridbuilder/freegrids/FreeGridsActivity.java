@@ -1237,19 +1237,19 @@ public RectF mapRect(Point windowSize, RectF rect) {
 	// The two factors map template units to pixels: the screen span left inside the frame margins
 	// is divided by the grid bitmap's size. The span is truncated to an int first.
 	// Example: screen 1080x1920, frameRect left 40 and
-	// top 100, bitmap 1000 wide and 1500 tall. Then factor = 1720 / 1500 ≈ 1.147 and factor2 =
+	// top 100, bitmap 1000 wide and 1500 tall. Then factorY = 1720 / 1500 ≈ 1.147 and factorX =
 	// 1000 / 1000 = 1.0.
-	float factor = 1.0F * (int) (h - 2.0F * ctop) / bitmapHeight * 1.0F;
-	float factor2 = 1.0F * (int) (w - 2.0F * cleft) / bitmapWidth * 1.0F;
+	float factorY = 1.0F * (int) (h - 2.0F * ctop) / bitmapHeight * 1.0F;
+	float factorX = 1.0F * (int) (w - 2.0F * cleft) / bitmapWidth * 1.0F;
 
 	// This method has a side effect that setupCells depends on: it stores the factors in scaleX
 	// and scaleY, which then scale every polygon vertex. The "* 0.0F" terms add nothing. Every
 	// edge is offset by the frame's left or top, as the polygon vertices are.
-	scaleX = factor2;
-	scaleY = factor;
-	innerBounds.set(rect.left * factor2 + cleft - factor2 * 0.0F, rect.top
-			* factor + ctop - factor * 0.0F, rect.right * factor2 + cleft
-			- factor2 * 0.0F, rect.bottom * factor + ctop - factor * 0.0F);
+	scaleX = factorX;
+	scaleY = factorY;
+	innerBounds.set(rect.left * factorX + cleft - factorX * 0.0F, rect.top
+			* factorY + ctop - factorY * 0.0F, rect.right * factorX + cleft
+			- factorX * 0.0F, rect.bottom * factorY + ctop - factorY * 0.0F);
 
 	return innerBounds;
 }
