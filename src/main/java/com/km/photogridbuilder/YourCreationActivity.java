@@ -73,8 +73,7 @@ public class YourCreationActivity extends Activity {
 				}
 			});
 			for (int i = 0; i < files.length; i++) {
-				String fileShortName = files[i].getName().substring(0, files[i].getName().lastIndexOf("."));
-				Long time = files[i].lastModified();
+				long time = files[i].lastModified();
 				String formattedTime = dateFormat.format(new Date(time));
 
 				// Each pair is (formatted time, absolute path). The tap handler reads the path
@@ -108,8 +107,6 @@ public class YourCreationActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-
-		long startTm = System.currentTimeMillis();
 
 		loadCreations();
 
