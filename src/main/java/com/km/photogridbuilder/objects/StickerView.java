@@ -689,11 +689,11 @@ public class StickerView extends View implements TouchHost {
             float x = event.getRawX();
             float y = event.getRawY();
             for (int i = 0; i < this.addButtons.size(); i++) {
-                AddButton b = this.addButtons.get(i);
-                if (b != null && b.contains(x, y)) {
-                    if (!b.hidden) {
+                AddButton button = this.addButtons.get(i);
+                if (button != null && button.contains(x, y)) {
+                    if (!button.hidden) {
                         Log.e("View", "button 1 clicked");
-                        buttonListener.onButtonClick(pageIndex,b.position);
+                        buttonListener.onButtonClick(pageIndex,button.position);
                         return true;
                     }
                 }
