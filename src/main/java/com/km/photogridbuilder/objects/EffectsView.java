@@ -50,11 +50,11 @@ public class EffectsView extends View {
         super.onDraw(canvas);
         if (bitmap != null) {
             // Fit the bitmap into the view keeping its aspect ratio
-            float picHW = ((bitmap.getWidth() * 1.0f) / bitmap
+            float aspectRatio = ((bitmap.getWidth() * 1.0f) / bitmap
                     .getHeight()) * 1.0f;
             // Height when the bitmap fills the full width. A 1000x500 bitmap in a 400x600 view
             // gives ratio 2, height 200 and top 200.
-            float newheight = (getWidth() * 1.0f) / picHW;
+            float newheight = (getWidth() * 1.0f) / aspectRatio;
             float width = getWidth();
             displayRect.top = (getHeight() - newheight) / 2;
             displayRect.bottom = (getHeight() - newheight) / 2;
@@ -62,7 +62,7 @@ public class EffectsView extends View {
             // 100.
             if (newheight > (getHeight() * 1.0f)) {
                 newheight = getHeight();
-                width = ((getHeight() * 1.0f) * picHW);
+                width = ((getHeight() * 1.0f) * aspectRatio);
 
                 displayRect.left = (getWidth() - width) / 2;
                 displayRect.right = (getWidth() - width) / 2;
