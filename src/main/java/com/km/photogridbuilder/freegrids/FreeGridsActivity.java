@@ -1487,7 +1487,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
 
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		int initialColor = -1;
+		int initialColor = Color.WHITE;
 		String pref = "color_1";
 		if (useSecondColor) {
 			pref = "color_2";
