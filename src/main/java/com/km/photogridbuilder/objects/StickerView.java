@@ -372,12 +372,12 @@ public class StickerView extends View implements TouchHost {
             // Each button takes the cell path whose region contains its point. If several cells
             // contain it, the last one wins.
             for(int j=0;j<pathList.size();j++) {
-                Region r = new Region();
+                Region region = new Region();
                 RectF bounds = new RectF();
                 pathList.get(j).computeBounds(bounds, true);
-                r.setPath(pathList.get(j), new Region((int)bounds.left, (int)bounds.top, (int)bounds.right, (int)bounds.bottom));
+                region.setPath(pathList.get(j), new Region((int)bounds.left, (int)bounds.top, (int)bounds.right, (int)bounds.bottom));
 
-                if (r.contains((int) (button.x), (int) (button.y))) {
+                if (region.contains((int) (button.x), (int) (button.y))) {
                     button.setPath(pathList.get(j));
                 }
             }
@@ -946,11 +946,11 @@ public class StickerView extends View implements TouchHost {
         if (addButtons != null && addButtons.size() > pos) {
             AddButton button = addButtons.get(pos);
             for (int j = 0; j < CollagePaths.paths.size(); j++) {
-                Region r = new Region();
+                Region region = new Region();
                 RectF bounds = new RectF();
                 CollagePaths.paths.get(j).computeBounds(bounds, true);
-                r.setPath(CollagePaths.paths.get(j), new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
-                if (r.contains((int) (button.x), (int) (button.y))) {
+                region.setPath(CollagePaths.paths.get(j), new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+                if (region.contains((int) (button.x), (int) (button.y))) {
                     return CollagePaths.paths.get(j);
                 }
             }
