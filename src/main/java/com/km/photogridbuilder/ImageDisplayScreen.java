@@ -54,12 +54,12 @@ public class ImageDisplayScreen extends Activity {
 
 		path=getIntent().getStringExtra("imgPath");
 
-		ImageLoader mImageLoader = ImageLoader.getInstance();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.loader)
 		.showImageOnFail(android.R.drawable.ic_menu_gallery)
 		.build();
-		mImageLoader.displayImage("file://"+path, imageview_showimage, options);
+		imageLoader.displayImage("file://"+path, imageview_showimage, options);
 		if (Utils.isNeedToShow(getApplication())) {
 			Utils.showInterstitialAd(ImageDisplayScreen.this);
 			
