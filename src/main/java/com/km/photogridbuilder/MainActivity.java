@@ -610,7 +610,7 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         String packageName = getPackageName();
         intent.setType("text/plain");
-        String shareBody =""+ getString(R.string.shared_by_dexati_app)+" "+ getString(R.string.share_link) + packageName + "&referrer=utm_source%3Dsocialsharehome%26utm_medium%3Dgenericshare";
+        String shareBody = getString(R.string.shared_by_dexati_app)+" "+ getString(R.string.share_link) + packageName + "&referrer=utm_source%3Dsocialsharehome%26utm_medium%3Dgenericshare";
         intent.putExtra(Intent.EXTRA_TEXT, " "+shareBody);
         startActivity(Intent.createChooser(intent, getString(R.string.lbl_share_app)));
     }
