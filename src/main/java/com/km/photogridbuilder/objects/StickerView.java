@@ -1033,9 +1033,9 @@ public class StickerView extends View implements TouchHost {
         float bitmapWidth = slotBitmap.getWidth();
         float contentTop = this.contentRect.top;
         float contentLeft = this.contentRect.left;
-        float fractionX = (float) ((int) (touchX - contentLeft * 2.0f)) * 1.0f / bitmapWidth * 1.0f;
+        float fractionX = ((int) (touchX - contentLeft * 2.0f)) * 1.0f / bitmapWidth * 1.0f;
         pointF.x = contentLeft + (fractionX * width);
-        pointF.y = contentTop + (height * ((float) ((int) (touchY - contentTop * 2.0f)) * 1.0f / bitmapHeight * 1.0f));
+        pointF.y = contentTop + (height * (((int) (touchY - contentTop * 2.0f)) * 1.0f / bitmapHeight * 1.0f));
         return pointF;
     }
 
