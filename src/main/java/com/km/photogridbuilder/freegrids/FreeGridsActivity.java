@@ -1192,14 +1192,14 @@ private Bitmap createTexture(int drawableId) {
 
 
 	private void openEffects(Uri uri) {
-		Intent i = new Intent();
-		i.putExtra("isFreeFlow", false);
-		i.setData(uri);
+		Intent intent = new Intent();
+		intent.putExtra("isFreeFlow", false);
+		intent.setData(uri);
 		// The effects screen receives savePath, which has to be set before this call. Its result
 		// is handled under request code 200.
-		i.putExtra("savepath", savePath);
-		i.setClass(this, EffectsActivity.class);
-		startActivityForResult(i, 200);
+		intent.putExtra("savepath", savePath);
+		intent.setClass(this, EffectsActivity.class);
+		startActivityForResult(intent, 200);
 }
 
 	private void addTextImage(final String path) {
@@ -1237,19 +1237,19 @@ public RectF mapRect(Point windowSize, RectF rect) {
 	// The two factors map template units to pixels: the screen span left inside the frame margins
 	// is divided by the grid bitmap's size. The span is truncated to an int first.
 	// Example: screen 1080x1920, frameRect left 40 and
-	// top 100, bitmap 1000 wide and 1500 tall. Then factor = 1720 / 1500 ≈ 1.147 and factor2 =
+	// top 100, bitmap 1000 wide and 1500 tall. Then factorY = 1720 / 1500 ≈ 1.147 and factorX =
 	// 1000 / 1000 = 1.0.
-	float factor = 1.0F * (int) (h - 2.0F * ctop) / bitmapHeight * 1.0F;
-	float factor2 = 1.0F * (int) (w - 2.0F * cleft) / bitmapWidth * 1.0F;
+	float factorY = 1.0F * (int) (h - 2.0F * ctop) / bitmapHeight * 1.0F;
+	float factorX = 1.0F * (int) (w - 2.0F * cleft) / bitmapWidth * 1.0F;
 
 	// This method has a side effect that setupCells depends on: it stores the factors in scaleX
 	// and scaleY, which then scale every polygon vertex. The "* 0.0F" terms add nothing. Every
 	// edge is offset by the frame's left or top, as the polygon vertices are.
-	scaleX = factor2;
-	scaleY = factor;
-	innerBounds.set(rect.left * factor2 + cleft - factor2 * 0.0F, rect.top
-			* factor + ctop - factor * 0.0F, rect.right * factor2 + cleft
-			- factor2 * 0.0F, rect.bottom * factor + ctop - factor * 0.0F);
+	scaleX = factorX;
+	scaleY = factorY;
+	innerBounds.set(rect.left * factorX + cleft - factorX * 0.0F, rect.top
+			* factorY + ctop - factorY * 0.0F, rect.right * factorX + cleft
+			- factorX * 0.0F, rect.bottom * factorY + ctop - factorY * 0.0F);
 
 	return innerBounds;
 }
@@ -1307,7 +1307,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
 					if (resultCode == RESULT_OK && data != null) {
 						final Uri imgUri = data.getData();
 						if (imgUri == null) {
-							if (Build.VERSION.SDK_INT >= 29) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 new ImageImportTask(FreeGridsActivity.this,
                                         data.getData(),
                                         new ImportCallback() {
@@ -1487,7 +1487,7 @@ public RectF mapRect(Point windowSize, RectF rect) {
 
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		int initialColor = -1;
+		int initialColor = Color.WHITE;
 		String pref = "color_1";
 		if (useSecondColor) {
 			pref = "color_2";
@@ -1750,19 +1750,19 @@ public RectF mapRect(Point windowSize, RectF rect) {
                             Uri uri = ((ImageObject) selectedObject).getImageUri();
                             File file = FileHelper.getFileFromUri(FreeGridsActivity.this, uri);
 
-                            File file2 = new File(file.getAbsolutePath());
-                            String path2 = file2.getParent();
+                            File absoluteFile = new File(file.getAbsolutePath());
+                            String folderPath = absoluteFile.getParent();
 
                             // Images outside an existing Edit_ or CutPaste_ folder get a fresh
                             // target, cacheDir/Edit_<millis>/<millis>.png. The two millisecond
                             // values come from separate calls and need not match.
-                            if (!((path2.contains("Edit_") || path2.contains("CutPaste_"))) || !file2.getParentFile().exists()) {
+                            if (!((folderPath.contains("Edit_") || folderPath.contains("CutPaste_"))) || !absoluteFile.getParentFile().exists()) {
                                 File targetFile = new File(collage.GridTemplates
                                         .create(FreeGridsActivity.this).cacheDir + File.separator + "Edit_" + System.currentTimeMillis() + File.separator + System.currentTimeMillis() + ".png");
                                 savePath = targetFile.getAbsolutePath();
 
 
-                                File file1 = new File(file.getAbsolutePath());
+                                File sourceFile = new File(file.getAbsolutePath());
 
                                 // The photo being edited is kept as image_original.png next to the
                                 // new edit target, where showEditOptions finds it for "edit original".
@@ -1770,11 +1770,11 @@ public RectF mapRect(Point windowSize, RectF rect) {
                                 if (!targetDir.exists()) {
                                     targetDir.mkdir();
                                 }
-                                copyFile(file1, new File(targetDir, "image_original.png"));
+                                copyFile(sourceFile, new File(targetDir, "image_original.png"));
                             } else {
                                 // An image already in a non-empty edit folder goes through the
                                 // edit-options dialog instead of straight to the effects screen.
-                                if (file2.getParentFile().list().length > 0) {
+                                if (absoluteFile.getParentFile().list().length > 0) {
                                     showEditOptions();
                                     return;
                                 }
@@ -1792,36 +1792,36 @@ public RectF mapRect(Point windowSize, RectF rect) {
                             Uri saveUri = ((ImageObject) selectedObject).getImageUri();
                             File file = FileHelper.getFileFromUri(FreeGridsActivity.this, saveUri);
 
-                            File file2 = new File(file.getAbsolutePath());
-                            String path2 = file2.getParent();
+                            File absoluteFile = new File(file.getAbsolutePath());
+                            String folderPath = absoluteFile.getParent();
 
                             // An image already in a non-empty CutPaste_ folder is left as it is.
                             // Otherwise a new CutPaste_ target path becomes savePath.
-                            if ((path2.contains("CutPaste_")) && file2.getParentFile().exists()) {
-                                if (file2.getParentFile().list().length > 0) {
+                            if ((folderPath.contains("CutPaste_")) && absoluteFile.getParentFile().exists()) {
+                                if (absoluteFile.getParentFile().list().length > 0) {
                                     return;
                                 }
                             } else {
 
-                                File f = new File(collage.GridTemplates
+                                File targetFile = new File(collage.GridTemplates
                                         .create(FreeGridsActivity.this).cacheDir + File.separator + "CutPaste_" + System.currentTimeMillis()
                                         + File.separator + System.currentTimeMillis() + ".png");
-                                savePath = f.getAbsolutePath();
+                                savePath = targetFile.getAbsolutePath();
 
 
-                                File file1 = new File(file.getAbsolutePath());
+                                File sourceFile = new File(file.getAbsolutePath());
 
                                 // The original is copied over only from an Edit_ folder holding
                                 // more than one file, meaning an edited copy beside it.
-                                if ((file1.getParent().contains("Edit_")) && file1.getParentFile().exists() && file1.getParentFile().list().length > 1) {
+                                if ((sourceFile.getParent().contains("Edit_")) && sourceFile.getParentFile().exists() && sourceFile.getParentFile().list().length > 1) {
                                     File origin = findOriginalImage(file.getAbsolutePath());
                                     if (origin != null) {
-                                        File targetDir = f.getParentFile();
+                                        File targetDir = targetFile.getParentFile();
                                         if (!targetDir.exists()) {
                                             targetDir.mkdir();
                                         }
                                         copyFile(origin,
-                                                new File(f.getParentFile() + File.separator + "image_original" + ".png"));
+                                                new File(targetFile.getParentFile() + File.separator + "image_original" + ".png"));
                                     }
                                 }
                             }

@@ -147,10 +147,10 @@ public class StickerView extends View implements TouchHost {
         this.buttonsCreated = false;
 
         this.undoStack = new ArrayList<>();
-        this.drawColor = -1;
+        this.drawColor = Color.WHITE;
         this.brushSize = 10;
         this.borderWidth = 5;
-        this.borderColor = -1;
+        this.borderColor = Color.WHITE;
         this.hideButtons = false;
         this.scaleFactor = 1.0f;
         this.enable3D = false;
@@ -372,12 +372,12 @@ public class StickerView extends View implements TouchHost {
             // Each button takes the cell path whose region contains its point. If several cells
             // contain it, the last one wins.
             for(int j=0;j<pathList.size();j++) {
-                Region r = new Region();
+                Region region = new Region();
                 RectF bounds = new RectF();
                 pathList.get(j).computeBounds(bounds, true);
-                r.setPath(pathList.get(j), new Region((int)bounds.left, (int)bounds.top, (int)bounds.right, (int)bounds.bottom));
+                region.setPath(pathList.get(j), new Region((int)bounds.left, (int)bounds.top, (int)bounds.right, (int)bounds.bottom));
 
-                if (r.contains((int) (button.x), (int) (button.y))) {
+                if (region.contains((int) (button.x), (int) (button.y))) {
                     button.setPath(pathList.get(j));
                 }
             }
@@ -689,11 +689,11 @@ public class StickerView extends View implements TouchHost {
             float x = event.getRawX();
             float y = event.getRawY();
             for (int i = 0; i < this.addButtons.size(); i++) {
-                AddButton b = this.addButtons.get(i);
-                if (b != null && b.contains(x, y)) {
-                    if (!b.hidden) {
+                AddButton button = this.addButtons.get(i);
+                if (button != null && button.contains(x, y)) {
+                    if (!button.hidden) {
                         Log.e("View", "button 1 clicked");
-                        buttonListener.onButtonClick(pageIndex,b.position);
+                        buttonListener.onButtonClick(pageIndex,button.position);
                         return true;
                     }
                 }
@@ -746,15 +746,15 @@ public class StickerView extends View implements TouchHost {
 
         if (backgroundBitmap!=null && textureBitmap!=null){
 
-            float imageWidth = (float)(textureBitmap.getWidth() * 1.0f / textureBitmap.getHeight() * 1.0f);
-            float imageHeight = (float) (getWidth() * 1.0f / imageWidth);
+            float aspectRatio = textureBitmap.getWidth() * 1.0f / textureBitmap.getHeight() * 1.0f;
+            float imageHeight = getWidth() * 1.0f / aspectRatio;
             float width = getWidth();
             contentRect.top = (getHeight() - imageHeight) / 2.0f;
             contentRect.bottom = (getHeight() - imageHeight) / 2.0f;
 
             if (imageHeight > getHeight() * 1.0f) {
                 imageHeight = getHeight();
-                width = (float) (getHeight() * 1.0f * imageWidth);
+                width = getHeight() * 1.0f * aspectRatio;
                 contentRect.left = (getWidth() - width) / 2.0f;
                 contentRect.right = (getWidth() - width) / 2.0f;
                 contentRect.top = 0f;
@@ -771,8 +771,8 @@ public class StickerView extends View implements TouchHost {
             // Fits the background inside the view at its aspect ratio. A 1000x500 bitmap in a
             // 600x800 view gives height 300 and top 250. A 500x1000 bitmap would need height 1200,
             // so it is fitted to height 800 instead, giving width 400 and left 100.
-            float imageWidth = (float) (backgroundBitmap.getWidth() * 1.0f / backgroundBitmap.getHeight() * 1.0f);
-            float imageHeight = (float) (getWidth() * 1.0f / imageWidth);
+            float aspectRatio = backgroundBitmap.getWidth() * 1.0f / backgroundBitmap.getHeight() * 1.0f;
+            float imageHeight = getWidth() * 1.0f / aspectRatio;
             float width = getWidth();
             contentRect.top = (getHeight() - imageHeight) / 2.0f;
             contentRect.bottom = (getHeight() - imageHeight) / 2.0f;
@@ -781,7 +781,7 @@ public class StickerView extends View implements TouchHost {
 
             if (imageHeight > getHeight() * 1.0f) {
                 imageHeight = getHeight();
-                width = (float) (getHeight() * 1.0f * imageWidth);
+                width = getHeight() * 1.0f * aspectRatio;
                 contentRect.left = (getWidth() - width) / 2.0f;
                 contentRect.right = (getWidth() - width) / 2.0f;
                 contentRect.top = 0f;
@@ -946,11 +946,11 @@ public class StickerView extends View implements TouchHost {
         if (addButtons != null && addButtons.size() > pos) {
             AddButton button = addButtons.get(pos);
             for (int j = 0; j < CollagePaths.paths.size(); j++) {
-                Region r = new Region();
+                Region region = new Region();
                 RectF bounds = new RectF();
                 CollagePaths.paths.get(j).computeBounds(bounds, true);
-                r.setPath(CollagePaths.paths.get(j), new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
-                if (r.contains((int) (button.x), (int) (button.y))) {
+                region.setPath(CollagePaths.paths.get(j), new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+                if (region.contains((int) (button.x), (int) (button.y))) {
                     return CollagePaths.paths.get(j);
                 }
             }
@@ -1033,9 +1033,9 @@ public class StickerView extends View implements TouchHost {
         float bitmapWidth = slotBitmap.getWidth();
         float contentTop = this.contentRect.top;
         float contentLeft = this.contentRect.left;
-        float fractionX = (float) ((int) (touchX - contentLeft * 2.0f)) * 1.0f / bitmapWidth * 1.0f;
+        float fractionX = ((int) (touchX - contentLeft * 2.0f)) * 1.0f / bitmapWidth * 1.0f;
         pointF.x = contentLeft + (fractionX * width);
-        pointF.y = contentTop + (height * ((float) ((int) (touchY - contentTop * 2.0f)) * 1.0f / bitmapHeight * 1.0f));
+        pointF.y = contentTop + (height * (((int) (touchY - contentTop * 2.0f)) * 1.0f / bitmapHeight * 1.0f));
         return pointF;
     }
 
