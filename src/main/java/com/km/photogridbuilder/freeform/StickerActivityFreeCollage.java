@@ -127,9 +127,9 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
             {
 
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View view)
                 {
-                    int resId = TextureResources.textureIcons[arg0.getId() - 1000];
+                    int resId = TextureResources.textureIcons[view.getId() - 1000];
                     // textureResId holds the drawable resource id, not the position. It is the
                     // same kind of value pickRandom sets in onCreate and createTiledBackground
                     // expects.
@@ -228,7 +228,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
         new ImageSaveTask(this, b, (LinearLayout) findViewById(R.id.layout_progress)).execute();
     }
 
-    private void showConfirmDialog(final Object item, MultiTouchController.TouchPointInfo obj)
+    private void showConfirmDialog(final Object item, MultiTouchController.TouchPointInfo touchPointInfo)
     {
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
@@ -242,7 +242,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
                 stickerView.removeItem(item);
                 dialog.dismiss();
@@ -253,7 +253,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
                 dialog.dismiss();
             }
@@ -343,12 +343,12 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
     }
 
     @Override
-    public void onTap(Object item, MultiTouchController.TouchPointInfo obj)
+    public void onTap(Object item, MultiTouchController.TouchPointInfo touchPointInfo)
     {
         // Taps on empty canvas are ignored. An item is removed only if the user confirms.
         if (item != null)
         {
-            showConfirmDialog(item, obj);
+            showConfirmDialog(item, touchPointInfo);
         }
     }
 
