@@ -915,13 +915,13 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
 
         if (useSecondColor)
         {
-            int color = sharedPreferences.getInt("color_2", 0xffffffff);
+            int color = sharedPreferences.getInt("color_2", Color.WHITE);
             replaceLastSticker(null, color);
         }
         else
         {
             // Draw colour from the "color_1" preference, defaulting to opaque white.
-            int color = sharedPreferences.getInt("color_1", 0xffffffff);
+            int color = sharedPreferences.getInt("color_1", Color.WHITE);
             stickerView.setDrawColor(color);
         }
 
@@ -986,7 +986,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
             public void onColorSelected(BrushColorPicker dialog, int selectedColor)
             {
                 // The saved colour is what onCreate and the next picker read through ColorPrefs.
-                ColorPrefs.saveColor(StickerActivityFreeCollage.this, (selectedColor));
+                ColorPrefs.saveColor(StickerActivityFreeCollage.this, selectedColor);
                 colorContainer.setClickable(false);
             }
 
@@ -1052,7 +1052,6 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                 catch (Exception ex)
                 {
                     goodToGo = 0;
-                    ex.toString();
                 }
             }
             return goodToGo;
