@@ -165,11 +165,11 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
         }
         // Stickers are only hit when nothing else is under the point
         while (numItems >= 0) {
-            Object item2 = this.images.get(numItems);
-            if ((item2 instanceof StickerItem)) {
-                StickerItem stickerItem = (StickerItem) item2;
+            Object item = this.images.get(numItems);
+            if ((item instanceof StickerItem)) {
+                StickerItem stickerItem = (StickerItem) item;
                 if (stickerItem.containsPoint(x, y)) {
-                    return item2;
+                    return item;
                 }
             }
             numItems--;
@@ -436,8 +436,8 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
                 }
                 // The texture is stretched over the whole view whatever drawRect holds. It is
                 // painted only while no bitmap is set.
-                Rect rect2 = new Rect(0, 0, getWidth(), getHeight());
-                canvas.drawBitmap(this.texture, null, rect2, null);
+                Rect viewRect = new Rect(0, 0, getWidth(), getHeight());
+                canvas.drawBitmap(this.texture, null, viewRect, null);
             }
         }
 
