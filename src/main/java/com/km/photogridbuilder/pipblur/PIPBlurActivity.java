@@ -755,8 +755,8 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	 */
 	private void saveCollage(Bitmap bitmap) 
 	{
-		LinearLayout layout_progress = (LinearLayout) findViewById(R.id.layout_progress);
-		new ImageSaveTask(this, bitmap, layout_progress).execute();
+		LinearLayout progressLayout = (LinearLayout) findViewById(R.id.layout_progress);
+		new ImageSaveTask(this, bitmap, progressLayout).execute();
 		
 	}
 	
@@ -1711,8 +1711,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 		blurView.setDrawingObject(tool);
 		blurView.invalidate();
 		
-		boolean show= AdManager.shouldShowAd(getApplication());
-		if(show)
+		if(AdManager.shouldShowAd(getApplication()))
 		{
 			AdManager.showAd(this);
 		}
