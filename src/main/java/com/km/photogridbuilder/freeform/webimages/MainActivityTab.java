@@ -570,8 +570,8 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 			return null;
 		}
 
-		protected void onPostExecute(Void ar) {
-			super.onPostExecute(ar);
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
 			// The dialog is dismissed before the result is checked, so it also closes when the
 			// request failed. In that case photosJson is null, the grid keeps its previous
 			// content and a toast asks to check the connection.
@@ -608,13 +608,13 @@ public class MainActivityTab extends Activity implements ResultListener, Selecti
 									progressDialog
 											.setMessage(getString(R.string.txt_downloading_photos));
 									progressDialog.show();
-									PhotoDownloadTask dl = new PhotoDownloadTask();
+									PhotoDownloadTask downloadTask = new PhotoDownloadTask();
 									photoPageUrl = "https://www.flickr.com/photos/"
 											+ photoList.get(which).getOwner()
 											+ "/"
 											+ photoList.get(which).getId()
 											+ "/";
-									dl.execute(photoList.get(which)
+									downloadTask.execute(photoList.get(which)
 											.getImageUrl());
 								}
 							});
