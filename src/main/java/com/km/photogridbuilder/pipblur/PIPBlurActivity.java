@@ -245,13 +245,13 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	
 	
 	/**
-	 * Returns the first file next to rootPath whose name contains "image_original", in listFiles()
+	 * Returns the first file next to imagePath whose name contains "image_original", in listFiles()
 	 * order. Returns null if the parent folder is missing or nothing matches.
 	 */
-	private File findOriginalImage(String rootPath) 
+	private File findOriginalImage(String imagePath) 
 	{
-		if (new File(rootPath).getParentFile().exists()) {
-			File[] pathList = new File(rootPath).getParentFile().listFiles();
+		if (new File(imagePath).getParentFile().exists()) {
+			File[] pathList = new File(imagePath).getParentFile().listFiles();
 			if (pathList.length > 0) {
 				for (int i = 0; i < pathList.length; i++) {
 					if (pathList[i].getName().contains("image_original")) {
