@@ -115,11 +115,11 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
 
     private void addTextureIcons()
     {
-        LayoutInflater vi = (LayoutInflater) StickerActivityFreeCollage.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); //allows us to infalate XML elements to actual elements
+        LayoutInflater inflater = (LayoutInflater) StickerActivityFreeCollage.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); //allows us to infalate XML elements to actual elements
 
         for (int i = 0; i < TextureResources.textureIcons.length; i++)
         {
-            RelativeLayout viewCategory = (RelativeLayout) vi.inflate(R.layout.free_collage_layout_category, null);
+            RelativeLayout viewCategory = (RelativeLayout) inflater.inflate(R.layout.free_collage_layout_category, null);
             // The view id encodes the position as 1000 + i so the shared click handler can recover
             // it. For example, the third icon gets id 1002 and maps back to index 2.
             viewCategory.setId(1000 + i);

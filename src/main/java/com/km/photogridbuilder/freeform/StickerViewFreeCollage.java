@@ -696,8 +696,8 @@ public class StickerViewFreeCollage extends View implements MultiTouchListener {
 
     private boolean freeHandDrawMode;
 
-    public void setFreHandDrawMode(boolean freHandDrawMode) {
-        this.freeHandDrawMode = freHandDrawMode;
+    public void setFreHandDrawMode(boolean freeHandDrawMode) {
+        this.freeHandDrawMode = freeHandDrawMode;
     }
 
     public void setOnTapListener(OnTapListener onTapListener) {
