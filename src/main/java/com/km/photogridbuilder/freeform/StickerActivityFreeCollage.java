@@ -115,11 +115,11 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
 
     private void addTextureIcons()
     {
-        LayoutInflater vi = (LayoutInflater) StickerActivityFreeCollage.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); //allows us to infalate XML elements to actual elements
+        LayoutInflater inflater = (LayoutInflater) StickerActivityFreeCollage.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); //allows us to infalate XML elements to actual elements
 
         for (int i = 0; i < TextureResources.textureIcons.length; i++)
         {
-            RelativeLayout viewCategory = (RelativeLayout) vi.inflate(R.layout.free_collage_layout_category, null);
+            RelativeLayout viewCategory = (RelativeLayout) inflater.inflate(R.layout.free_collage_layout_category, null);
             // The view id encodes the position as 1000 + i so the shared click handler can recover
             // it. For example, the third icon gets id 1002 and maps back to index 2.
             viewCategory.setId(1000 + i);
@@ -127,9 +127,9 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
             {
 
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View view)
                 {
-                    int resId = TextureResources.textureIcons[arg0.getId() - 1000];
+                    int resId = TextureResources.textureIcons[view.getId() - 1000];
                     // textureResId holds the drawable resource id, not the position. It is the
                     // same kind of value pickRandom sets in onCreate and createTiledBackground
                     // expects.
@@ -228,7 +228,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
         new ImageSaveTask(this, b, (LinearLayout) findViewById(R.id.layout_progress)).execute();
     }
 
-    private void showConfirmDialog(final Object item, MultiTouchController.TouchPointInfo obj)
+    private void showConfirmDialog(final Object item, MultiTouchController.TouchPointInfo touchPointInfo)
     {
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
@@ -242,7 +242,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
                 stickerView.removeItem(item);
                 dialog.dismiss();
@@ -253,7 +253,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
                 dialog.dismiss();
             }
@@ -343,12 +343,12 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
     }
 
     @Override
-    public void onTap(Object item, MultiTouchController.TouchPointInfo obj)
+    public void onTap(Object item, MultiTouchController.TouchPointInfo touchPointInfo)
     {
         // Taps on empty canvas are ignored. An item is removed only if the user confirms.
         if (item != null)
         {
-            showConfirmDialog(item, obj);
+            showConfirmDialog(item, touchPointInfo);
         }
     }
 
@@ -915,13 +915,13 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
 
         if (useSecondColor)
         {
-            int color = sharedPreferences.getInt("color_2", 0xffffffff);
+            int color = sharedPreferences.getInt("color_2", Color.WHITE);
             replaceLastSticker(null, color);
         }
         else
         {
             // Draw colour from the "color_1" preference, defaulting to opaque white.
-            int color = sharedPreferences.getInt("color_1", 0xffffffff);
+            int color = sharedPreferences.getInt("color_1", Color.WHITE);
             stickerView.setDrawColor(color);
         }
 
@@ -986,7 +986,7 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
             public void onColorSelected(BrushColorPicker dialog, int selectedColor)
             {
                 // The saved colour is what onCreate and the next picker read through ColorPrefs.
-                ColorPrefs.saveColor(StickerActivityFreeCollage.this, (selectedColor));
+                ColorPrefs.saveColor(StickerActivityFreeCollage.this, selectedColor);
                 colorContainer.setClickable(false);
             }
 
@@ -1052,7 +1052,6 @@ public class StickerActivityFreeCollage extends Activity implements OnClickListe
                 catch (Exception ex)
                 {
                     goodToGo = 0;
-                    ex.toString();
                 }
             }
             return goodToGo;

@@ -245,13 +245,13 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	
 	
 	/**
-	 * Returns the first file next to rootPath whose name contains "image_original", in listFiles()
+	 * Returns the first file next to imagePath whose name contains "image_original", in listFiles()
 	 * order. Returns null if the parent folder is missing or nothing matches.
 	 */
-	private File findOriginalImage(String rootPath) 
+	private File findOriginalImage(String imagePath) 
 	{
-		if (new File(rootPath).getParentFile().exists()) {
-			File[] pathList = new File(rootPath).getParentFile().listFiles();
+		if (new File(imagePath).getParentFile().exists()) {
+			File[] pathList = new File(imagePath).getParentFile().listFiles();
 			if (pathList.length > 0) {
 				for (int i = 0; i < pathList.length; i++) {
 					if (pathList[i].getName().contains("image_original")) {
@@ -755,8 +755,8 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 	 */
 	private void saveCollage(Bitmap bitmap) 
 	{
-		LinearLayout layout_progress = (LinearLayout) findViewById(R.id.layout_progress);
-		new ImageSaveTask(this, bitmap, layout_progress).execute();
+		LinearLayout progressLayout = (LinearLayout) findViewById(R.id.layout_progress);
+		new ImageSaveTask(this, bitmap, progressLayout).execute();
 		
 	}
 	
@@ -1711,8 +1711,7 @@ public class PIPBlurActivity extends Activity implements View.OnClickListener,PI
 		blurView.setDrawingObject(tool);
 		blurView.invalidate();
 		
-		boolean show= AdManager.shouldShowAd(getApplication());
-		if(show)
+		if(AdManager.shouldShowAd(getApplication()))
 		{
 			AdManager.showAd(this);
 		}
