@@ -33,15 +33,14 @@ public final class ProcessDetailsProvider {
         Intrinsics.checkNotNullParameter(context, "context");
         int uid = context.getApplicationInfo().uid;
         String mainProcessName = context.getApplicationInfo().processName;
-        Object systemService = context.getSystemService("activity");
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager)systemService : null;
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager != null ? activityManager.getRunningAppProcesses() : null;
-        Iterable<?> processes = CollectionsKt.filterNotNull(runningProcesses == null ? CollectionsKt.emptyList() : runningProcesses);
+        List<ActivityManager.RunningAppProcessInfo> processes = CollectionsKt.filterNotNull(runningProcesses == null ? CollectionsKt.emptyList() : runningProcesses);
         ArrayList<ActivityManager.RunningAppProcessInfo> sameUidProcesses = new ArrayList<>();
-        for (Object element : processes) {
-            ActivityManager.RunningAppProcessInfo it = (ActivityManager.RunningAppProcessInfo) element;
-            if (it.uid == uid) {
-                sameUidProcesses.add(it);
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.uid == uid) {
+                sameUidProcesses.add(process);
             }
         }
         ArrayList<ProcessDetails> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
