@@ -34,13 +34,13 @@ final class LiteSdkAdLoader extends r_2 {
 
     @Override
     public final void loadAd(zzl request) {
-        // Same path as loadAds with code 1.
+        // Same path as loadAds with count 1.
         this.loadAds(request, 1);
     }
 
     @Override
-    public final void loadAds(zzl request, int code) {
-        // request and code are ignored. The failure goes through a runnable posted to AdsUtils.MAIN_HANDLER
+    public final void loadAds(zzl request, int count) {
+        // request and count are ignored. The failure goes through a runnable posted to AdsUtils.MAIN_HANDLER
         // rather than being sent inline.
         AdsLog.debug("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
         AdsUtils.MAIN_HANDLER.post(new NotifyFailedToLoadRunnable(this));
