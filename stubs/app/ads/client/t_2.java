@@ -32,7 +32,7 @@ public abstract class t_2 {
 
     public abstract void a3(t2_2 listener);
 
-    public abstract s_2 d();
+    public abstract s_2 build();
 
     public abstract void h2(k1_2 listener);
 

@@ -24,8 +24,8 @@ public final class AdViewHandler extends t_2 {
         this.listener = listener;
     }
 
-    public final s_2 createInternalListener() {
-        // Returns a new loader on each call, as d() does; nothing is cached.
+    public final s_2 createLoader() {
+        // Returns a new loader on each call, as build() does; nothing is cached.
         return new LiteSdkAdLoader(this);
     }
 
@@ -58,7 +58,7 @@ public final class AdViewHandler extends t_2 {
     }
 
     @Override
-    public final s_2 d() {
+    public final s_2 build() {
         return new LiteSdkAdLoader(this);
     }
 

@@ -122,7 +122,7 @@ public class AdsClientTest {
         List<Integer> codes = new ArrayList<>();
         AdViewHandler builder = new AdViewHandler();
         builder.setAdListener(codes::add);
-        ((r_2) builder.d()).loadAd(null);
+        ((r_2) builder.build()).loadAd(null);
         NoOpAdViewHandler manager = new NoOpAdViewHandler();
         manager.setAdListener(codes::add);
         assertFalse(manager.loadAd(null));
