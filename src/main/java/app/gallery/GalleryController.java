@@ -479,15 +479,15 @@ public class GalleryController
 					"file://" + GalleryController.this.imagePaths.get(position), imageView, displayOptions,
 					new SimpleImageLoadingListener() {
 
-						public void onLoadingComplete(String s, View view,
+						public void onLoadingComplete(String imageUri, View view,
 								Bitmap bitmap) {
-							super.onLoadingComplete(s, view, bitmap);
+							super.onLoadingComplete(imageUri, view, bitmap);
 						}
 
 					});
 			// Rows are recycled, so the checked state lives in checkedStates by position. The tag
 			// tells the shared listener which position changed.
-			checkBox.setTag(Integer.valueOf(position));
+			checkBox.setTag(position);
 			checkBox.setChecked(checkedStates.get(position));
 			checkBox.setOnCheckedChangeListener(checkListener);
 			return convertView;
@@ -561,9 +561,9 @@ public class GalleryController
 						"file://" + ((Album) albums.get(position)).thumbnailPath, imageView, displayOptions,
 						new SimpleImageLoadingListener() {
 
-							public void onLoadingComplete(String s, View view,
+							public void onLoadingComplete(String imageUri, View view,
 									Bitmap bitmap) {
-								super.onLoadingComplete(s, view, bitmap);
+								super.onLoadingComplete(imageUri, view, bitmap);
 							}
 
 						});
@@ -655,9 +655,9 @@ public class GalleryController
 					"file://" + images.get(position),
 					imageView, displayOptions, new SimpleImageLoadingListener() {
 
-						public void onLoadingComplete(String s, View view,
+						public void onLoadingComplete(String imageUri, View view,
 								Bitmap bitmap) {
-							super.onLoadingComplete(s, view, bitmap);
+							super.onLoadingComplete(imageUri, view, bitmap);
 						}
 					});
 			// The position is captured at bind time. notifyDataSetChanged after a removal rebinds
