@@ -82,7 +82,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
   private boolean hasListener(String origin) {
     // An empty origin, or one with no stored delegate, counts as having no listener.
-    if (origin.isEmpty() || listeners.containsKey(origin) == false
+    if (origin.isEmpty() || !listeners.containsKey(origin)
             || listeners.get(origin) == null) {
       return false;
     }

@@ -643,7 +643,7 @@ public class AutoCollageGeneratorService extends Service {
 
         File myFile = new File(file_path);
         // A recycled bitmap is skipped silently and nothing is recorded.
-        if (bitmap.isRecycled() == false) {
+        if (!bitmap.isRecycled()) {
             bitmap = FileHelper.prepareForSave(bitmap);
             myFile.getParentFile().mkdirs();
             try (FileOutputStream fos = new FileOutputStream(myFile)) {
