@@ -30,11 +30,8 @@ public final class ServiceRegistry {
      * instance.
      */
     protected ServiceRegistry() {
-        k4.o_2 cacheService = new k4.o_2();
-        k4.p_2 signalService = new k4.p_2();
-        k4.t_2 eventService = new k4.t_2();
-        this.cacheService = cacheService;
-        this.signalService = signalService;
-        this.eventService = eventService;
+        this.cacheService = new k4.o_2();
+        this.signalService = new k4.p_2();
+        this.eventService = new k4.t_2();
     }
 }
