@@ -28,18 +28,13 @@ public final class AdsSdkContext {
     private static final AdsSdkContext instance = new AdsSdkContext();
 
     protected AdsSdkContext() {
-        AdsUtils newUtils = new AdsUtils();
-        com.google.android.gms.ads.internal.client.k_2 services = new com.google.android.gms.ads.internal.client.k_2(new com.google.android.gms.ads.internal.client.e0_2(), new com.google.android.gms.ads.internal.client.c0_2(), new MobileAdsSettingCreator(), new d2_2(), new j6_2(), new g5_2(), new e2_2());
-        String version = AdsUtils.getSdkVersion();
-        zzbzz info = new zzbzz(0, 231700000, true, false, false);
+        this.utils = new AdsUtils();
+        this.clientServices = new com.google.android.gms.ads.internal.client.k_2(new com.google.android.gms.ads.internal.client.e0_2(), new com.google.android.gms.ads.internal.client.c0_2(), new MobileAdsSettingCreator(), new d2_2(), new j6_2(), new g5_2(), new e2_2());
+        this.sdkVersion = AdsUtils.getSdkVersion();
+        this.versionInfo = new zzbzz(0, 231700000, true, false, false);
         // One Random is shared by all getRandom callers; java.util.Random is thread-safe but
         // contended when used from many threads.
-        Random random = new Random();
-        this.utils = newUtils;
-        this.clientServices = services;
-        this.sdkVersion = version;
-        this.versionInfo = info;
-        this.random = random;
+        this.random = new Random();
     }
 
     public static com.google.android.gms.ads.internal.client.k_2 getClientServices() {
