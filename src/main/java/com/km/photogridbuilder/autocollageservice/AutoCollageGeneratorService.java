@@ -33,7 +33,7 @@ import collage.GridTemplates;
 
 import collagekit.RatingPrompt;
 import collagekit.StickerLayer;
-import collagekit.PhotoRanker;
+import collagekit.TextLayer;
 
 import stickers.Sticker;
 
@@ -66,7 +66,7 @@ public class AutoCollageGeneratorService extends Service {
     private List<String> savedPaths;
     private int imageCount;
     private CoordinateLoader layoutGenerator;
-    private PhotoRanker imageFilter;
+    private TextLayer imageFilter;
     /**
      * Static defaults used until readScreenSize runs. Both tasks overwrite them on the main thread
      * before any collage is built.
@@ -298,7 +298,7 @@ public class AutoCollageGeneratorService extends Service {
             if (imagesList == null || imagesList.size() <= 3)
                 return null;
 
-            imageFilter = new PhotoRanker(getApplicationContext());
+            imageFilter = new TextLayer(getApplicationContext());
             if (imageFilter != null) {
                 List<String> filteredList = imageFilter.rank(imagesList);
                 filteredList = trimImageList(filteredList);
@@ -408,7 +408,7 @@ public class AutoCollageGeneratorService extends Service {
 
             Log.e("AutoCollage", "AutoCollageGeneratorService picked files :" + imagesList.toString());
 
-            imageFilter = new PhotoRanker(getApplicationContext());
+            imageFilter = new TextLayer(getApplicationContext());
             if (imageFilter != null) {
                 List<String> filteredList = imageFilter.rank(imagesList);
                 filteredList = trimImageList(filteredList);

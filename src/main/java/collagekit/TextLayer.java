@@ -8,9 +8,9 @@ import java.util.List;
  * Chooses the photos an auto collage is made of, best first. The photos come newest first
  * already, and all of them are kept in that order.
  */
-public class PhotoRanker {
+public class TextLayer {
 
-	public PhotoRanker(Context context) {
+	public TextLayer(Context context) {
 	}
 
 	public List<String> rank(List<String> images) {
