@@ -992,13 +992,13 @@ public class GridCollageStickerFacebookActivity extends Activity
 				// The panel is hidden in onAnimationEnd rather than at once, so the slide-down
 				// stays visible. The return skips the code that reopens the panel.
 				gridLayoutOption.startAnimation(slideDown);
-				drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);;
+				drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);
 				textureIcon.setImageResource(R.drawable.btn_texture_normal);
 				stickerIcon.setImageResource(R.drawable.btn_stickers_normal);
 				borderIcon.setImageResource(R.drawable.btn_adjust_normal);
 				return;
 			}else{
-				drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);;
+				drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);
 				textureIcon.setImageResource(R.drawable.btn_texture_normal);
 				stickerIcon.setImageResource(R.drawable.btn_stickers_normal);
 				borderIcon.setImageResource(R.drawable.btn_adjust_normal);
@@ -1050,7 +1050,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 				});
 			
 				textureOption.startAnimation(slideDown);
-				drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);;
+				drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);
 				textureIcon.setImageResource(R.drawable.btn_texture_normal);
 				stickerIcon.setImageResource(R.drawable.btn_stickers_normal);
 				borderIcon.setImageResource(R.drawable.btn_adjust_normal);
@@ -1063,7 +1063,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 			textureOption.startAnimation(slideDown);
 			showViewTree(textureContainer);
 			textureOption.setVisibility(View.VISIBLE);
-			drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);;
+			drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);
 			textureIcon.setImageResource(R.drawable.btn_texture_selected);
 			stickerIcon.setImageResource(R.drawable.btn_stickers_normal);
 			borderIcon.setImageResource(R.drawable.btn_adjust_normal);
@@ -1192,7 +1192,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 			gridLayoutOption.setVisibility(View.GONE);
 			adjustLayout.setVisibility(View.GONE);
 			stickerView.setFreHandDrawMode(false);
-			drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);;
+			drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);
 			textureIcon.setImageResource(R.drawable.btn_texture_normal);
 			stickerIcon.setImageResource(R.drawable.btn_stickers_normal);
 			borderIcon.setImageResource(R.drawable.btn_adjust_normal);
@@ -1225,7 +1225,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 	public void onBackPressed() {
 		showDelete = false;
 		stickerView.setFreHandDrawMode(false);
-		drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);;
+		drawIcon.setImageResource(R.drawable.btn_frehanddraw_normal);
 		textureIcon.setImageResource(R.drawable.btn_texture_normal);
 		stickerIcon.setImageResource(R.drawable.btn_stickers_normal);
 		borderIcon.setImageResource(R.drawable.btn_adjust_normal);
@@ -1408,7 +1408,7 @@ public class GridCollageStickerFacebookActivity extends Activity
 	public void onClickEffectDone(View v) {
 		
 		adjustLayout.setVisibility(View.VISIBLE);
-		filterLayout.setVisibility(View.GONE);;
+		filterLayout.setVisibility(View.GONE);
 	}
 
 	@Override
